@@ -1,0 +1,33 @@
+package com.syvero.toon.business.toonpay.presenter;
+
+import android.content.Intent;
+
+import com.syvero.toon.business.toonpay.contract.WalletPaymentManagementContract;
+import com.syvero.toon.common.configs.CommonConfig;
+
+/**
+ * Presenter for payment management. It registers itself with the view when constructed.
+ */
+public class WalletPaymentManagementPresenter implements WalletPaymentManagementContract.Presenter {
+
+    private WalletPaymentManagementContract.View mView;
+
+    public WalletPaymentManagementPresenter(WalletPaymentManagementContract.View view) {
+        mView = view;
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void setIntentData(Intent intent) {
+        if (intent != null && intent.getExtras() != null) {
+            // The back label is read but not kept.
+            String backLabel = intent.getStringExtra(CommonConfig.BACK_LABEL);
+        }
+    }
+
+    @Override
+    public void onDestroyPresenter() {
+        mView = null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.syvero.toon.business.trends.bean;
+
+public class RecommendHideBean {
+}

@@ -1,0 +1,23 @@
+package com.syvero.toon.business.trends.bean;
+
+public class TrendsGetDetailInput {
+
+    private String rssId;
+    private String feedId;
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+}

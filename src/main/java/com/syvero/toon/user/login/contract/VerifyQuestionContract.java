@@ -1,0 +1,54 @@
+package com.syvero.toon.user.login.contract;
+
+import com.syvero.toon.common.base.IBaseExtraView;
+import com.syvero.toon.common.base.IBasePresenter;
+import com.syvero.toon.common.toontnp.user.TNPUserCheckSecretQuestionInput;
+import com.syvero.toon.common.toontnp.user.TNPUserGetSecretQuestionInput;
+import com.syvero.toon.common.toontnp.user.TNPUserGetSecretQuestionOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
+
+import rx.Observable;
+
+public interface VerifyQuestionContract {
+
+    /**
+     * Fetches the user's secret questions and checks one answer.
+     */
+    interface Model {
+
+        //获取问题
+        Observable<TNPUserGetSecretQuestionOutput> getAuthQuestion(TNPUserGetSecretQuestionInput getQuestionInput);
+
+        //验证答案
+        Observable<TNPUserRegisterOutput> checkQuestion(TNPUserCheckSecretQuestionInput checkQuestionInput);
+
+    }
+
+    /**
+     * The two answer callbacks fill the first and second answer in order.
+     */
+    interface View extends IBaseExtraView<Presenter> {
+
+        void showOneButtonNoticeDialog(String title, String content);
+
+        void getAnswerFirst(String answer);
+
+        void getAnswerSecond(String answer);
+    }
+
+    interface Presenter extends IBasePresenter {
+
+        /**
+         * Takes a question id and the selected question text and returns a string for display.
+         */
+        String setQuestion(String questionId, String selectQuestion);
+
+        void getAuthQuestion(String phone);
+
+        void checkQuestion(String teleCode, String mobile, String answer);
+
+        String getTeleCode();
+
+        void openVerifyBirthday();
+    }
+}

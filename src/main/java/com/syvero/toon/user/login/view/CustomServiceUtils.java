@@ -1,0 +1,7 @@
+package com.syvero.toon.user.login.view;
+
+/**
+ * Holds no members.
+ */
+public class CustomServiceUtils {
+}
