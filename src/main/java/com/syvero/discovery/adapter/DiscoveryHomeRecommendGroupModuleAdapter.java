@@ -14,7 +14,7 @@ import com.syvero.discovery.contract.RecycleRecommendGroupItemClick;
 import com.syvero.discovery.router.ImageModuleRouter;
 import com.syvero.toon.bean.DiscoveryRecommendedGroupBean;
 import com.syvero.toon.common.ui.view.ShapeImageView;
-import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
+import com.syvero.toon.third.sensors.SensorsDataUtils;
 
 import java.util.ArrayList;
 import java.util.List;

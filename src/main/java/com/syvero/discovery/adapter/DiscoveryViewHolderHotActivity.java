@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvero.discovery.R;
 import com.syvero.discovery.router.ImageModuleRouter;
 import com.syvero.toon.bean.DiscoveryHotActivityBean;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 
 /**
  * 热门活动ViewHolder

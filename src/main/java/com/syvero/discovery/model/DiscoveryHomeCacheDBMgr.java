@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.syvero.db.dao.BaseDao;
 import com.syvero.db.dao.entity.DiscoveryHomeCacheDao;
 import com.syvero.db.utils.DBUtils;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.HashMap;
 

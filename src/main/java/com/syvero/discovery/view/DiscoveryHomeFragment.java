@@ -26,11 +26,11 @@ import com.syvero.toon.bean.DiscoveryServiceBean;
 import com.syvero.toon.bean.DiscoveryTeacherBean;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.ui.view.Header;
-import com.syvero.toon.common.utils.AppContextUtils;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.AppContextUtils;
+import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.common.utils.ThemeUtil;
-import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.third.sensors.SensorsDataUtils;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.List;
 

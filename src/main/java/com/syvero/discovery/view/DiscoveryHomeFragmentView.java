@@ -47,9 +47,9 @@ import com.syvero.toon.bean.DiscoveryTeacherBean;
 import com.syvero.toon.business.xmlparse.FontConvertUtil;
 import com.syvero.toon.common.ui.view.HorizontalListView;
 import com.syvero.toon.common.ui.view.NoScrollGridView;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.router.provider.card.RelationOfCardBean;
-import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
+import com.syvero.toon.third.sensors.SensorsDataUtils;
 
 import java.util.Collections;
 import java.util.List;

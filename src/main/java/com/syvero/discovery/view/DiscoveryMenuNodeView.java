@@ -15,7 +15,7 @@ import com.syvero.discovery.R;
 import com.syvero.discovery.router.ImageModuleRouter;
 import com.syvero.toon.bean.DiscoveryColumnBean;
 import com.syvero.toon.business.xmlparse.FontConvertUtil;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.exception.RxError;
-import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.common.utils.UriBuilder;
 import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;

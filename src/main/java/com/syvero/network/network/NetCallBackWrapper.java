@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.syvero.network.common.HttpResponseListener;
 import com.syvero.network.router.UserModuleRouterNetwork;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
-import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.core.utils.AppContextUtils;
 
 import java.util.Arrays;
 

@@ -2,7 +2,7 @@ package com.syvero.user.common.router;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,9 +9,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.syvero.network.utils.AppInfoUtil;
-import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.common.utils.ThreadPool;
+import com.syvero.toon.core.utils.ThreadPool;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.user.common.model.CheckVersionModel;
 import com.syvero.user.common.tnp.TNPOnlineVersion;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.user.common.router.ToonImageRouter;
 
 import syvero.com.user.R;

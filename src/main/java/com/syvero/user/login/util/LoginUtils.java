@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
-import com.syvero.toon.common.utils.StringsUtils;
-import com.syvero.toon.common.utils.ThreadPool;
+import com.syvero.toon.core.utils.StringsUtils;
+import com.syvero.toon.core.utils.ThreadPool;
 import com.syvero.toon.common.utils.ToastUtil;
-import com.syvero.toon.common.utils.ToonMetaData;
+import com.syvero.toon.core.utils.ToonMetaData;
 import com.syvero.toon.common.utils.sync.ISyncTaskCallBack;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.toon.common.utils.sync.TaskEntity;
-import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
+import com.syvero.toon.third.sensors.SensorsDataUtils;
 import com.syvero.user.common.router.CardModuleRouter;
 import com.syvero.user.common.router.ToonModuleRouter;
 import com.syvero.user.common.tnp.TNPConfigsInput;

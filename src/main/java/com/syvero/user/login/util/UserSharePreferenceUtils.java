@@ -3,7 +3,7 @@ package com.syvero.user.login.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.common.utils.Base64;
 
 import java.io.ByteArrayInputStream;

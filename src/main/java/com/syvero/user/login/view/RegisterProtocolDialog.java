@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.user.common.router.AppModuleRouter;
 import com.syvero.user.common.view.VersionTipDialog;

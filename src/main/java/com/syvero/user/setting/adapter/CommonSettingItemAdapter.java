@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syvero.toon.common.base.BaseRecyclerAdapter;
 import com.syvero.toon.common.base.BaseViewHolder;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
 

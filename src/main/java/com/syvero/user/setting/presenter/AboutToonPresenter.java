@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.syvero.customization.ToonConfigs;
 import com.syvero.toon.common.base.IBaseView;
-import com.syvero.toon.common.utils.AppContextUtils;
-import com.syvero.toon.common.utils.ToonMetaData;
+import com.syvero.toon.core.utils.AppContextUtils;
+import com.syvero.toon.core.utils.ToonMetaData;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.syvero.homepage.R;
 import com.syvero.homepage.business.homepage.bean.SearchOfAmbitusResponse;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.syvero.db.dao.BaseDao;
 import com.syvero.db.dao.entity.SelectCity;
 import com.syvero.db.dao.entity.SelectCityDao;
 import com.syvero.db.utils.DBUtils;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.ArrayList;
 import java.util.List;

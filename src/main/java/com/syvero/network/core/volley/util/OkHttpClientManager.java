@@ -7,8 +7,8 @@ import com.syvero.customization.ToonConfigs;
 import com.syvero.network.api.NetworkModule;
 import com.syvero.network.api.entitys.TNPGetAppConfigsOut;
 import com.syvero.network.utils.NetworkSP;
-import com.syvero.toon.common.utils.AppContextUtils;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.AppContextUtils;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

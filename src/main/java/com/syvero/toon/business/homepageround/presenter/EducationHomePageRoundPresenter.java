@@ -14,11 +14,11 @@ import com.syvero.toon.business.homepageround.bean.EducationNewsBean;
 import com.syvero.toon.business.homepageround.bean.EducationNewsResponse;
 import com.syvero.toon.business.homepageround.contract.EducationHomePageRoundContract;
 import com.syvero.toon.business.homepageround.models.EducationHomePageRoundModel;
-import com.syvero.toon.common.utils.NetWorkUtils;
+import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -33,7 +33,7 @@ import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshBase;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.ArrayList;
 import java.util.List;

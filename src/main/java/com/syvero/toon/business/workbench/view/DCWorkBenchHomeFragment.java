@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.syvero.toon.R;
 import com.syvero.toon.business.workbench.bean.WorkBenchUserFunctionItem;
 import com.syvero.toon.router.CollectionModuleRouterFrame;
-import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
+import com.syvero.toon.third.sensors.SensorsDataUtils;
 import com.solbeto.router.AndroidRouter;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.syvero.toon.common.utils.sync.ISyncTaskCallBack;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.toon.common.utils.sync.TaskEntity;
 import com.solbeto.router.AndroidRouter;
-import com.solvotec.logger.log.ToonLog;
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.umeng.socialize.utils.ContextUtil;
 
 /**

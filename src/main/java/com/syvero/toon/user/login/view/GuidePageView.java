@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvero.toon.R;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 
 /**
  * Onboarding page. Call setGuidePage(1) first, because the image setters do nothing until it has

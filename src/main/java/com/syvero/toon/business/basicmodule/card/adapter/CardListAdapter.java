@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvero.card.R;
 import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.toon.common.ui.view.ShapeImageView;
-import com.syvero.toon.common.utils.ScreenUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.common.utils.ViewHolder;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 

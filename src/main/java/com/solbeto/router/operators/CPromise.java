@@ -1,0 +1,89 @@
+package com.solbeto.router.operators;
+
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.ParamsWrapper;
+import com.solbeto.router.Reject;
+import com.solbeto.router.Resolve;
+import com.solbeto.router.VPromise;
+
+import java.util.Map;
+
+/**
+ * 一次待执行的路由调用。call 把结果交给 Resolve（提供方带 VPromise 参数时在其完成时交回），
+ * getValue 同步返回提供方的返回值；失败都交给 Reject，没有 Reject 时返回 null
+ */
+public class CPromise {
+
+    private final String mScheme;
+    private final String mHost;
+    private final String mPath;
+    private final Map<String, Object> mParams;
+
+    public CPromise(String scheme, String host, String path, Map<String, Object> params) {
+        mScheme = scheme;
+        mHost = host;
+        mPath = path;
+        mParams = params;
+    }
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public void call() {
+        call(null, null);
+    }
+
+    public void call(Resolve resolve) {
+        call(resolve, null);
+    }
+
+    public void call(Reject reject) {
+        call(null, reject);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void call(Resolve resolve, Reject reject) {
+        VPromise promise = new VPromise(resolve, reject);
+        ParamsWrapper wrapper = new ParamsWrapper(mParams, promise);
+        try {
+            boolean async = invoke(wrapper);
+            if (!async && resolve != null) {
+                resolve.call(wrapper.getResult());
+            }
+        } catch (Exception e) {
+            fail(reject, e);
+        }
+    }
+
+    public Object getValue() {
+        return getValue(null);
+    }
+
+    public Object getValue(Reject reject) {
+        ParamsWrapper wrapper = new ParamsWrapper(mParams, new VPromise(null, reject));
+        try {
+            invoke(wrapper);
+            return wrapper.getResult();
+        } catch (Exception e) {
+            fail(reject, e);
+            return null;
+        }
+    }
+
+    /**
+     * @return true when the provider method takes the VPromise and answers through it
+     */
+    private boolean invoke(ParamsWrapper wrapper) throws Exception {
+        AndroidRouter.getMirror(mScheme, mHost).invoke(mPath, wrapper);
+        return wrapper.isPromiseTaken();
+    }
+
+    private void fail(Reject reject, Exception e) {
+        if (reject != null) {
+            reject.call(e);
+        } else {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the share SDK (stubs/, see README): no platform is installed, nothing is shared.
+ */
+package com.umeng.socialize;
+
+import android.content.Context;
+
+import com.umeng.socialize.utils.ContextUtil;
+
+public class UMShareAPI {
+
+    private static UMShareAPI sInstance;
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (sInstance == null) {
+            sInstance = new UMShareAPI();
+            ContextUtil.setContext(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+}
