@@ -30,5 +30,6 @@ public class StartTest {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity activity = controller.get();
         assertNotNull(activity.findViewById(R.id.fl_welcome_page_container));
+        Screens.save(activity, "start-splash");
     }
 }

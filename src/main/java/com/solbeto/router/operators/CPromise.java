@@ -12,7 +12,7 @@ import java.util.Map;
  * 一次待执行的路由调用。call 把结果交给 Resolve（提供方带 VPromise 参数时在其完成时交回），
  * getValue 同步返回提供方的返回值；失败都交给 Reject，没有 Reject 时返回 null
  */
-public class CPromise {
+public class CPromise<T> {
 
     private final String mScheme;
     private final String mHost;
@@ -34,7 +34,7 @@ public class CPromise {
         call(null, null);
     }
 
-    public void call(Resolve resolve) {
+    public void call(Resolve<T> resolve) {
         call(resolve, null);
     }
 
@@ -43,13 +43,13 @@ public class CPromise {
     }
 
     @SuppressWarnings("unchecked")
-    public void call(Resolve resolve, Reject reject) {
+    public void call(Resolve<T> resolve, Reject reject) {
         VPromise promise = new VPromise(resolve, reject);
         ParamsWrapper wrapper = new ParamsWrapper(mParams, promise);
         try {
             boolean async = invoke(wrapper);
             if (!async && resolve != null) {
-                resolve.call(wrapper.getResult());
+                resolve.call((T) wrapper.getResult());
             }
         } catch (Exception e) {
             fail(reject, e);

@@ -1,0 +1,55 @@
+package com.syvero.toon.common.utils;
+
+import com.syvero.toon.core.utils.log.ToonLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 模块间公开的 provider：按接口找到实现类，各创建一个实例并缓存；没有实现的接口返回 null
+ */
+public class PublicProviderUtils {
+
+    /**
+     * Provider interface -> the class that implements it.
+     */
+    private static final Map<String, String> IMPLEMENTATIONS = new HashMap<>();
+
+    private static final Map<Class<?>, Object> sProviders = new HashMap<>();
+
+    static {
+        register("com.syvero.toon.business.main.contract.IMainProvider", "com.syvero.toon.business.main.presenter.MainProvider");
+        register("com.syvero.toon.business.addressbook.provider.IAddressBookProvider", "com.syvero.toon.business.addressbook.provider.AddressBookProvider");
+        register("com.syvero.toon.business.company.provider.IComProvider", "com.syvero.toon.business.company.provider.ComProvider");
+        register("com.syvero.toon.business.qrcode.contract.IScannerProvider", "com.syvero.toon.business.qrcode.presenter.ScannerProvider");
+        register("com.syvero.toon.business.basicmodule.group.contract.IGroupProvider", "com.syvero.toon.business.basicmodule.group.presenter.GroupProvider");
+        register("com.syvero.toon.business.basicmodule.IIncrementProvider", "com.syvero.toon.business.basicmodule.IncrementProvider");
+        register("com.syvero.toon.business.basicmodule.feed.IFeedProvider", "com.syvero.toon.business.basicmodule.feed.FeedProvider");
+        register("com.syvero.toon.common.media.provider.IMediaProvider", "com.syvero.toon.common.media.provider.MediaProvider");
+        register("com.syvero.toon.message.notification.provider.INoticeMessageProvider", "com.syvero.toon.message.notification.provider.NoticeMessageProvider");
+        register("com.syvero.toon.message.chat.provider.IGroupMemberProvider", "com.syvero.toon.message.chat.provider.GroupMemberProvider");
+    }
+
+    private static void register(String providerInterface, String implementation) {
+        IMPLEMENTATIONS.put(providerInterface, implementation);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getProvider(Class<T> cls) {
+        Object provider = sProviders.get(cls);
+        if (provider == null) {
+            String name = cls.isInterface() ? IMPLEMENTATIONS.get(cls.getName()) : cls.getName();
+            if (name == null) {
+                return null;
+            }
+            try {
+                provider = Class.forName(name).newInstance();
+            } catch (Exception e) {
+                ToonLog.log_e("PublicProviderUtils", "no provider for " + cls.getName() + ": " + e);
+                return null;
+            }
+            sProviders.put(cls, provider);
+        }
+        return (T) provider;
+    }
+}
