@@ -1,14 +1,21 @@
 package com.syvero.toon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 
+import appserver.AppServerStub;
+
+import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.user.login.view.WelcomeActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +29,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    private static AppServerStub sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    /**
+     * The start's router call reaches the stand-in, which then serves every domain of its data.
+     */
+    @Test
+    public void startReachesRouterThroughStandIn() throws Exception {
+        AppServers.waitForRouter();
+        assertEquals(RouterManager.Status.Ok, RouterManager.getStatus());
+        assertTrue(sServer.getReceived().contains(AppServerStub.ROUTER_PATH));
+        assertEquals(sServer.getAddress() + "/" + IPGroupMgr.DOMAIN_USER_NEW,
+                IPGroupMgr.getInstance().getIPByDomain(IPGroupMgr.DOMAIN_USER_NEW));
+    }
 
     @Test
     public void startShowsSplash() throws Exception {

@@ -20,7 +20,7 @@ import com.syvero.forum.router.ContactModuleRouter;
 import com.syvero.forum.router.MessageModuleRouter;
 import com.syvero.forum.utils.ForumBuriedPointUtil;
 import com.syvero.forum.utils.UriParams;
-import com.syvero.network.utils.errorcode.ErrorCodeUtil;
+import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.exception.RxError;

@@ -2,9 +2,9 @@ package com.syvero.network.network;
 
 import android.app.Activity;
 
-import com.syvero.network.common.HttpResponseListener;
+import com.syvero.toon.common.toontnp.common.HttpResponseListener;
 import com.syvero.network.router.UserModuleRouterNetwork;
-import com.syvero.network.utils.errorcode.ErrorCodeUtil;
+import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.core.utils.AppContextUtils;
 
 import java.util.Arrays;

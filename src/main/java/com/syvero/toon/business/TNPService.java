@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.discovery.bean.DiscoveryHomeInput;
 import com.syvero.discovery.bean.DiscoveryResultBean;
-import com.syvero.network.common.IPGroupMgr;
-import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.common.IPGroupMgr;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 
 import rx.Observable;

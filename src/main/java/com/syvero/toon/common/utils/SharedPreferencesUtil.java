@@ -21,6 +21,7 @@ public class SharedPreferencesUtil {
     private static final String TELE_CODE = "tele_code";
     private static final String DEVICE_ID = "device_id";
     private static final String IS_LOGIN_SUCCESS = "is_login_success";
+    private static final String ROUTER_INFO = "router_info";
 
     private static volatile SharedPreferencesUtil sInstance;
 
@@ -108,6 +109,17 @@ public class SharedPreferencesUtil {
 
     public void putIsLoginSuccess(boolean isLoginSuccess) {
         mSp.edit().putBoolean(IS_LOGIN_SUCCESS, isLoginSuccess).apply();
+    }
+
+    /**
+     * 最近一次拉到的路由信息（JSON）
+     */
+    public String getRouterInfo() {
+        return getString(ROUTER_INFO);
+    }
+
+    public void putRouterInfo(String routerInfo) {
+        putString(ROUTER_INFO, routerInfo);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.syvero.user.login.model;
 
 import android.support.v4.util.Pair;
 
-import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;

@@ -10,7 +10,7 @@ import com.syvero.homepage.business.homepage.bean.SearchOfAmbitusResponse;
 import com.syvero.homepage.business.homepage.contract.ANewHomePageRoundContract;
 import com.syvero.homepage.business.homepage.util.SignatureUtils;
 import com.syvero.network.common.ToonNetUtils;
-import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.network.common.bean.OpenSearchInput;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;

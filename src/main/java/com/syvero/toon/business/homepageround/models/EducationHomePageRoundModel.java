@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.business.homepageround.bean.EducationAppResponse;
 import com.syvero.toon.business.homepageround.bean.EducationNewGroupResponse;
 import com.syvero.toon.business.homepageround.bean.EducationNewsResponse;

@@ -2,7 +2,7 @@ package com.syvero.toon.business.homepageround.util;
 
 import android.text.TextUtils;
 
-import com.syvero.toon.common.utils.AppInfoUtil;
+import com.syvero.network.utils.AppInfoUtil;
 
 public class DcdyDomain {
 

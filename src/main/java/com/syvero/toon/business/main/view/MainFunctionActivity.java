@@ -32,7 +32,7 @@ import com.syvero.contact.view.ContactMainNewFragment;
 import com.syvero.face.configs.FaceConfig;
 import com.syvero.forum.utils.SharePanelBuilder;
 import com.syvero.homepage.business.homepage.view.NewHomePageFragment;
-import com.syvero.network.common.IPGroupMgr;
+import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.network.common.RouterManager;
 import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.R;

@@ -3,16 +3,19 @@ package com.syvero.toon.common.toontnp.common;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.syvero.network.common.RouterManager;
+import com.syvero.network.core.volley.util.OkHttpClientManager;
 import com.syvero.toon.common.dto.common.TNPUserVerfiyInfo;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.core.utils.SysUtils;
+import com.syvero.toon.core.utils.ToonMetaData;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.core.volley.DefaultRetryPolicy;
 import com.syvero.toon.core.volley.Request;
 import com.syvero.toon.core.volley.RequestQueue;
-import com.syvero.toon.core.volley.toolbox.OkHttpClientManager;
+import com.syvero.toon.core.volley.VolleyError;
 import com.syvero.toon.core.volley.toolbox.OkHttpStack;
 import com.syvero.toon.core.volley.toolbox.Volley;
 
@@ -143,6 +146,27 @@ public class CoreService {
             // without being sent.
             sUnRequestList.clear();
         }
+    }
+
+    /**
+     * 域名按路由结果换成地址后拼上 path；地址不带协议时按 HTTPS 设置补上，域名还没有地址时为空串
+     */
+    static String getRequestUrl(String domain, String path) {
+        String ip = IPGroupMgr.getInstance().getIPByDomain(domain);
+        if (TextUtils.isEmpty(ip)) {
+            return "";
+        }
+        if (!ip.startsWith("http://") && !ip.startsWith("https://")) {
+            ip = (ToonMetaData.HTTPS ? "https://" : "http://") + ip;
+        }
+        return ip + path;
+    }
+
+    /**
+     * 失败码：有响应时为 HTTP 状态码，没有响应（超时、连不上、地址未知）时为 -1
+     */
+    static int getErrorCode(VolleyError error) {
+        return error.networkResponse != null ? error.networkResponse.statusCode : -1;
     }
 
     OkHttpClient getOkHttpClient() {

@@ -2,6 +2,7 @@ package com.syvero.toon.common.toontnp.common;
 
 import android.text.TextUtils;
 
+import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.log.ToonLog;
 

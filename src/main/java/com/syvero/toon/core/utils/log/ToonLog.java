@@ -45,6 +45,14 @@ public class ToonLog {
         print(Log.ERROR, tag, msg);
     }
 
+    public static void log_w(String tag, String msg, Throwable tr) {
+        print(Log.WARN, tag, msg + '\n' + Log.getStackTraceString(tr));
+    }
+
+    public static void log_e(String tag, String msg, Throwable tr) {
+        print(Log.ERROR, tag, msg + '\n' + Log.getStackTraceString(tr));
+    }
+
     private static void print(int priority, String tag, String msg) {
         if (!debug || priority < sLevel) {
             return;

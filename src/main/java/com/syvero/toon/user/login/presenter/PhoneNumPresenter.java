@@ -13,7 +13,7 @@ import com.syvero.toon.common.toontnp.relation.TNPOnlineVersion;
 import com.syvero.toon.common.toontnp.relation.TNPOnlineVersionInputForm;
 import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforeLoginInput;
 import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforetLoginOutput;
-import com.syvero.toon.common.utils.AppInfoUtil;
+import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.common.utils.VersionCheck;

@@ -20,7 +20,7 @@ import com.syvero.toon.common.toontnp.user.TNPUserLoginOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
 import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
-import com.syvero.toon.common.utils.AppInfoUtil;
+import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;

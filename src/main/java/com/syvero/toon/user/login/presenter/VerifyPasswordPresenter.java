@@ -15,7 +15,7 @@ import com.syvero.toon.common.toontnp.user.TNPUserCheckPasswordBeforeLoginInput;
 import com.syvero.toon.common.toontnp.user.TNPUserCheckPasswordBeforeLoginOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
 import com.syvero.toon.common.toontnp.user.TNPUserLoginOutput;
-import com.syvero.toon.common.utils.AppInfoUtil;
+import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;

@@ -14,7 +14,7 @@ import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.card.router.FeedRelationModuleRouter;
 import com.syvero.card.router.GroupModuleRouter;
 import com.syvero.card.router.RelationShipModuleRouter;
-import com.syvero.network.utils.errorcode.ErrorCodeUtil;
+import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.business.basicmodule.card.contract.RelationOfCardContract;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;

@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the app's servers (stubs/, see README), not the real service: a plain HTTP server
+ * on this machine. It answers the basic router call with its own address for every domain of its
+ * data folder, and any other path from the data file <data>/<domain>/<path>.json, wrapped in the
+ * {"meta":{"code","message"},"data"} envelope that the app reads; a path without a file gets meta
+ * code 404. The run gives the data folder and points the router at getAddress() through the
+ * system property toon.router.server.
+ */
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public class AppServerStub {
+
+    public static final String ROUTER_PATH = "/user/router/basicRouter";
+    public static final int CODE_NO_DATA = 404;
+
+    private final HttpServer mServer;
+    private final File mDataDir;
+    private final List<String> mReceived = Collections.synchronizedList(new ArrayList<String>());
+
+    private AppServerStub(HttpServer server, File dataDir) {
+        mServer = server;
+        mDataDir = dataDir;
+    }
+
+    /**
+     * Starts on a free port of the loopback address.
+     */
+    public static AppServerStub start(File dataDir) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        final AppServerStub stub = new AppServerStub(server, dataDir);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                stub.answer(exchange);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return stub;
+    }
+
+    public String getAddress() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /**
+     * Paths received so far, in order.
+     */
+    public List<String> getReceived() {
+        synchronized (mReceived) {
+            return new ArrayList<>(mReceived);
+        }
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        mReceived.add(path);
+        String body;
+        if (ROUTER_PATH.equals(path)) {
+            body = envelope(0, "success", routerTable());
+        } else {
+            File file = new File(mDataDir, path.substring(1) + ".json");
+            body = file.isFile()
+                    ? envelope(0, "success", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim())
+                    : envelope(CODE_NO_DATA, "no data file for " + path, "null");
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * {"domain":[{"<domain>":["<this server>/<domain>"]}, ...],"version":0}, one entry for each
+     * folder of the data folder.
+     */
+    private String routerTable() {
+        StringBuilder table = new StringBuilder("{\"domain\":[");
+        File[] domains = mDataDir.listFiles();
+        if (domains != null) {
+            for (File domain : domains) {
+                if (domain.isDirectory()) {
+                    if (table.charAt(table.length() - 1) != '[') {
+                        table.append(',');
+                    }
+                    table.append("{\"").append(domain.getName()).append("\":[\"")
+                            .append(getAddress()).append('/').append(domain.getName()).append("\"]}");
+                }
+            }
+        }
+        return table.append("],\"version\":0}").toString();
+    }
+
+    private static String envelope(int code, String message, String data) {
+        return "{\"meta\":{\"code\":" + code + ",\"message\":\"" + message.replace("\"", "'") + "\"},\"data\":" + data + "}";
+    }
+}
