@@ -3,7 +3,7 @@ package com.syvero.card.router;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.syvero.toon.common.dialog.listener.DialogViewListener;
+import com.syvero.toon.common.interfaces.DialogViewListener;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 
