@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 带标题栏的 Fragment 基类：onCreateView 先调用 onCreateHeader 建标题栏（mHeader），再调用
- * onCreateContentView 建内容。Fragment 可见时（onResume 且未隐藏，或由隐藏变为显示）调用 onShow。
+ * onCreateContentView 建内容。Fragment 显示给用户时（已 resume、未隐藏、在 ViewPager 里是当前页）调用 onShow。
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) {
+        if (!isHidden() && getUserVisibleHint()) {
             show();
         }
     }
@@ -80,7 +80,18 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isResumed()) {
+        if (!hidden && isResumed() && getUserVisibleHint()) {
+            show();
+        }
+    }
+
+    /**
+     * ViewPager 里的 Fragment 由适配器设置是否为当前页
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed() && !isHidden()) {
             show();
         }
     }

@@ -61,5 +61,11 @@ public class BaseFragmentTest {
 
         controller.pause().resume();
         assertEquals(3, fragment.shown);
+
+        fragment.setUserVisibleHint(false);
+        controller.pause().resume();
+        assertEquals(3, fragment.shown);
+        fragment.setUserVisibleHint(true);
+        assertEquals(4, fragment.shown);
     }
 }
