@@ -3,7 +3,11 @@ package com.solbeto.router;
 import com.solbeto.router.interfaces.IMirror;
 import com.solbeto.router.operators.CPromise;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -17,11 +21,31 @@ public class AndroidRouter {
     private static final Map<String, IMirror> sMirrors = new HashMap<>();
 
     public static CPromise open(String scheme, String host, String path) {
-        return open(scheme, host, path, null);
+        return open(scheme, host, path, (Map<String, Object>) null);
     }
 
     public static CPromise open(String scheme, String host, String path, Map<String, Object> params) {
         return new CPromise(scheme, host, path, params);
+    }
+
+    /**
+     * Params given as a JSON object text; text that is no JSON object fails the call, so it reaches
+     * the caller's Reject.
+     */
+    public static CPromise open(String scheme, String host, String path, String params) {
+        Map<String, Object> map = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(params);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = json.get(key);
+                map.put(key, value == JSONObject.NULL ? null : value);
+            }
+        } catch (JSONException e) {
+            return new CPromise(scheme, host, path, null, e);
+        }
+        return new CPromise(scheme, host, path, map);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.solbeto.router.module;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.VPromise;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -10,7 +11,8 @@ import java.util.Map;
 /**
  * Runs one route of a mirror's table: finds "&lt;path&gt;_METHOD" under the lower-cased path, binds
  * each parameter by its name in "&lt;path&gt;_AGRS" from the call's params (a VPromise parameter gets
- * the call's promise) and keeps the return value in the params.
+ * the call's promise, a primitive parameter with no value gets its default, 0 or false) and keeps
+ * the return value in the params.
  */
 final class ModuleDelegater {
 
@@ -32,6 +34,9 @@ final class ModuleDelegater {
                 args[i] = params.getPromise();
             } else {
                 args[i] = params.get(names[i].trim());
+                if (args[i] == null && types[i].isPrimitive()) {
+                    args[i] = Array.get(Array.newInstance(types[i], 1), 0);
+                }
             }
         }
         try {

@@ -19,11 +19,21 @@ public class CPromise<T> {
     private final String mPath;
     private final Map<String, Object> mParams;
 
+    /**
+     * Set when the call's params could not be read; the call then fails with it.
+     */
+    private final Exception mError;
+
     public CPromise(String scheme, String host, String path, Map<String, Object> params) {
+        this(scheme, host, path, params, null);
+    }
+
+    public CPromise(String scheme, String host, String path, Map<String, Object> params, Exception error) {
         mScheme = scheme;
         mHost = host;
         mPath = path;
         mParams = params;
+        mError = error;
     }
 
     public String getPath() {
@@ -75,6 +85,9 @@ public class CPromise<T> {
      * @return true when the provider method takes the VPromise and answers through it
      */
     private boolean invoke(ParamsWrapper wrapper) throws Exception {
+        if (mError != null) {
+            throw mError;
+        }
         AndroidRouter.getMirror(mScheme, mHost).invoke(mPath, wrapper);
         return wrapper.isPromiseTaken();
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 

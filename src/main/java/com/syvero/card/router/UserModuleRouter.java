@@ -2,9 +2,9 @@ package com.syvero.card.router;
 
 import android.app.Activity;
 
-import com.syvero.card.router.bean.TNPUserCreateCommonPositionOutput;
-import com.syvero.card.router.bean.TNPUserGetListCommonPositionOutput;
-import com.syvero.toon.router.provider.user.TNPUserGetUserIdByMobileOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserCreateCommonPositionOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserGetListCommonPositionOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserGetUserIdByMobileOutput;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solbeto.router.operators.CPromise;

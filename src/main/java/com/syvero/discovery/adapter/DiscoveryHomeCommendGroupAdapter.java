@@ -23,7 +23,7 @@ import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.log.TNLLogger;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.card.RelationOfCardBean;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.third.sensors.SensorsDataUtils;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ public class BaseModuleRouter {
 
     private static final String TAG = "ModuleRouter";
 
-    protected void printLog(String className, String scheme, String host, String path) {
+    protected static void printLog(String className, String scheme, String host, String path) {
         ToonLog.log_e(TAG, className + " route failed: " + scheme + "://" + host + path);
     }
 }

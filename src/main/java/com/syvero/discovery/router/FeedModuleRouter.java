@@ -2,7 +2,7 @@ package com.syvero.discovery.router;
 
 import android.text.TextUtils;
 
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 

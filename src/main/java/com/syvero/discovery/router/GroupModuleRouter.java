@@ -1,9 +1,9 @@
 package com.syvero.discovery.router;
 
-import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountInput;
-import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountOutput;
-import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
-import com.syvero.toon.router.provider.group.TNPGroupOutput;
+import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
+import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountOutput;
+import com.syvero.toon.common.toontnp.group.TNPGetListGroupInputForm;
+import com.syvero.toon.common.toontnp.group.TNPGroupOutput;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 

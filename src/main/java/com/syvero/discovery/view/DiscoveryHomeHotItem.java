@@ -16,7 +16,7 @@ import com.syvero.toon.bean.DiscoveryHomeHotBeans;
 import com.syvero.toon.business.xmlparse.FontConvertUtil;
 import com.syvero.toon.log.TNLLogger;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.syvero.card.router.bean;
 
 import android.text.TextUtils;
 
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.router.interfaces.IRouter;
 
 /**

@@ -12,7 +12,7 @@ import com.syvero.toon.business.addressbook.contract.IAddressBookModel;
 import com.syvero.toon.business.addressbook.model.AddressBookModel;
 import com.syvero.toon.business.addressbook.mutual.OpenAddressBookAssistant;
 import com.syvero.toon.business.addressbook.util.AddressBookToolUtil;
-import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
+import com.syvero.toon.router.provider.card.RelationOfCardBean;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;

@@ -28,7 +28,7 @@ import com.syvero.toon.common.toontnp.company.TNPGetOrgByComIdInput;
 import com.syvero.toon.common.toontnp.company.TNPStaffByAdminForm;
 import com.syvero.toon.common.toontnp.company.TNPUserIdAndFeedIdInputForm;
 import com.syvero.toon.common.toontnp.company.TNPUserIdInputForm;
-import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.location.ToonLocationUtil;
 import com.syvero.toon.common.utils.location.beans.GpsBean;
 import com.syvero.toon.common.utils.location.interfaces.LocationChangeListener;
-import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.log.TNLLogger;

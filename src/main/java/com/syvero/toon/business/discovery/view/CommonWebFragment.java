@@ -26,7 +26,7 @@ import com.syvero.toon.common.toontnp.plugin.TNPSecretKeyInput;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;

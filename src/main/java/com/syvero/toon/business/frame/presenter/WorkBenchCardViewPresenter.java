@@ -32,7 +32,7 @@ import com.syvero.toon.common.toontnp.company.OrgTagInput;
 import com.syvero.toon.common.toontnp.company.StaffCardEntity;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
-import com.syvero.toon.common.toontnp.plugin.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.common.toontnp.plugin.TNPGetListToonAppInput;
 import com.syvero.toon.common.toontnp.plugin.TNPListStaffRegisterAppInput;
 import com.syvero.toon.common.toontnp.plugin.TNPToonAppListOutput;

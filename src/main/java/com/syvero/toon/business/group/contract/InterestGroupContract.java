@@ -4,8 +4,8 @@ import android.widget.AdapterView;
 
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.toon.business.group.vo.InterestGroupVo;
-import com.syvero.toon.router.provider.group.TNPGetSearchGroupInputForm;
-import com.syvero.toon.router.provider.group.TNPGroupListOutput;
+import com.syvero.toon.common.toontnp.group.TNPGetSearchGroupInputForm;
+import com.syvero.toon.common.toontnp.group.TNPGroupListOutput;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import com.syvero.toon.business.group.tnp.DCTNPGroupService;
 import com.syvero.toon.business.group.vo.InterestGroupVo;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.toon.router.provider.group.TNPGetSearchGroupInputForm;
-import com.syvero.toon.router.provider.group.TNPGroupListOutput;
+import com.syvero.toon.common.toontnp.group.TNPGetSearchGroupInputForm;
+import com.syvero.toon.common.toontnp.group.TNPGroupListOutput;
 import com.syvero.toongine.nativeapi.modle.GroupModule;
 
 import java.util.List;

@@ -17,10 +17,10 @@ import com.syvero.toon.business.group.model.DCGroupModel;
 import com.syvero.toon.business.group.vo.InterestGroupVo;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.toontnp.common.ModelListener;
-import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountInput;
-import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountOutput;
-import com.syvero.toon.router.provider.group.TNPGetSearchGroupInputForm;
-import com.syvero.toon.router.provider.group.TNPGroupListOutput;
+import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
+import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountOutput;
+import com.syvero.toon.common.toontnp.group.TNPGetSearchGroupInputForm;
+import com.syvero.toon.common.toontnp.group.TNPGroupListOutput;
 import com.solbeto.router.AndroidRouter;
 
 import java.util.ArrayList;

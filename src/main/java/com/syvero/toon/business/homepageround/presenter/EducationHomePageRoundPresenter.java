@@ -16,7 +16,7 @@ import com.syvero.toon.business.homepageround.contract.EducationHomePageRoundCon
 import com.syvero.toon.business.homepageround.models.EducationHomePageRoundModel;
 import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.core.utils.log.ToonLog;
 

@@ -18,6 +18,14 @@ import com.syvero.toon.third.sensors.SensorsDataUtils;
 @ToonModuleAnnotation(module = "qrcode")
 public class ScannerProvider implements IScannerProvider {
 
+    private static String sAppQRCodeUrl;
+
+    private static String sAppName;
+
+    private static int sAppLogoResId;
+
+    private static String sDownUrl;
+
     /**
      * Launches ScannerActivity for a result; the caller's activity receives it in onActivityResult
      * under requestcode, so that code must not collide with the caller's other requests.
@@ -48,17 +56,17 @@ public class ScannerProvider implements IScannerProvider {
      */
     @Override
     @ToonPathAnnotation(code = 2, path = "/show")
-    public void openQRCodeActivity(Context activity,
+    public void openQRCodeActivity(Context context,
             @ToonParamsAnnotation(cardType = -1, paramsName = "feedId") String feedId,
-            @ToonParamsAnnotation(paramsName = "") String userFeedId) {
+            @ToonParamsAnnotation(paramsName = "") String currentId) {
         // The card id goes in as "beVisitFeedId" and the user id as "visitFeedId";
         // ShowQRCodeActivity reads these keys, so renaming either breaks the page.
-        Intent intent = new Intent(activity, ShowQRCodeActivity.class);
+        Intent intent = new Intent(context, ShowQRCodeActivity.class);
         intent.putExtra("beVisitFeedId", feedId);
-        intent.putExtra("visitFeedId", userFeedId);
+        intent.putExtra("visitFeedId", currentId);
         // Started with the given Context; a non-Activity context would need
         // FLAG_ACTIVITY_NEW_TASK, which is not set here.
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -84,6 +92,43 @@ public class ScannerProvider implements IScannerProvider {
         // A group number is passed in the feed id slot; the show page gets it as "beVisitFeedId"
         // exactly like a card id.
         openQRCodeActivity(activity, groupNo, null);
+    }
+
+    /**
+     * 打开自己名片的二维码展示页面
+     * @param isFinish 为 true 时打开后关闭当前页面
+     */
+    public void openQRCodeOfSelf(Context activity, String feedId, boolean isFinish) {
+        openQRCodeActivity(activity, feedId, feedId);
+        if (isFinish && activity instanceof Activity) {
+            ((Activity) activity).finish();
+        }
+    }
+
+    /**
+     * 设置分享本应用的二维码页面展示的内容：二维码地址、应用名称、应用图标和下载地址
+     */
+    public void appQRCodeShowContent(String appQRCodeUrl, String appName, int appLogoResId, String downUrl) {
+        sAppQRCodeUrl = appQRCodeUrl;
+        sAppName = appName;
+        sAppLogoResId = appLogoResId;
+        sDownUrl = downUrl;
+    }
+
+    public static String getAppQRCodeUrl() {
+        return sAppQRCodeUrl;
+    }
+
+    public static String getAppName() {
+        return sAppName;
+    }
+
+    public static int getAppLogoResId() {
+        return sAppLogoResId;
+    }
+
+    public static String getDownUrl() {
+        return sDownUrl;
     }
 
 }

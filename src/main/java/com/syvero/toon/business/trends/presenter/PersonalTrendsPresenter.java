@@ -43,7 +43,7 @@ import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.ToastUtil;
-import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.hybrid.mwap.utils.TNBLogUtil;

@@ -25,7 +25,7 @@ import com.syvero.toon.common.configs.CustomConfig;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.toon.R;
-import com.syvero.toon.common.toontnp.plugin.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.common.utils.ViewHolder;
 import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;

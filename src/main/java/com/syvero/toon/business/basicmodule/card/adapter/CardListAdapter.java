@@ -14,7 +14,7 @@ import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.common.utils.ViewHolder;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.syvero.customization.ToonConfigs;
 import com.syvero.toon.common.base.BaseRecyclerAdapter;
 import com.syvero.toon.common.base.BaseViewHolder;
 import com.syvero.toon.common.ui.view.ShapeImageView;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
+import com.syvero.toon.router.provider.card.RelationOfCardBean;
 import com.syvero.toon.business.basicmodule.card.contract.CardRecommendFriendsFromMessageContract;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;

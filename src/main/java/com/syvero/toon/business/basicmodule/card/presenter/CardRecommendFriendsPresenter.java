@@ -2,7 +2,7 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 
 import android.app.Activity;
 
-import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
+import com.syvero.toon.router.provider.card.RelationOfCardBean;
 import com.syvero.toon.business.basicmodule.card.contract.CardRecommendFriendsContract;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
 import com.syvero.toon.business.frame.contract.IFrameProvider;

@@ -11,7 +11,7 @@ import com.syvero.toon.business.main.contract.IMainProvider;
 import com.syvero.toon.common.dto.user.TNPAppHomepageConfOut;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.PublicProviderUtils;
-import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.log.TNLLogger;
 import com.syvero.toon.taf.contentSharing.utils.imageTool.TextUtils;

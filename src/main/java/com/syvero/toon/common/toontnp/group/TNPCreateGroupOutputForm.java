@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.group;
+
+/**
+ * 创建或更新群组的返回
+ */
+public class TNPCreateGroupOutputForm {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.group;
+
+/**
+ * 获取群组成员数的请求
+ */
+public class TNPGetGroupMemberCountInput {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.group;
+
+/**
+ * 申请加入群组的返回
+ */
+public class TNPGroupAcceptJoinOutputForm {
+}

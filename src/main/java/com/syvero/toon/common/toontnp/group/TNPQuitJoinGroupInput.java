@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.group;
+
+/**
+ * 退出群组的请求
+ */
+public class TNPQuitJoinGroupInput {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.user;
+
+/**
+ * 按手机号查到的用户
+ */
+public class TNPUserGetUserIdByMobileOutput {
+}

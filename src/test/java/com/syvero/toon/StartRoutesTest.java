@@ -1,0 +1,94 @@
+package com.syvero.toon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
+import com.syvero.toon.business.qrcode.presenter.ScannerProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The routes that the start opens, each called with the params the start gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRoutesTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private final List<Integer> results = new ArrayList<>();
+
+    private final Resolve<Integer> resolve = new Resolve<Integer>() {
+        @Override
+        public void call(Integer result) {
+            results.add(result);
+        }
+    };
+
+    @Test
+    public void dialogUtilsShowsThePromptAndHandsBackTheButtonPressed() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("context", activity);
+        map.put("title", "权限申请");
+        map.put("message", "请开启权限");
+        map.put("btnLeftContent", "取消");
+        map.put("btnRightContent", "去设置");
+        map.put("isNotCancel", true);
+        AndroidRouter.open("toon", "viewProvider", "/dialogUtils", map).call(resolve);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("权限申请", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("去设置", ((TextView) dialog.findViewById(R.id.btn_dialog_right)).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.btn_dialog_left).performClick();
+
+        map = new HashMap<>();
+        map.put("context", activity);
+        map.put("message", "网络异常");
+        AndroidRouter.open("toon", "viewProvider", "/dialogUtils", map).call(resolve);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_dialog_left).getVisibility());
+        dialog.findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals("[2, 1]", results.toString());
+    }
+
+    @Test
+    public void openSystemSettingOpensThisAppsSettings() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("activity", activity);
+        AndroidRouter.open("toon", "commonProvider", "/openSystemSetting", map).call();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), intent.getDataString());
+    }
+
+    @Test
+    public void appQRCodeShowContentKeepsTheAppsQRCodeContent() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appQRCodeUrl", "http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app");
+        params.put("appName", "东城德育通");
+        params.put("appLogoResId", R.drawable.logo_toon_144);
+        params.put("downUrl", "https://app.example/download");
+        AndroidRouter.open("toon", "scanProvider", "/appQRCodeShowContent", params).call();
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app", ScannerProvider.getAppQRCodeUrl());
+        assertEquals("东城德育通", ScannerProvider.getAppName());
+        assertEquals(R.drawable.logo_toon_144, ScannerProvider.getAppLogoResId());
+        assertEquals("https://app.example/download", ScannerProvider.getDownUrl());
+    }
+}
