@@ -21,6 +21,9 @@ public class SharedPreferencesUtil {
     private static final String TELE_CODE = "tele_code";
     private static final String DEVICE_ID = "device_id";
     private static final String IS_LOGIN_SUCCESS = "is_login_success";
+    private static final String ROUTER_INFO = "router_info";
+    private static final String ROUTER_SERVER = "router_server";
+    private static final String IS_ENCRY_DB_MIGRATION = "is_encry_db_migration";
 
     private static volatile SharedPreferencesUtil sInstance;
 
@@ -108,6 +111,22 @@ public class SharedPreferencesUtil {
 
     public void putIsLoginSuccess(boolean isLoginSuccess) {
         mSp.edit().putBoolean(IS_LOGIN_SUCCESS, isLoginSuccess).apply();
+    }
+
+    public void putRouterInfo(String routerInfo) {
+        putString(ROUTER_INFO, routerInfo);
+    }
+
+    public void putRouterServer(String routerServer) {
+        putString(ROUTER_SERVER, routerServer);
+    }
+
+    public boolean getIsEncryDBMigration() {
+        return mSp.getBoolean(IS_ENCRY_DB_MIGRATION, false);
+    }
+
+    public void putIsEncryDBMigration(boolean isEncryDBMigration) {
+        mSp.edit().putBoolean(IS_ENCRY_DB_MIGRATION, isEncryDBMigration).apply();
     }
 
     /**

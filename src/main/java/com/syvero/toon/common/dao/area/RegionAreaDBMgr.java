@@ -105,9 +105,8 @@ public class RegionAreaDBMgr extends BaseDao {
             // SET columns, slot 5 falls on the first WHERE key, the code.
             SQLiteStatement binding = bindValues(stmt, area);
             // The update SQL puts the WHERE parameters after the four SET columns, so slot 6 is
-            // the superior key; a null superior matches rows stored as "-1" here, while bindValues
-            // stores a null superior as "0".
-            binding.bindString(6, area.getSuperior() == null ? "-1" : area.getSuperior());
+            // the superior key, "0" for a null superior as bindValues stores it.
+            binding.bindString(6, area.getSuperior() == null ? "0" : area.getSuperior());
             // A null area makes bindValues return null, so this call throws and the catch only
             // logs it.
             binding.executeInsert();
@@ -219,9 +218,7 @@ public class RegionAreaDBMgr extends BaseDao {
     }
 
     public List<Area> getDistrictsByCode(String superior) {
-        // This query reads the region table, not regionarea, yet it still goes through the
-        // RegionAreaDao database.
-        String sql = "select name,code from region where superior=? order by code";
+        String sql = "select name,code from regionarea where superior=? order by code";
         Cursor cs = null;
         List<Area> result = null;
         try {

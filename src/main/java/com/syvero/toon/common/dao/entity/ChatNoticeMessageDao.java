@@ -590,6 +590,11 @@ public class ChatNoticeMessageDao extends AbstractDao<ChatNoticeMessage, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(ChatNoticeMessage entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected boolean isEntityUpdateable() {

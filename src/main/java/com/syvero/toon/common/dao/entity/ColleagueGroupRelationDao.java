@@ -206,6 +206,11 @@ public class ColleagueGroupRelationDao extends AbstractDao<ColleagueGroupRelatio
     }
 
     @Override
+    public boolean hasKey(ColleagueGroupRelation entity) {
+        return false;
+    }
+
+    @Override
     protected boolean isEntityUpdateable() {
         // The entity reports itself as updateable, but updates still need a key, which getKey
         // never supplies.

@@ -1,0 +1,103 @@
+package com.syvero.toon.common.dao;
+
+import java.util.List;
+
+/**
+ * 拼装数据库管理类用到的 SQL 语句，值一律以 ? 占位，由调用方绑定
+ */
+public class DBUtils {
+
+    /**
+     * INSERT INTO table (c1,c2) VALUES (?,?)
+     */
+    public static StringBuilder buildInsertSql(String table, String... columns) {
+        StringBuilder sb = new StringBuilder("INSERT INTO ").append(table).append(" (");
+        StringBuilder values = new StringBuilder(" VALUES (");
+        for (int i = 0; i < columns.length; i++) {
+            if (i > 0) {
+                sb.append(",");
+                values.append(",");
+            }
+            sb.append(columns[i]);
+            values.append("?");
+        }
+        return sb.append(")").append(values).append(")");
+    }
+
+    /**
+     * UPDATE table SET s1=?,s2=? WHERE w1=? AND w2=?; the SET values bind first, then the keys.
+     */
+    public static StringBuilder buildUpdateSql(String table, String[] whereColumns, String... columns) {
+        StringBuilder sb = new StringBuilder("UPDATE ").append(table).append(" SET ");
+        for (int i = 0; i < columns.length; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(columns[i]).append("=?");
+        }
+        return appendWhere(sb, whereColumns);
+    }
+
+    /**
+     * DELETE FROM table WHERE w1=? AND w2=?
+     */
+    public static StringBuilder buildDeleteSql(String table, String... whereColumns) {
+        return appendWhere(new StringBuilder("DELETE FROM ").append(table), whereColumns);
+    }
+
+    /**
+     * SELECT c1,c2 FROM table followed by the caller's where, order or limit text.
+     */
+    public static StringBuilder buildSelectSql(String table, String where, String... columns) {
+        return appendColumns(new StringBuilder("SELECT "), columns).append(" FROM ").append(table)
+                .append(where == null ? "" : where);
+    }
+
+    /**
+     * SELECT c1,c2 FROM table1,table2 followed by the caller's where, which joins the two.
+     */
+    public static StringBuilder buildSelectSqlWithTwoTable(String table1, String table2, String where,
+                                                           String... columns) {
+        return appendColumns(new StringBuilder("SELECT "), columns).append(" FROM ").append(table1)
+                .append(",").append(table2).append(where == null ? "" : where);
+    }
+
+    /**
+     * Appends table.column.
+     */
+    public static StringBuilder buildColumn(StringBuilder sb, String table, String column) {
+        return sb.append(table).append(".").append(column);
+    }
+
+    /**
+     * 'a','b','c' for an IN (...) list; single quotes inside a value are doubled.
+     */
+    public static String buildStringWithList(List<String> list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            String value = list.get(i) == null ? "" : list.get(i);
+            sb.append("'").append(value.replace("'", "''")).append("'");
+        }
+        return sb.toString();
+    }
+
+    private static StringBuilder appendColumns(StringBuilder sb, String... columns) {
+        for (int i = 0; i < columns.length; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(columns[i]);
+        }
+        return sb;
+    }
+
+    private static StringBuilder appendWhere(StringBuilder sb, String[] whereColumns) {
+        for (int i = 0; whereColumns != null && i < whereColumns.length; i++) {
+            sb.append(i == 0 ? " WHERE " : " AND ").append(whereColumns[i]).append("=?");
+        }
+        return sb;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the APM agent's JSONObject instrumentation (stubs/, see README): builds the
+ * org.json.JSONObject without measuring anything.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NBSJSONObjectInstrumentation {
+
+    public static JSONObject init(String json) throws JSONException {
+        return new JSONObject(json);
+    }
+}

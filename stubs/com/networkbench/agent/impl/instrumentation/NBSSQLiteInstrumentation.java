@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the APM agent's SQLite instrumentation (stubs/, see README): hands on to the
+ * android.database.sqlite.SQLiteDatabase call without measuring anything.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class NBSSQLiteInstrumentation {
+
+    public static void execSQL(SQLiteDatabase db, String sql) {
+        db.execSQL(sql);
+    }
+
+    public static void execSQL(SQLiteDatabase db, String sql, Object[] bindArgs) {
+        db.execSQL(sql, bindArgs);
+    }
+
+    public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
+    }
+
+    public static long insert(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
+        return db.insert(table, nullColumnHack, values);
+    }
+
+    public static int update(SQLiteDatabase db, String table, ContentValues values, String whereClause,
+                             String[] whereArgs) {
+        return db.update(table, values, whereClause, whereArgs);
+    }
+
+    public static int delete(SQLiteDatabase db, String table, String whereClause, String[] whereArgs) {
+        return db.delete(table, whereClause, whereArgs);
+    }
+}
