@@ -42,6 +42,9 @@ public class DBInitUtilTest {
         new DBInitUtil();
 
         assertEquals(1, count(ToonEncryDB.create("u1").getDatabase(), "stoparea"));
+        String tables = "sqlite_master WHERE type='table' AND name NOT LIKE 'android%' AND name NOT LIKE 'sqlite%'";
+        assertEquals(56, count(ToonDB.create("u1").getDatabase(), tables));
+        assertEquals(29, count(ToonEncryDB.create("u1").getDatabase(), tables));
         assertTrue(sp.getIsEncryDBMigration());
         assertTrue(ToonApplication.getInstance().getDatabasePath("u1" + ToonEncryDB.DATABASE_NAME_SUFFIX).exists());
 
