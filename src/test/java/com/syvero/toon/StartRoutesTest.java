@@ -2,18 +2,29 @@ package com.syvero.toon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.syvero.toon.business.qrcode.presenter.ScannerProvider;
+import com.syvero.toon.common.dao.ToonDB;
+import com.syvero.toon.common.dao.ToonEncryDB;
+import com.syvero.toon.common.dao.card.CardDBManager;
+import com.syvero.toon.common.dao.entity.ToonCard;
+import com.syvero.toon.common.dao.entity.ToonCardDao;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.user.login.view.DBInitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +101,53 @@ public class StartRoutesTest {
         assertEquals("东城德育通", ScannerProvider.getAppName());
         assertEquals(R.drawable.logo_toon_144, ScannerProvider.getAppLogoResId());
         assertEquals("https://app.example/download", ScannerProvider.getDownUrl());
+    }
+
+    @Test
+    public void isNotificationEnabledHandsBackTheSystemSwitch() {
+        final List<Boolean> values = new ArrayList<>();
+        Resolve<Boolean> resolve = new Resolve<Boolean>() {
+            @Override
+            public void call(Boolean openResult) {
+                values.add(openResult);
+            }
+        };
+        AndroidRouter.open("toon", "messageProvider", "/isNotificationEnabled").call(resolve);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        AndroidRouter.open("toon", "messageProvider", "/isNotificationEnabled").call(resolve);
+        assertEquals("[true, false]", values.toString());
+    }
+
+    @Test
+    public void isCardExistByTypesTellsWhetherMyCardsAreStored() {
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        new DBInitUtil();
+        try {
+            assertFalse((boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
+            ToonCardDao dao = CardDBManager.getInstance().getSession(ToonCardDao.class).getToonCardDao();
+            dao.insert(new ToonCard(null, "c_1", "1", "0"));
+            assertTrue((boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
+        } finally {
+            ToonDB.close();
+            ToonEncryDB.close();
+        }
+    }
+
+    /**
+     * The card sync runs through IncrementProvider, which is not built yet: the task is rejected,
+     * so the start's sync sees it fail.
+     */
+    @Test
+    public void incrementUpdateCardFeedsHandsTheSyncToTheIncrementProvider() {
+        final List<Exception> errors = new ArrayList<>();
+        AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds").call(new Reject() {
+            @Override
+            public void call(Exception e) {
+                errors.add(e);
+            }
+        });
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().contains("no IncrementProvider"));
     }
 }

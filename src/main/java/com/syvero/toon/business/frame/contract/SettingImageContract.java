@@ -2,7 +2,7 @@ package com.syvero.toon.business.frame.contract;
 
 import android.content.Intent;
 
-import com.syvero.toon.business.frame.bean.SettingImageBean;
+import com.syvero.toon.router.provider.card.SettingImageBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.syvero.toon.R;
-import com.syvero.toon.business.frame.bean.SettingImageBean;
+import com.syvero.toon.router.provider.card.SettingImageBean;
 import com.syvero.toon.business.frame.contract.SettingImageContract;
 import com.syvero.toon.business.frame.presenter.SettingImagePresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;

@@ -64,7 +64,7 @@ import com.syvero.toon.common.rxevent.TrendsDelete;
 import com.syvero.toon.common.rxevent.TrendsReceiveNewMsg;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.common.ModelListener;
-import com.syvero.toon.common.toontnp.company.StaffCardEntity;
+import com.syvero.toon.router.provider.company.StaffCardEntity;
 import com.syvero.toon.common.toontnp.company.TNPAddOrgCustomerForm;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 import com.syvero.toon.router.provider.contact.TNPAddFriendInput;

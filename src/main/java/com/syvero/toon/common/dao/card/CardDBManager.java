@@ -99,4 +99,20 @@ public class CardDBManager extends BaseDao {
         return card;
     }
 
+    /**
+     * Whether my cards hold one of the given types (0 relation card, 1 staff card, 2 org card);
+     * with no types, whether there is any card.
+     */
+    public boolean isCardExistByTypes(String... types) {
+        try {
+            QueryBuilder<ToonCard> qb = cardAccess.queryBuilder();
+            if (types != null && types.length > 0) {
+                qb.where(ToonCardDao.Properties.Type.in((Object[]) types));
+            }
+            return qb.count() > 0;
+        } catch (Exception e) {
+            ToonLog.log_e("database", "isCardExistByTypes is failed :" + e);
+            return false;
+        }
+    }
 }

@@ -9,14 +9,16 @@ public class ToonCard {
     private Long id;
     private String feedId;
     private String useStatus;
+    private String type;
 
     public ToonCard() {
     }
 
-    public ToonCard(Long id, String feedId, String useStatus) {
+    public ToonCard(Long id, String feedId, String useStatus, String type) {
         this.id = id;
         this.feedId = feedId;
         this.useStatus = useStatus;
+        this.type = type;
     }
 
     public Long getId() {
@@ -41,5 +43,13 @@ public class ToonCard {
 
     public void setUseStatus(String useStatus) {
         this.useStatus = useStatus;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

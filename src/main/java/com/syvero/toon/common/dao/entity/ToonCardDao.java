@@ -25,6 +25,7 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
         public final static Property UseStatus = new Property(2, String.class, "useStatus", false, "USE_STATUS");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
     }
 
 
@@ -42,7 +43,8 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"toon_card\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FEED_ID\" TEXT," + // 1: feedId
-                "\"USE_STATUS\" TEXT);"); // 2: useStatus
+                "\"USE_STATUS\" TEXT," + // 2: useStatus
+                "\"TYPE\" TEXT);"); // 3: type
     }
 
     /** Drops the underlying database table. */
@@ -69,6 +71,11 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         if (useStatus != null) {
             stmt.bindString(3, useStatus);
         }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(4, type);
+        }
     }
 
     @Override
@@ -89,6 +96,11 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         if (useStatus != null) {
             stmt.bindString(3, useStatus);
         }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(4, type);
+        }
     }
 
     @Override
@@ -101,7 +113,8 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         ToonCard entity = new ToonCard( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // useStatus
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // useStatus
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
         );
         return entity;
     }
@@ -111,6 +124,7 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUseStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override

@@ -1,0 +1,277 @@
+package com.syvero.toon.business.basicmodule.card.presenter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import com.solbeto.router.VPromise;
+import com.syvero.card.router.bean.GetTrendsStatusBean;
+import com.syvero.db.dao.entity.CardInfo;
+import com.syvero.toon.bean.CardListPanelParamBean;
+import com.syvero.toon.business.basicmodule.IIncrementProvider;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
+import com.syvero.toon.router.provider.card.RelationOfCardBean;
+import com.syvero.toon.router.provider.card.SettingImageBean;
+import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
+import com.syvero.toon.router.provider.card.TNPUpdateCardInput;
+import com.syvero.toon.router.provider.company.OrgCardEntity;
+import com.syvero.toon.router.provider.company.StaffCardEntity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 路由 cardProvider：名片模块对外的方法。名片的增量同步交给 IIncrementProvider，任务结束时由它经
+ * BackgroundTaskManager 以方法名通知；其余方法要用名片模块的页面和数据，该模块还没有在构建中。
+ */
+public class CardProvider {
+
+    private static UnsupportedOperationException notBuilt() {
+        return new UnsupportedOperationException("cards-feeds-qrcode area not built yet");
+    }
+
+    /**
+     * The sync provider, or, when it is not there, the promise is rejected and null returned.
+     */
+    private IIncrementProvider incrementProvider(VPromise promise) {
+        IIncrementProvider provider = PublicProviderUtils.getProvider(IIncrementProvider.class);
+        if (provider == null) {
+            promise.reject(new UnsupportedOperationException("cards-feeds-qrcode area not built yet: no IncrementProvider"));
+        }
+        return provider;
+    }
+
+    /**
+     * 增量同步我的个人名片
+     */
+    public void incrementUpdateCardFeeds(VPromise promise) {
+        IIncrementProvider provider = incrementProvider(promise);
+        if (provider != null) {
+            provider.incrementUpdateCardFeeds();
+        }
+    }
+
+    /**
+     * 增量同步我的员工名片
+     */
+    public void incrementUpdateStaffFeeds(VPromise promise) {
+        IIncrementProvider provider = incrementProvider(promise);
+        if (provider != null) {
+            provider.incrementUpdateStaffFeeds();
+        }
+    }
+
+    /**
+     * 增量同步我的组织名片
+     */
+    public void incrementUpdateOrgCardFeeds(VPromise promise) {
+        IIncrementProvider provider = incrementProvider(promise);
+        if (provider != null) {
+            provider.incrementUpdateOrgCardFeeds();
+        }
+    }
+
+    public void openCardLocationActivity(Activity activity, String lbsStatus, String locationDetail, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void openCardPreviewActivity(Application context, String feedId) {
+        throw notBuilt();
+    }
+
+    public void openCardSettingActivity(Activity activity, String feedId, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void updateLocation(String feedIds, String latilongitude, ToonModelListener<Object> modelListener) {
+        throw notBuilt();
+    }
+
+    public void openSettingImage(Activity activity, SettingImageBean bean, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void updateCard(TNPUpdateCardInput form, ToonModelListener<Object> modelListener) {
+        throw notBuilt();
+    }
+
+    public void openCardBasicInfoActivity(Activity activity, String feedId, int requestCode) {
+        throw notBuilt();
+    }
+
+    public Object getMyCardInfoCache(String feedId) {
+        throw notBuilt();
+    }
+
+    public void insertOrUpdateMyCardInfoCache(CardInfo cardInfo) {
+        throw notBuilt();
+    }
+
+    public void openCreateCard(Activity activity, String enterType) {
+        throw notBuilt();
+    }
+
+    public void openAgainNewCreateCard(Activity activity, String sceneId, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void openNewCreateCard(Activity activity) {
+        throw notBuilt();
+    }
+
+    public void openRelationOfCard(Application context, RelationOfCardBean bean) {
+        throw notBuilt();
+    }
+
+    public void openRelationOfCardWithSetResult(Context context, RelationOfCardBean bean, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void openChooseCard(Activity activity, String defaultId, String jumpType, String scannMessage, String showCardType, int requestCode, String[] excludeCards) {
+        throw notBuilt();
+    }
+
+    public void openChooseCard(Activity activity, String defaultId, String jumpType, String scannMessage, String showCardType, int requestCode, int enterAnim, int exitAnim, int outEnterAnim, int outExitAnim, int nextOutEnterAnim, int nextOutExitAnim, String textContext, String rightButText, String[] excludeCards) {
+        throw notBuilt();
+    }
+
+    public void openChooseMyCardActivity(Application context, String feedId, int enterType, String[] excludeCards) {
+        throw notBuilt();
+    }
+
+    public void openCardsListPanel(Activity activity, View view, String feedId, VPromise promise, boolean isShowCorner, boolean isNoAll, boolean isAddCreate, String currentType, Map<String, Long> showSpotMap) {
+        throw notBuilt();
+    }
+
+    public void openCardsListPanel(Activity activity, View view, CardListPanelParamBean cardListPanelParamBean, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void openChangeCard(Context context, String feedId, int enterAnim, int exitAnim) {
+        throw notBuilt();
+    }
+
+    public Object checkRecommendStatus(String feedId, String recommendFeedId) {
+        throw notBuilt();
+    }
+
+    public Object getListCard(String feedId) {
+        throw notBuilt();
+    }
+
+    public Object getListCard(List<String> feedIds) {
+        throw notBuilt();
+    }
+
+    public void getFeedIdByCardNo(String cardNo, ToonModelListener<String> modelListener) {
+        throw notBuilt();
+    }
+
+    public Object getCardPerfectDegree(String feedId) {
+        throw notBuilt();
+    }
+
+    public Object getListRelationItem(VPromise promise, String version) {
+        throw notBuilt();
+    }
+
+    public Object getUnEncryTable() {
+        throw notBuilt();
+    }
+
+    public Object getEncryTable() {
+        throw notBuilt();
+    }
+
+    public Object getCardScoreInfo(String feedId, String userId) {
+        throw notBuilt();
+    }
+
+    public Object getPercentInfo(String feedId, String userId) {
+        throw notBuilt();
+    }
+
+    public Object getMultipleCardLevel(String feedIds) {
+        throw notBuilt();
+    }
+
+    public void addCardIntegral(List<?> data) {
+        throw notBuilt();
+    }
+
+    public Object getCardScore(String feedId) {
+        throw notBuilt();
+    }
+
+    public void openCardLevelActivity(Activity activity, String feedId, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void openMyQRCodeCard(Context context) {
+        throw notBuilt();
+    }
+
+    public void loadOrgNameByStaff(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void incrementOrgCommunicateStatus(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void addOrUpdateCardInfoCache(String feedId, TNPGetListSceneCardResult cardResult, List<TNPGetListRegisterAppOutput> apps, TNPToonAppListOutput recommends, GetTrendsStatusBean trends, StaffCardEntity staffCardEntity, OrgCardEntity orgCardEntity) {
+        throw notBuilt();
+    }
+
+    public void openCardMoreSceneActivity(Activity activity, String sceneId) {
+        throw notBuilt();
+    }
+
+    public void loadSceneList(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void loadListVCardConfig(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void loadListSceneRelation(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getSenceInfo(int maxSize) {
+        throw notBuilt();
+    }
+
+    public Object getSceneInfoById(String sceneId) {
+        throw notBuilt();
+    }
+
+    public Object getListCardNew(String feedId) {
+        throw notBuilt();
+    }
+
+    public Object getVCardInfo(List<?> vCardValues, String sceneId, String type) {
+        throw notBuilt();
+    }
+
+    public Object getVCardInfoRx(List<?> vCardValues, String sceneId, String type) {
+        throw notBuilt();
+    }
+
+    public Object getOrgCommunicateStatus(String feedId) {
+        throw notBuilt();
+    }
+
+    public Object getOrgCommunicateStatusList(List<String> feedIds) {
+        throw notBuilt();
+    }
+
+    public void openRelationOfCardJudge(Application context, RelationOfCardBean bean, VPromise promise) {
+        throw notBuilt();
+    }
+}

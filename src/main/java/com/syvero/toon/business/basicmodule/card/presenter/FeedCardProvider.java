@@ -1,0 +1,29 @@
+package com.syvero.toon.business.basicmodule.card.presenter;
+
+import com.syvero.toon.common.dao.card.CardDBManager;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+
+import java.util.List;
+
+/**
+ * 路由 feedCardProvider：我的名片（个人名片、员工名片、组织名片）
+ */
+public class FeedCardProvider {
+
+    private static final FeedCardProvider sInstance = new FeedCardProvider();
+
+    public static FeedCardProvider getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * 我的名片中是否有给出类型（0 个人名片、1 员工名片、2 组织名片）的名片，没有给出类型时是否有名片
+     */
+    public boolean isCardExistByTypes(String[] types) {
+        return CardDBManager.getInstance().isCardExistByTypes(types);
+    }
+
+    public List<TNPFeed> getMyCardsByType(String type) {
+        throw new UnsupportedOperationException("cards-feeds-qrcode area not built yet: my cards joined with their feeds");
+    }
+}

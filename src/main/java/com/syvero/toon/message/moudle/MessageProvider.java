@@ -1,0 +1,310 @@
+package com.syvero.toon.message.moudle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
+
+import com.solbeto.router.VPromise;
+import com.syvero.toon.bean.ShareContentBean;
+import com.syvero.toon.common.toontnp.common.ToonCallback;
+import com.syvero.toon.core.utils.AppContextUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 路由 messageProvider：消息模块对外的方法。除通知开关与清除通知外，其余方法要用聊天与通知的
+ * 页面和数据，该模块还没有在构建中。
+ */
+public class MessageProvider {
+
+    private static UnsupportedOperationException notBuilt() {
+        return new UnsupportedOperationException("chat-im area not built yet");
+    }
+
+    /**
+     * 系统设置中本应用的通知是否打开
+     */
+    public boolean isNotificationEnabled() {
+        return NotificationManagerCompat.from(AppContextUtils.getAppContext()).areNotificationsEnabled();
+    }
+
+    /**
+     * 清除本应用在通知栏的通知
+     */
+    public void cancelNotification() {
+        NotificationManager manager = (NotificationManager) AppContextUtils.getAppContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+    }
+
+    public void initMessageDbManager(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void initFullTextSearch(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getMessageResult(String keyWords, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getMessageResultBySession(String keyWords, String talker, String myFeedId, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getGroupInfoResult(String keyWords, String searchType, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void updateFTSInfo(String myFeedId, String argId, String body, String type) {
+        throw notBuilt();
+    }
+
+    public void resetMessageStatus() {
+        throw notBuilt();
+    }
+
+    public void destroyTMTP() {
+        throw notBuilt();
+    }
+
+    public void registerActivityListener(Application application) {
+        throw notBuilt();
+    }
+
+    public void unregisterActivityListener(Application application) {
+        throw notBuilt();
+    }
+
+    public Object getGroupDesCountByFeedIdFromDB(String myFeedId, int[] groupType) {
+        throw notBuilt();
+    }
+
+    public void updateConversationInterrupt(String talker, String myFeedId, int interrupt) {
+        throw notBuilt();
+    }
+
+    public void openTotalChatGroupActivity(Activity activity, String myFeedId) {
+        throw notBuilt();
+    }
+
+    public void openChatActivity(Activity activity, int chatType, String myFeedId, String talker) {
+        throw notBuilt();
+    }
+
+    public void openChatActivity(Activity activity, int chatType, String myFeedId, String talker, int backType) {
+        throw notBuilt();
+    }
+
+    public void openChatActivityBySeqId(Activity activity, int chatType, String myFeedId, String talker, long seqId, int backType) {
+        throw notBuilt();
+    }
+
+    public void openNoticeMsgDetailActivity(Activity activity, String sessionId, String myFeedId, String title) {
+        throw notBuilt();
+    }
+
+    public void openChatShareChooseActivity(Activity activity, ShareContentBean shareContent) {
+        throw notBuilt();
+    }
+
+    public void openChatCollectionChooseActivity(Activity activity, int msgType, String msgBodyContent) {
+        throw notBuilt();
+    }
+
+    public void openChatCreateGroupFragment(Activity activity, String title, int requestCode, String cardName, List<?> listHeadData, String action, boolean isFinish) {
+        throw notBuilt();
+    }
+
+    public void deleteChatInfo(int chatType, String talker, String myFeedId) {
+        throw notBuilt();
+    }
+
+    public void clearNoticeUnreadCount(String sessionId, String myFeedId) {
+        throw notBuilt();
+    }
+
+    public long getSessionUnReadCount(String[] myFeedIds) {
+        throw notBuilt();
+    }
+
+    public Object getChatGroupDesByChatId(String groupId, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getChatGroupDesByChatIds(VPromise promise, String[] groupIds) {
+        throw notBuilt();
+    }
+
+    public Object getChatGroupDesByMyFeedId(String myFeedId, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void openJoinChatGroupFromQrCodeFragment(Activity activity, String groupId, String inviteSourceFeedId, int chatMemberCount) {
+        throw notBuilt();
+    }
+
+    public Object getGroupChatsByUserIdFromServer(ToonCallback<?> callback, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getChatGroupDesByChatIdFromServer(String groupId, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getChatGroupDesByChatIdsFromServer(VPromise promise, String[] groupIds) {
+        throw notBuilt();
+    }
+
+    public void removeAllChatGroupByFeedId(String removeFeedId, String removeUserId, String removeRemark) {
+        throw notBuilt();
+    }
+
+    public void createChatGroup(String myFeedId, List<?> feeds, String chatGroupName, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getMyFeedIdByGroupId(String groupId) {
+        throw notBuilt();
+    }
+
+    public Object getGroupChatMemberList(String groupId, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void openSingleChatActivityById(Activity activity, String myFeedId, String friendFeedId, int backToPrev) {
+        throw notBuilt();
+    }
+
+    public void openSingleChatActivityByNo(Activity activity, String myCardNo, String friendCardNo, int backToPrev) {
+        throw notBuilt();
+    }
+
+    public void openGroupChatActivityById(Activity activity, String myFeedId, String groupChatId, int backToPrev) {
+        throw notBuilt();
+    }
+
+    public void openGroupChatActivityByNo(Activity activity, String myCardNo, String groupChatId, int backToPrev) {
+        throw notBuilt();
+    }
+
+    public void joinGroupChat(Activity activity, String groupId, String feedId, String userId, String name, String headImage, String title, String operatorFeedId, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void createGroupChat(Activity activity, String groupName, String createFeedId, String feedId, String userId, String name, String headImage, String title, List<?> members, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void openCatalogShell(Activity activity, String appId, String cateLogName, String myFeedId) {
+        throw notBuilt();
+    }
+
+    public void openChatReport(Activity activity, String myFeedId, String talker, int chatType, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void openChatFilePreviewActivity(Activity activity, String title, String url, long size, int videoWidth, int videoHeight, String mimeType, String collectionId) {
+        throw notBuilt();
+    }
+
+    public void openChatSendList(Activity activity, String myFeedId, int msgType, String msgBody, boolean isOpenChat, int requestCode) {
+        throw notBuilt();
+    }
+
+    public void showSendMessageDialog(Activity activity, String title, int chatType, String myFeedId, String talker, int msgType, String msgBody, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void sendMessageByBodyContent(int chatType, String myFeedId, String talker, int msgType, String msgBody, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public String getIMLogPath() {
+        throw notBuilt();
+    }
+
+    public void updateSessionStatusById(String chatId, String myFeedId, int chatType, int sessionStatus, long operateTime) {
+        throw notBuilt();
+    }
+
+    public void clearAllUnRead() {
+        throw notBuilt();
+    }
+
+    public void obtainCreateChatGroup(List<?> listHeadData, VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void clearImLocalCache(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public Object getConnectStatusAction() {
+        throw notBuilt();
+    }
+
+    public void putRightMenuData(String menuData) {
+        throw notBuilt();
+    }
+
+    public void obtainConversationSwitchList(VPromise promise) {
+        throw notBuilt();
+    }
+
+    public void putNoticeProcessData(String data) {
+        throw notBuilt();
+    }
+
+    public Object getRecentConversationList(String myFeedId, int[] chatType) {
+        throw notBuilt();
+    }
+
+    public Object getRecentSessionList(String myFeedId, int[] chatType) {
+        throw notBuilt();
+    }
+
+    public void putCustomMessageInputPanelData(String data, boolean isGroup) {
+        throw notBuilt();
+    }
+
+    public Object getChatGroupIdsByFeedId(String myFeedId) {
+        throw notBuilt();
+    }
+
+    public void putOpenApplicationCustomMapParam(Map<String, Object> customMapping) {
+        throw notBuilt();
+    }
+
+    public void showDeleteGroupMembersDialog(List<?> feed, Activity activity) {
+        throw notBuilt();
+    }
+
+    public void joinGroupChatMembers(List<?> feed, Activity activity) {
+        throw notBuilt();
+    }
+
+    public Object getGroupMembers(String myFeedId, String groupId) {
+        throw notBuilt();
+    }
+
+    public void setImportantSwitch(int type, boolean status) {
+        throw notBuilt();
+    }
+
+    public Object getImportantSwitch(int type) {
+        throw notBuilt();
+    }
+
+    public void setFollowStatus(String feedId, boolean status) {
+        throw notBuilt();
+    }
+
+    public void setFollowFeedIds(List<?> contacts) {
+        throw notBuilt();
+    }
+}

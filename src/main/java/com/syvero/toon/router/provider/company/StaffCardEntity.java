@@ -1,0 +1,7 @@
+package com.syvero.toon.router.provider.company;
+
+/**
+ * 员工名片
+ */
+public class StaffCardEntity {
+}
