@@ -3,6 +3,7 @@ package com.solbeto.router;
 import com.solbeto.router.interfaces.IMirror;
 import com.solbeto.router.operators.CPromise;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,8 +30,8 @@ public class AndroidRouter {
     }
 
     /**
-     * Params given as a JSON object text; text that is no JSON object fails the call, so it reaches
-     * the caller's Reject.
+     * Params given as a JSON object text, its plain values read as text; text that is no JSON object
+     * fails the call, so it reaches the caller's Reject.
      */
     public static CPromise open(String scheme, String host, String path, String params) {
         Map<String, Object> map = new HashMap<>();
@@ -40,7 +41,13 @@ public class AndroidRouter {
             while (keys.hasNext()) {
                 String key = keys.next();
                 Object value = json.get(key);
-                map.put(key, value == JSONObject.NULL ? null : value);
+                if (value == JSONObject.NULL) {
+                    value = null;
+                } else if (!(value instanceof JSONObject) && !(value instanceof JSONArray)) {
+                    // numbers and words given without quotes are read as their text
+                    value = String.valueOf(value);
+                }
+                map.put(key, value);
             }
         } catch (JSONException e) {
             return new CPromise(scheme, host, path, null, e);

@@ -70,4 +70,20 @@ public class AndroidRouterTest {
         assertTrue(lines.toString(), lines.contains("ProbeModuleRouter route failed: toon://noSuchProvider/openSystemSetting"));
         assertTrue(lines.toString(), lines.contains("ProbeModuleRouter route failed: toon://commonProvider/noSuchPath"));
     }
+
+    /**
+     * A route table looks up all its provider's methods when it is built, so one missing method
+     * breaks every route of the host.
+     */
+    @Test
+    public void everyRouteTableInTheBuildFindsItsProviderMethods() throws Exception {
+        String[] hosts = {"cardProvider", "messageProvider", "viewProvider", "commonProvider", "scanProvider",
+                "feedCardProvider", "ForumFeedProvider", "appProvider", "linkProvider", "basicProvider",
+                "blackListProvider", "companyContactProvider", "contactProvider", "frameProvider", "imageProvider",
+                "mapProvider", "mwapProvider", "relationStatusProvider", "relationshipProvider", "searchProvider",
+                "trendsProvider", "workbenchProvider"};
+        for (String host : hosts) {
+            AndroidRouter.getMirror("toon", host);
+        }
+    }
 }

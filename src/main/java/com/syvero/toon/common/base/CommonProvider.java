@@ -18,4 +18,11 @@ public class CommonProvider {
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
     }
+
+    /**
+     * 打开地图选择位置
+     */
+    public void openLocationMap(Activity activity, int enterType, int requestCode) {
+        throw new UnsupportedOperationException("the location map is not in the tree");
+    }
 }
