@@ -17,7 +17,7 @@ import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.SysUtils;
 import com.syvero.toon.core.utils.ToonMetaData;
-import com.syvero.toon.configs.CommonFilePathConfig;
+import com.syvero.toon.common.configs.CommonFilePathConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.core.utils.toonimageloader.ToonUnlimitedDiskCache;

@@ -8,7 +8,7 @@ import com.syvero.customization.ToonConfigs;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.core.utils.ToonMetaData;
-import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.user.common.router.AppModuleRouter;

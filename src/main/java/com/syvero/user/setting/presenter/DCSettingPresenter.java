@@ -2,7 +2,7 @@ package com.syvero.user.setting.presenter;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.IBaseView;
-import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
 
 import java.util.List;

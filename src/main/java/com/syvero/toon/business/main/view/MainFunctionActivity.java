@@ -63,7 +63,7 @@ import com.syvero.toon.core.utils.ThreadPool;
 import com.syvero.toon.core.utils.ToonMetaData;
 import com.syvero.toon.common.utils.skin.SkinResourcesManager;
 import com.syvero.toon.common.utils.skin.SkinResouresLoad;
-import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.configs.datalogger.bean.DiscoverDataLoggerBean;
 import com.syvero.toon.log.TNLLogger;
 import com.syvero.toon.message.chat.ipanel.ExtensibleMessageInputBean;

@@ -3,7 +3,7 @@ package com.syvero.toon.user.login.presenter;
 import android.content.pm.PackageManager;
 
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.configs.CommonFilePathConfig;
+import com.syvero.toon.common.configs.CommonFilePathConfig;
 import com.syvero.toon.core.utils.SysUtils;
 import com.syvero.toon.user.login.contract.WelcomeContract;
 

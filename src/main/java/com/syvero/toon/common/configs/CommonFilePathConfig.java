@@ -1,4 +1,4 @@
-package com.syvero.toon.configs;
+package com.syvero.toon.common.configs;
 
 import android.os.Environment;
 

@@ -1,4 +1,4 @@
-package com.syvero.toon.configs;
+package com.syvero.toon.common.configs;
 
 /**
  * 全局公用的常量与运行时值
