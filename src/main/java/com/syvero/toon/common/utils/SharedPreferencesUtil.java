@@ -24,6 +24,16 @@ public class SharedPreferencesUtil {
     private static final String ROUTER_INFO = "router_info";
     private static final String ROUTER_SERVER = "router_server";
     private static final String IS_ENCRY_DB_MIGRATION = "is_encry_db_migration";
+    private static final String SET_LOGIN_PWD = "set_login_pwd";
+    private static final String SET_PASSWORD_SWITCH = "set_password_switch";
+    private static final String IS_EMAIL = "is_email";
+    private static final String SAFE_QUESTION = "safe_question";
+    private static final String IS_CHANGE_DEVICE = "is_change_device";
+    private static final String USER_EMAIL = "user_email";
+    private static final String CHECK_VERSION = "check_version";
+    private static final String POPUP = "popup";
+    private static final String IS_NEW_VERSION = "is_new_version";
+    private static final String LAST_SHOW_UPDATE_TIME = "last_show_update_time";
 
     private static volatile SharedPreferencesUtil sInstance;
 
@@ -134,6 +144,90 @@ public class SharedPreferencesUtil {
 
     public void putRouterInfo(String routerInfo) {
         putString(ROUTER_INFO, routerInfo);
+    }
+
+    /**
+     * 账号是否设置了登录密码
+     */
+    public void putSetLoginPwd(boolean setLoginPwd) {
+        mSp.edit().putBoolean(SET_LOGIN_PWD, setLoginPwd).apply();
+    }
+
+    /**
+     * 登录保护开关
+     */
+    public void putSetPasswordSwitch(boolean setPasswordSwitch) {
+        mSp.edit().putBoolean(SET_PASSWORD_SWITCH, setPasswordSwitch).apply();
+    }
+
+    /**
+     * 账号是否绑定了邮箱
+     */
+    public boolean getIsEmail() {
+        return mSp.getBoolean(IS_EMAIL, false);
+    }
+
+    public void putIsEmail(boolean isEmail) {
+        mSp.edit().putBoolean(IS_EMAIL, isEmail).apply();
+    }
+
+    /**
+     * 账号是否设置了密保问题
+     */
+    public boolean getSafeQuestion() {
+        return mSp.getBoolean(SAFE_QUESTION, false);
+    }
+
+    public void putSafeQuestion(boolean safeQuestion) {
+        mSp.edit().putBoolean(SAFE_QUESTION, safeQuestion).apply();
+    }
+
+    /**
+     * 这次登录的设备与上次是否不同
+     */
+    public void putIsChangeDevice(boolean isChangeDevice) {
+        mSp.edit().putBoolean(IS_CHANGE_DEVICE, isChangeDevice).apply();
+    }
+
+    public void putUserEmail(String email) {
+        putString(USER_EMAIL, email);
+    }
+
+    /**
+     * 版本检查结果中的 checkVersion：为 0 时设置里不显示“检查新版本”
+     */
+    public int getCheckVersion() {
+        return mSp.getInt(CHECK_VERSION, 0);
+    }
+
+    public void putCheckVersion(int checkVersion) {
+        mSp.edit().putInt(CHECK_VERSION, checkVersion).apply();
+    }
+
+    public void putPopup(int popup) {
+        mSp.edit().putInt(POPUP, popup).apply();
+    }
+
+    /**
+     * 服务端是否有比本地新的版本
+     */
+    public boolean isNewVersion() {
+        return mSp.getBoolean(IS_NEW_VERSION, false);
+    }
+
+    public void putIsNewVersion(boolean isNewVersion) {
+        mSp.edit().putBoolean(IS_NEW_VERSION, isNewVersion).apply();
+    }
+
+    /**
+     * 上次提示升级时服务端的版本号，没有提示过时为 0
+     */
+    public long getLastShowUpdateTime() {
+        return mSp.getLong(LAST_SHOW_UPDATE_TIME, 0);
+    }
+
+    public void putLastShowUpdateTime(Long lastShowUpdateTime) {
+        mSp.edit().putLong(LAST_SHOW_UPDATE_TIME, lastShowUpdateTime).apply();
     }
 
     /**

@@ -36,6 +36,13 @@ public class ScreenUtil {
         return (int) (designHeight * heightPixels / DESIGN_HEIGHT + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        float density = AppContextUtils.getAppContext() != null
+                ? AppContextUtils.getAppContext().getResources().getDisplayMetrics().density
+                : Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
     public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");

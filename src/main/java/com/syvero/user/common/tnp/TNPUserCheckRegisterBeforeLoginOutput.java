@@ -3,10 +3,11 @@ package com.syvero.user.common.tnp;
 import java.io.Serializable;
 
 /**
- * 登录前检查手机号的结果：账号的手机、邮箱与各项安全设置
+ * 登录前检查手机号的结果：账号状态（"0" 未注册、"1" 已注册、"2" 已禁用）、手机、邮箱与各项安全设置
  */
 public class TNPUserCheckRegisterBeforeLoginOutput implements Serializable {
 
+    private String accountState;
     private String mobile;
     private String email;
     private boolean loginProtectStatus;
@@ -14,6 +15,14 @@ public class TNPUserCheckRegisterBeforeLoginOutput implements Serializable {
     private boolean setEmail;
     private boolean setSafeQuestion;
     private boolean changeDevice;
+
+    public String getAccountState() {
+        return accountState;
+    }
+
+    public void setAccountState(String accountState) {
+        this.accountState = accountState;
+    }
 
     public String getMobile() {
         return mobile;

@@ -29,11 +29,11 @@ import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
 import com.syvero.user.common.tnp.TNPUserSetPasswordInput;
 import com.syvero.user.login.contract.LoginByCodeContract;
 import com.syvero.user.login.contract.LoginByPasswordContract;
-import com.syvero.user.login.contract.SettingPasswordContract;
+import com.syvero.toon.user.login.contract.SettingPasswordContract;
 import com.syvero.user.login.contract.VerifyBirthdayContract;
-import com.syvero.user.login.contract.VerifyCodeContract;
-import com.syvero.user.login.contract.VerifyEmailContract;
-import com.syvero.user.login.contract.VerifyQuestionContract;
+import com.syvero.toon.user.login.contract.VerifyCodeContract;
+import com.syvero.toon.user.login.contract.VerifyEmailContract;
+import com.syvero.toon.user.login.contract.VerifyQuestionContract;
 import com.syvero.user.setting.contract.SafeCodeContract;
 
 import java.util.ArrayList;
@@ -145,6 +145,20 @@ public class LoginModel implements VerifyBirthdayContract.Model,
     @Override
     public Observable<TNPUserRegisterOutput> registerWithPassword(TNPUserRegisterInput input) {
         return TNPUserService.registerWithPassword(input)
+                .flatMap(new Func1<Pair<MetaBean, TNPUserRegisterOutput>, Observable<TNPUserRegisterOutput>>() {
+                    @Override
+                    public Observable<TNPUserRegisterOutput> call(Pair<MetaBean, TNPUserRegisterOutput> sourcePair) {
+                        return toObservable(sourcePair);
+                    }
+                });
+    }
+
+    /**
+     * 验证码注册
+     */
+    @Override
+    public Observable<TNPUserRegisterOutput> registerWithVCode(TNPUserRegisterInput input) {
+        return TNPUserService.registerWithVCode(input)
                 .flatMap(new Func1<Pair<MetaBean, TNPUserRegisterOutput>, Observable<TNPUserRegisterOutput>>() {
                     @Override
                     public Observable<TNPUserRegisterOutput> call(Pair<MetaBean, TNPUserRegisterOutput> sourcePair) {

@@ -20,7 +20,7 @@ import com.syvero.user.common.tnp.TNPConfigsOutput;
 import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginOutput;
 import com.syvero.user.common.tnp.TNPUserLoginOutput;
 import com.syvero.user.common.tnp.TNPUserRegisterOutput;
-import com.syvero.user.login.config.LoginConfigs;
+import com.syvero.toon.user.login.config.LoginConfigs;
 import com.syvero.user.login.listener.AccountAndCustomConfigsListener;
 import com.syvero.user.login.mutual.OpenLoginAssist;
 import com.syvero.user.login.view.LoginActivity;

@@ -42,7 +42,7 @@ import com.syvero.toon.third.sensors.SensorsDataUtils;
 import com.syvero.user.common.configs.UserCustomConfigs;
 import com.syvero.user.common.router.DialogUtilRouter;
 import com.syvero.user.common.view.VersionTipDialog;
-import com.syvero.user.login.config.LoginConfigs;
+import com.syvero.toon.user.login.config.LoginConfigs;
 import com.syvero.user.login.contract.LoginByCodeContract;
 import com.syvero.user.login.listener.ChangeViewListener;
 import com.syvero.user.login.presenter.LoginByCodePresenter;

@@ -10,7 +10,7 @@ import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.core.utils.ToonMetaData;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.user.common.router.AppModuleRouter;
 import com.syvero.user.common.router.ConfigCenterRouter;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;

@@ -115,4 +115,16 @@ public class LoginConfigs {
     public static final String TYPE_FIND_PWD_CODE = "10";    //通过手机验证码找回密码
     public static final String TYPE_FIND_PWD_EMAIL = "11";//	通过邮箱找回密码
     public static final String TYPE_FIND_PWD_QUESTION = "12";    //通过密保问题找回密码
+
+    //登录输入相关
+    public static final int PHONE_NUMBER_LENGTH = 11;//手机号长度
+    public static final int PASSWORD_MIN_LENGTH = 8;//密码最短长度
+    public static final int PASSWORD_MAX_LENGTH = 16;//密码最长长度
+    public static final int VERIFY_CODE_LENGTH = 6;//验证码长度
+
+    //客服与账号变动电话的配置（SharedPreferences 的键）
+    public static final String GET_CONFIGS_TIM = "get_configs_time";//上次获取配置的时间
+    public static final String ACCOUNT_CLOSURE_PHONE = "account_closure_phone";//账号变动电话
+    public static final String ACCOUNT_CLOSURE_TIP = "account_closure_tip";//封号提示
+    public static final String CUSTOM_PHONE = "custom_phone";//客服电话
 }

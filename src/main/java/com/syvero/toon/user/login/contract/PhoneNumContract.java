@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforetLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginOutput;
 
 import rx.Observable;
 
@@ -20,7 +20,7 @@ public interface PhoneNumContract {
     interface Model {
 
         //校验电话号码
-        Observable<TNPUserCheckRegisterBeforetLoginOutput> checkPhone(TNPUserCheckRegisterBeforeLoginInput checkRegisterInput);
+        Observable<TNPUserCheckRegisterBeforeLoginOutput> checkPhone(TNPUserCheckRegisterBeforeLoginInput checkRegisterInput);
     }
 
     interface View extends IBaseExtraView<Presenter> {

@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterInput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserSetPasswordInput;
+import com.syvero.user.common.tnp.TNPUserLoginInput;
+import com.syvero.user.common.tnp.TNPUserLoginOutput;
+import com.syvero.user.common.tnp.TNPUserRegisterInput;
+import com.syvero.user.common.tnp.TNPUserRegisterOutput;
+import com.syvero.user.common.tnp.TNPUserSetPasswordInput;
 
 import rx.Observable;
 

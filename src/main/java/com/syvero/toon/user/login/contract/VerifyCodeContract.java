@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.interfaces.DialogViewListener;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserGetVicoeCodeInput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserGetVoiceCodeInput;
+import com.syvero.user.common.tnp.TNPUserLoginInput;
+import com.syvero.user.common.tnp.TNPUserLoginOutput;
+import com.syvero.user.common.tnp.TNPUserRegisterOutput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
 
 import rx.Observable;
 
@@ -28,7 +28,7 @@ public interface VerifyCodeContract {
         Observable<TNPUserSendVCodeBeforeLoginOutput> getMobileAuthCode(TNPUserSendVCodeBeforeLoginInput sendVCodeInput);
 
         //获取语音验证码
-        Observable<TNPUserSendVCodeBeforeLoginOutput> getVoiceCode(TNPUserGetVicoeCodeInput getVicoeCodeInput);
+        Observable<TNPUserSendVCodeBeforeLoginOutput> getVoiceCode(TNPUserGetVoiceCodeInput getVicoeCodeInput);
 
         //校验验证码
         Observable<TNPUserRegisterOutput> checkAuthCode(TNPUserCheckVCodeBeforeLoginInput checkVCodeInput);

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserRegisterOutput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
 
 import rx.Observable;
 

@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.interfaces.DialogViewListener;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckPasswordBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckPasswordBeforeLoginOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckPasswordBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserCheckPasswordBeforeLoginOutput;
+import com.syvero.user.common.tnp.TNPUserLoginInput;
+import com.syvero.user.common.tnp.TNPUserLoginOutput;
 
 import rx.Observable;
 

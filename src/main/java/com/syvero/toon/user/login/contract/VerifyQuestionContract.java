@@ -2,10 +2,10 @@ package com.syvero.toon.user.login.contract;
 
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckSecretQuestionInput;
-import com.syvero.toon.common.toontnp.user.TNPUserGetSecretQuestionInput;
-import com.syvero.toon.common.toontnp.user.TNPUserGetSecretQuestionOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
+import com.syvero.user.common.tnp.TNPUserCheckSecretQuestionInput;
+import com.syvero.user.common.tnp.TNPUserGetSecretQuestionInput;
+import com.syvero.user.common.tnp.TNPUserGetSecretQuestionOutput;
+import com.syvero.user.common.tnp.TNPUserRegisterOutput;
 
 import rx.Observable;
 

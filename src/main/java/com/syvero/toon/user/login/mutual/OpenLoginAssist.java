@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
-import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforetLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginOutput;
 import com.syvero.toon.common.utils.DialogUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
@@ -29,13 +27,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
+ * CreateCardActivity (cards) and MainFunctionActivity (main screen) are named by class name until
+ * their areas build them.
+ *
  * Static-free navigation helper for the login flow; almost every method starts one screen and
  * finishes the caller, so Back never returns to the page that launched the next step.
  */
 public class OpenLoginAssist {
 
+    private static final String CREATE_CARD_ACTIVITY = "com.syvero.toon.business.basicmodule.card.view.CreateCardActivity";
+    private static final String MAIN_FUNCTION_ACTIVITY = "com.syvero.toon.business.main.view.MainFunctionActivity";
+
     //根据账号状态跳转注册或登录页面
-    public void openRegisterOrLogin(Activity context, TNPUserCheckRegisterBeforetLoginOutput result, String operationNum) {
+    public void openRegisterOrLogin(Activity context, TNPUserCheckRegisterBeforeLoginOutput result, String operationNum) {
         // A null account state reaches the switch below and throws a NullPointerException, because
         // a switch on a String calls hashCode on it.
         String isRegister = result.getAccountState();
@@ -148,7 +152,7 @@ public class OpenLoginAssist {
      */
     public void openRegister(Activity activity, String enterType) {
         Intent intent = new Intent();
-        intent.setClass(activity, CreateCardActivity.class);
+        intent.setClassName(activity, CREATE_CARD_ACTIVITY);
         intent.putExtra("enter_type", enterType);
         activity.startActivity(intent);
         activity.finish();
@@ -183,7 +187,7 @@ public class OpenLoginAssist {
 
         // The global flag decides whether login lands on the main screen or the welcome screen.
         if (ToonApplication.isLoadOnMain) {
-            intent.setClass(activity, MainFunctionActivity.class);
+            intent.setClassName(activity, MAIN_FUNCTION_ACTIVITY);
         } else {
             intent.setClass(activity, WelcomeActivity.class);
         }
@@ -207,7 +211,7 @@ public class OpenLoginAssist {
      */
     public void openCreateCard(Activity activity, String enterType) {
         Intent intent = new Intent();
-        intent.setClass(activity, CreateCardActivity.class);
+        intent.setClassName(activity, CREATE_CARD_ACTIVITY);
         intent.putExtra("enter_type", enterType);
         activity.startActivity(intent);
         activity.finish();
@@ -250,7 +254,7 @@ public class OpenLoginAssist {
      */
     public void openStartMain(Activity activity, boolean isFromSplash) {
         Intent intent = new Intent();
-        intent.setClass(activity, MainFunctionActivity.class);
+        intent.setClassName(activity, MAIN_FUNCTION_ACTIVITY);
         // NEW_TASK with CLEAR_TASK empties the whole task, so no login or splash screen stays on
         // the back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -11,8 +11,8 @@ import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.relation.TNPOnlineVersion;
 import com.syvero.toon.common.toontnp.relation.TNPOnlineVersionInputForm;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckRegisterBeforetLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginOutput;
 import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
@@ -75,7 +75,7 @@ public class PhoneNumPresenter implements PhoneNumContract.Presenter {
         Subscription subscription = mModel.checkPhone(tnpUserCheckRegisterBeforeLoginInput)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).
-                        subscribe(new Observer<TNPUserCheckRegisterBeforetLoginOutput>() {
+                        subscribe(new Observer<TNPUserCheckRegisterBeforeLoginOutput>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -95,7 +95,7 @@ public class PhoneNumPresenter implements PhoneNumContract.Presenter {
                             }
 
                             @Override
-                            public void onNext(TNPUserCheckRegisterBeforetLoginOutput data) {
+                            public void onNext(TNPUserCheckRegisterBeforeLoginOutput data) {
                                 if (data != null && mView != null) {
                                     // User data is stored before navigation so the next screen can
                                     // read the mobile and tele code from preferences.

@@ -13,13 +13,13 @@ import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemInput;
 import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemResult;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserGetVicoeCodeInput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserLoginOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserGetVoiceCodeInput;
+import com.syvero.user.common.tnp.TNPUserLoginInput;
+import com.syvero.user.common.tnp.TNPUserLoginOutput;
+import com.syvero.user.common.tnp.TNPUserRegisterOutput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
 import com.syvero.network.utils.AppInfoUtil;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -434,7 +434,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
     @Override
     public void getVoiceCode(String phone, String teleCode) {
         mView.showLoadingDialog(true);
-        TNPUserGetVicoeCodeInput tnpUserGetVicoeCodeInput = new TNPUserGetVicoeCodeInput();
+        TNPUserGetVoiceCodeInput tnpUserGetVicoeCodeInput = new TNPUserGetVoiceCodeInput();
         tnpUserGetVicoeCodeInput.setTeleCode(teleCode);
         tnpUserGetVicoeCodeInput.setMobile(phone);
 

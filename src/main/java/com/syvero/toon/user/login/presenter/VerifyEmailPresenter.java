@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.exception.RxError;
-import com.syvero.toon.common.toontnp.user.TNPUserCheckVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserRegisterOutput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
-import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
+import com.syvero.user.common.tnp.TNPUserCheckVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserRegisterOutput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginInput;
+import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.user.login.contract.VerifyEmailContract;

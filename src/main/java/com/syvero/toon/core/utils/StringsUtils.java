@@ -1,0 +1,16 @@
+package com.syvero.toon.core.utils;
+
+import android.text.TextUtils;
+
+/**
+ * 字符串判断
+ */
+public class StringsUtils {
+
+    /**
+     * 不为空且全是数字
+     */
+    public static boolean isFullNumber(String str) {
+        return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
+    }
+}

@@ -1,0 +1,10 @@
+package com.syvero.user.setting.view;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 只被打开的页面（见 README 的 named-only）：OpenSettingAssist 在 SingleFragmentActivity 里打开它，
+ * 这个页面的其余部分不在代码里
+ */
+public class SetFontSizeFragment extends Fragment {
+}
