@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.user.login.config.LoginConfigs;
 import com.syvero.user.common.provider.UserProvider;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;

@@ -13,7 +13,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
-import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
 import com.syvero.user.common.util.VersionUpdateUtils;
 import com.syvero.user.setting.adapter.CommonSettingItemAdapter;
