@@ -13,6 +13,8 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.user.login.view.WelcomeActivity;
+import com.syvero.user.login.LoginSteps;
+import com.syvero.user.login.view.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,5 +64,16 @@ public class StartTest {
         WelcomeActivity activity = controller.get();
         assertNotNull(activity.findViewById(R.id.fl_welcome_page_container));
         Screens.save(activity, "start-splash");
+    }
+
+    /**
+     * With no stored user the splash goes on to the login screen once the permissions are granted.
+     */
+    @Test
+    public void startOpensLoginWithNoUser() throws Exception {
+        LoginSteps.freshInstall();
+        LoginActivity login = LoginSteps.startToLogin();
+        assertNotNull(login.findViewById(syvero.com.user.R.id.et_phone_num));
+        Screens.save(login, "start-login");
     }
 }

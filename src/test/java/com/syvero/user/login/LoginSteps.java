@@ -42,7 +42,7 @@ import syvero.com.user.R;
  * Steps a user takes: start the app with no stored user, answer its permission requests, and tap
  * views the way a finger does (a disabled view ignores the tap).
  */
-final class LoginSteps {
+public final class LoginSteps {
 
     private LoginSteps() {
     }
@@ -51,7 +51,7 @@ final class LoginSteps {
      * Forgets what earlier tests stored: the preference singletons keep the preferences of the
      * application they were made in.
      */
-    static void freshInstall() throws Exception {
+    public static void freshInstall() throws Exception {
         for (Class<?> cls : new Class<?>[]{SharedPreferencesUtil.class, UserSharePreferenceUtils.class}) {
             for (Field field : cls.getDeclaredFields()) {
                 if (field.getType() == cls) {
@@ -65,7 +65,7 @@ final class LoginSteps {
     /**
      * From the launcher to the login screen the start opens, the protocol dialog not yet answered.
      */
-    static LoginActivity startToLogin() throws Exception {
+    public static LoginActivity startToLogin() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         if (!welcome.hasPermission("android.permission.READ_PHONE_STATE")) {
             // storage and phone first, then location
