@@ -2,6 +2,7 @@ package com.syvero.toon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
-import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
+import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
+import com.syvero.toon.business.basicmodule.feed.VersionDBManager;
 import com.syvero.toon.business.qrcode.presenter.ScannerProvider;
 import com.syvero.toon.common.dao.ToonDB;
 import com.syvero.toon.common.dao.ToonEncryDB;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.dao.entity.ToonCardDao;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.sync.SyncTasksManage;
+import com.syvero.toon.common.utils.sync.TaskEntity;
+import com.syvero.toon.user.login.util.BackgroundTaskManager;
 import com.syvero.toon.user.login.view.DBInitUtil;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +43,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import appserver.AppServerStub;
 
 /**
  * The routes that the start opens, each called with the params the start gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutesTest {
+
+    private static AppServerStub sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @After
+    public void closeDatabases() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -123,31 +155,72 @@ public class StartRoutesTest {
     public void isCardExistByTypesTellsWhetherMyCardsAreStored() {
         SharedPreferencesUtil.getInstance().putUserId("u1");
         new DBInitUtil();
-        try {
-            assertFalse((boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
-            ToonCardDao dao = CardDBManager.getInstance().getSession(ToonCardDao.class).getToonCardDao();
-            dao.insert(new ToonCard(null, "c_1", "1", "0"));
-            assertTrue((boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
-        } finally {
-            ToonDB.close();
-            ToonEncryDB.close();
-        }
+        assertFalse((boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
+        ToonCardDao dao = CardDBManager.getInstance().getSession(ToonCardDao.class).getToonCardDao();
+        dao.insert(new ToonCard(null, "c_1", "1", "0", null));
+        assertTrue((boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
     }
 
     /**
-     * The card sync runs through IncrementProvider, which is not built yet: the task is rejected,
-     * so the start's sync sees it fail.
+     * The card sync runs through IncrementProvider: my relation cards from the server land in
+     * toon_card and feed, a card whose relation ended is removed, the version is kept for the next
+     * sync, and the task is reported under its route's name.
      */
     @Test
-    public void incrementUpdateCardFeedsHandsTheSyncToTheIncrementProvider() {
-        final List<Exception> errors = new ArrayList<>();
-        AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds").call(new Reject() {
-            @Override
-            public void call(Exception e) {
-                errors.add(e);
-            }
-        });
-        assertEquals(1, errors.size());
-        assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().contains("no IncrementProvider"));
+    public void incrementUpdateCardFeedsStoresMyCardsFromTheServer() throws Exception {
+        AppServers.waitForRouter();
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        new DBInitUtil();
+        ToonCardDao dao = CardDBManager.getInstance().getSession(ToonCardDao.class).getToonCardDao();
+        dao.insert(new ToonCard(null, "c_old", "1", "0", null));
+        IFeedProvider feeds = PublicProviderUtils.getProvider(IFeedProvider.class);
+        TNPFeed old = new TNPFeed();
+        old.setFeedId("c_old");
+        feeds.addOrUpdateFeed(old);
+        final List<Boolean> reported = new CopyOnWriteArrayList<>();
+        BackgroundTaskManager.getInstance().addListener("incrementUpdateCardFeeds", (name, result) -> reported.add(result));
+
+        AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds").call();
+        AppServers.waitUntil(() -> !reported.isEmpty());
+
+        assertEquals("[true]", reported.toString());
+        List<ToonCard> cards = dao.queryBuilder().list();
+        assertEquals(1, cards.size());
+        assertEquals("c_1 1 0", cards.get(0).getFeedId() + " " + cards.get(0).getUseStatus() + " " + cards.get(0).getType());
+        assertEquals("Ann", feeds.getFeedById("c_1").getTitle());
+        assertNull(feeds.getFeedById("c_old"));
+        assertEquals("12", VersionDBManager.getInstance().getVersion("card"));
+    }
+
+    /**
+     * The start's three card syncs: the callback hears each task once with its outcome, and isDone
+     * only with the last. The staff and org card syncs fail (their company provider is not in the
+     * build, or its server answers an error code).
+     */
+    @Test
+    public void cardSyncTasksReportEachOutcomeAndDoneOnlyWhenAllEnded() throws Exception {
+        AppServers.waitForRouter();
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        new DBInitUtil();
+        final List<String> outcomes = new CopyOnWriteArrayList<>();
+        SyncTasksManage sync = SyncTasksManage.getInstance();
+        sync.clearTasks(-1, -1);
+        sync.addTask("card1", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds"));
+        sync.addTask("card2", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateStaffFeeds"));
+        sync.addTask("card3", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateOrgCardFeeds"));
+        sync.setSyncCallBack((task, group, level, isDone) -> outcomes.add(task.getName() + ":"
+                + (task.getStatus() == TaskEntity.STATUS_SUCCESS ? "ok" : task.getStatus() == TaskEntity.STATUS_FAILED ? "failed" : "?")
+                + (isDone ? ":done" : "")));
+        sync.executeTasks();
+        AppServers.waitUntil(() -> outcomes.size() == 3);
+
+        assertTrue(outcomes.toString(), outcomes.get(2).endsWith(":done"));
+        List<String> ended = new ArrayList<>();
+        for (String outcome : outcomes) {
+            ended.add(outcome.replace(":done", ""));
+        }
+        Collections.sort(ended);
+        assertEquals(outcomes.toString(), "[card1:ok, card2:failed, card3:failed]", ended.toString());
+        assertEquals(outcomes.toString(), 1, outcomes.toString().split(":done").length - 1);
     }
 }

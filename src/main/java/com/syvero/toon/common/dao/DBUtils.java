@@ -1,5 +1,6 @@
 package com.syvero.toon.common.dao;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -82,6 +83,13 @@ public class DBUtils {
             sb.append("'").append(value.replace("'", "''")).append("'");
         }
         return sb.toString();
+    }
+
+    /**
+     * buildStringWithList of the array's values.
+     */
+    public static String buildStringWithStrArray(String[] values) {
+        return buildStringWithList(values == null ? null : Arrays.asList(values));
     }
 
     private static StringBuilder appendColumns(StringBuilder sb, String... columns) {

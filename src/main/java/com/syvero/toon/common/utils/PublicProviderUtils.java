@@ -23,6 +23,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.business.company.provider.IComProvider", "com.syvero.toon.business.company.provider.ComProvider");
         register("com.syvero.toon.business.qrcode.contract.IScannerProvider", "com.syvero.toon.business.qrcode.presenter.ScannerProvider");
         register("com.syvero.toon.business.basicmodule.group.contract.IGroupProvider", "com.syvero.toon.business.basicmodule.group.presenter.GroupProvider");
+        register("com.syvero.toon.business.basicmodule.card.contract.ICardProvider", "com.syvero.toon.business.basicmodule.card.presenter.CardProvider");
         register("com.syvero.toon.business.basicmodule.IIncrementProvider", "com.syvero.toon.business.basicmodule.IncrementProvider");
         register("com.syvero.toon.business.basicmodule.feed.IFeedProvider", "com.syvero.toon.business.basicmodule.feed.FeedProvider");
         register("com.syvero.toon.common.media.provider.IMediaProvider", "com.syvero.toon.common.media.provider.MediaProvider");

@@ -8,13 +8,17 @@ import com.syvero.toon.common.dao.entity.FeedDao;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.dao.entity.ToonCardDao;
 import com.syvero.toon.common.dto.card.TNPCard;
+import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.core.db.GreenDaoAccess;
 import com.syvero.toon.core.db.IDBAccess;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.List;
 
 public class CardDBManager extends BaseDao {
     private static CardDBManager instance;
@@ -113,6 +117,61 @@ public class CardDBManager extends BaseDao {
         } catch (Exception e) {
             ToonLog.log_e("database", "isCardExistByTypes is failed :" + e);
             return false;
+        }
+    }
+
+    /**
+     * Writes my cards: a card already stored under its feedId gets the new use status and type,
+     * the others are added.
+     */
+    public void insertOrUpdateMyCards(List<TNPCardFeed> cards) {
+        synchronized (AbstractDao.class) {
+            try {
+                for (TNPCardFeed card : cards) {
+                    ToonCard row = cardAccess.queryBuilder().where(ToonCardDao.Properties.FeedId.eq(card.getFeedId())).unique();
+                    if (row == null) {
+                        row = new ToonCard(null, card.getFeedId(), card.getUseStatus(), card.getType(), card.getOrgName());
+                    } else {
+                        row.setUseStatus(card.getUseStatus());
+                        row.setType(card.getType());
+                    }
+                    cardAccess.insertOrReplace(row);
+                }
+            } catch (Exception e) {
+                ToonLog.log_e("database", "insertOrUpdateMyCards is failed :" + e);
+            }
+        }
+    }
+
+    /**
+     * Sets the non-null use status, type and org name of each stored card.
+     */
+    public void updateCards(List<TNPCardFeed> cards) {
+        SQLiteDatabase db = getDatabase(ToonCardDao.class);
+        String where = ToonCardDao.Properties.FeedId.columnName + "=?";
+        synchronized (AbstractDao.class) {
+            for (TNPCardFeed card : cards) {
+                ContentValues values = new ContentValues();
+                if (card.getUseStatus() != null) {
+                    values.put(ToonCardDao.Properties.UseStatus.columnName, card.getUseStatus());
+                }
+                if (card.getType() != null) {
+                    values.put(ToonCardDao.Properties.Type.columnName, card.getType());
+                }
+                if (card.getOrgName() != null) {
+                    values.put(ToonCardDao.Properties.OrgName.columnName, card.getOrgName());
+                }
+                if (values.size() > 0) {
+                    db.update("toon_card", values, where, new String[]{card.getFeedId()});
+                }
+            }
+        }
+    }
+
+    public void deleteCards(List<String> feedIds) {
+        synchronized (AbstractDao.class) {
+            cardAccess.queryBuilder().where(ToonCardDao.Properties.FeedId.in(feedIds))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 }

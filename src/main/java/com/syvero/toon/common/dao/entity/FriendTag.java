@@ -7,12 +7,16 @@ package com.syvero.toon.common.dao.entity;
 public class FriendTag {
 
     private Long id;
+    private String friendTagId;
+    private String tagName;
 
     public FriendTag() {
     }
 
-    public FriendTag(Long id) {
+    public FriendTag(Long id, String friendTagId, String tagName) {
         this.id = id;
+        this.friendTagId = friendTagId;
+        this.tagName = tagName;
     }
 
     public Long getId() {
@@ -21,5 +25,21 @@ public class FriendTag {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getFriendTagId() {
+        return friendTagId;
+    }
+
+    public void setFriendTagId(String friendTagId) {
+        this.friendTagId = friendTagId;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
     }
 }

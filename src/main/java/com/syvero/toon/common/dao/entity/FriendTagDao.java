@@ -23,6 +23,8 @@ public class FriendTagDao extends AbstractDao<FriendTag, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FriendTagId = new Property(1, String.class, "friendTagId", false, "FRIEND_TAG_ID");
+        public final static Property TagName = new Property(2, String.class, "tagName", false, "TAG_NAME");
     }
 
 
@@ -38,7 +40,9 @@ public class FriendTagDao extends AbstractDao<FriendTag, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"friend_tag\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FRIEND_TAG_ID\" TEXT," + // 1: friendTagId
+                "\"TAG_NAME\" TEXT);"); // 2: tagName
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +59,16 @@ public class FriendTagDao extends AbstractDao<FriendTag, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String friendTagId = entity.getFriendTagId();
+        if (friendTagId != null) {
+            stmt.bindString(2, friendTagId);
+        }
+ 
+        String tagName = entity.getTagName();
+        if (tagName != null) {
+            stmt.bindString(3, tagName);
+        }
     }
 
     @Override
@@ -64,6 +78,16 @@ public class FriendTagDao extends AbstractDao<FriendTag, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String friendTagId = entity.getFriendTagId();
+        if (friendTagId != null) {
+            stmt.bindString(2, friendTagId);
+        }
+ 
+        String tagName = entity.getTagName();
+        if (tagName != null) {
+            stmt.bindString(3, tagName);
         }
     }
 
@@ -75,7 +99,9 @@ public class FriendTagDao extends AbstractDao<FriendTag, Long> {
     @Override
     public FriendTag readEntity(Cursor cursor, int offset) {
         FriendTag entity = new FriendTag( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // friendTagId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // tagName
         );
         return entity;
     }
@@ -83,6 +109,8 @@ public class FriendTagDao extends AbstractDao<FriendTag, Long> {
     @Override
     public void readEntity(Cursor cursor, FriendTag entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFriendTagId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTagName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override

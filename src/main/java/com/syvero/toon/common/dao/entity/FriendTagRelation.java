@@ -7,12 +7,18 @@ package com.syvero.toon.common.dao.entity;
 public class FriendTagRelation {
 
     private Long id;
+    private String friendTagId;
+    private String feedId;
+    private String friendFeedId;
 
     public FriendTagRelation() {
     }
 
-    public FriendTagRelation(Long id) {
+    public FriendTagRelation(Long id, String friendTagId, String feedId, String friendFeedId) {
         this.id = id;
+        this.friendTagId = friendTagId;
+        this.feedId = feedId;
+        this.friendFeedId = friendFeedId;
     }
 
     public Long getId() {
@@ -21,5 +27,29 @@ public class FriendTagRelation {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getFriendTagId() {
+        return friendTagId;
+    }
+
+    public void setFriendTagId(String friendTagId) {
+        this.friendTagId = friendTagId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getFriendFeedId() {
+        return friendFeedId;
+    }
+
+    public void setFriendFeedId(String friendFeedId) {
+        this.friendFeedId = friendFeedId;
     }
 }

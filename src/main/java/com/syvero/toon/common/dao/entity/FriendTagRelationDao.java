@@ -23,6 +23,9 @@ public class FriendTagRelationDao extends AbstractDao<FriendTagRelation, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FriendTagId = new Property(1, String.class, "friendTagId", false, "FRIEND_TAG_ID");
+        public final static Property FeedId = new Property(2, String.class, "feedId", false, "FEED_ID");
+        public final static Property FriendFeedId = new Property(3, String.class, "friendFeedId", false, "FRIEND_FEED_ID");
     }
 
 
@@ -38,7 +41,10 @@ public class FriendTagRelationDao extends AbstractDao<FriendTagRelation, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"friend_tag_relation\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FRIEND_TAG_ID\" TEXT," + // 1: friendTagId
+                "\"FEED_ID\" TEXT," + // 2: feedId
+                "\"FRIEND_FEED_ID\" TEXT);"); // 3: friendFeedId
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +61,21 @@ public class FriendTagRelationDao extends AbstractDao<FriendTagRelation, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String friendTagId = entity.getFriendTagId();
+        if (friendTagId != null) {
+            stmt.bindString(2, friendTagId);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(3, feedId);
+        }
+ 
+        String friendFeedId = entity.getFriendFeedId();
+        if (friendFeedId != null) {
+            stmt.bindString(4, friendFeedId);
+        }
     }
 
     @Override
@@ -64,6 +85,21 @@ public class FriendTagRelationDao extends AbstractDao<FriendTagRelation, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String friendTagId = entity.getFriendTagId();
+        if (friendTagId != null) {
+            stmt.bindString(2, friendTagId);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(3, feedId);
+        }
+ 
+        String friendFeedId = entity.getFriendFeedId();
+        if (friendFeedId != null) {
+            stmt.bindString(4, friendFeedId);
         }
     }
 
@@ -75,7 +111,10 @@ public class FriendTagRelationDao extends AbstractDao<FriendTagRelation, Long> {
     @Override
     public FriendTagRelation readEntity(Cursor cursor, int offset) {
         FriendTagRelation entity = new FriendTagRelation( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // friendTagId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // feedId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // friendFeedId
         );
         return entity;
     }
@@ -83,6 +122,9 @@ public class FriendTagRelationDao extends AbstractDao<FriendTagRelation, Long> {
     @Override
     public void readEntity(Cursor cursor, FriendTagRelation entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFriendTagId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFriendFeedId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override

@@ -7,12 +7,18 @@ package com.syvero.toon.common.dao.entity;
 public class MyGroup {
 
     private Long id;
+    private String feedId;
+    private String cardFeedId;
+    private String type;
 
     public MyGroup() {
     }
 
-    public MyGroup(Long id) {
+    public MyGroup(Long id, String feedId, String cardFeedId, String type) {
         this.id = id;
+        this.feedId = feedId;
+        this.cardFeedId = cardFeedId;
+        this.type = type;
     }
 
     public Long getId() {
@@ -21,5 +27,29 @@ public class MyGroup {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -23,6 +23,9 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
+        public final static Property CardFeedId = new Property(2, String.class, "cardFeedId", false, "CARD_FEED_ID");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
     }
 
 
@@ -38,7 +41,10 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"my_group\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FEED_ID\" TEXT," + // 1: feedId
+                "\"CARD_FEED_ID\" TEXT," + // 2: cardFeedId
+                "\"TYPE\" TEXT);"); // 3: type
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +61,21 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+ 
+        String cardFeedId = entity.getCardFeedId();
+        if (cardFeedId != null) {
+            stmt.bindString(3, cardFeedId);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(4, type);
+        }
     }
 
     @Override
@@ -64,6 +85,21 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+ 
+        String cardFeedId = entity.getCardFeedId();
+        if (cardFeedId != null) {
+            stmt.bindString(3, cardFeedId);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(4, type);
         }
     }
 
@@ -75,7 +111,10 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
     @Override
     public MyGroup readEntity(Cursor cursor, int offset) {
         MyGroup entity = new MyGroup( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cardFeedId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
         );
         return entity;
     }
@@ -83,6 +122,9 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
     @Override
     public void readEntity(Cursor cursor, MyGroup entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCardFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override

@@ -10,15 +10,17 @@ public class ToonCard {
     private String feedId;
     private String useStatus;
     private String type;
+    private String orgName;
 
     public ToonCard() {
     }
 
-    public ToonCard(Long id, String feedId, String useStatus, String type) {
+    public ToonCard(Long id, String feedId, String useStatus, String type, String orgName) {
         this.id = id;
         this.feedId = feedId;
         this.useStatus = useStatus;
         this.type = type;
+        this.orgName = orgName;
     }
 
     public Long getId() {
@@ -51,5 +53,13 @@ public class ToonCard {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 }

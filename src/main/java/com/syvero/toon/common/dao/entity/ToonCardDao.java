@@ -26,6 +26,7 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
         public final static Property UseStatus = new Property(2, String.class, "useStatus", false, "USE_STATUS");
         public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property OrgName = new Property(4, String.class, "orgName", false, "ORG_NAME");
     }
 
 
@@ -44,7 +45,8 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FEED_ID\" TEXT," + // 1: feedId
                 "\"USE_STATUS\" TEXT," + // 2: useStatus
-                "\"TYPE\" TEXT);"); // 3: type
+                "\"TYPE\" TEXT," + // 3: type
+                "\"ORG_NAME\" TEXT);"); // 4: orgName
     }
 
     /** Drops the underlying database table. */
@@ -76,6 +78,11 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+ 
+        String orgName = entity.getOrgName();
+        if (orgName != null) {
+            stmt.bindString(5, orgName);
+        }
     }
 
     @Override
@@ -101,6 +108,11 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+ 
+        String orgName = entity.getOrgName();
+        if (orgName != null) {
+            stmt.bindString(5, orgName);
+        }
     }
 
     @Override
@@ -114,7 +126,8 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // useStatus
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // orgName
         );
         return entity;
     }
@@ -125,6 +138,7 @@ public class ToonCardDao extends AbstractDao<ToonCard, Long> {
         entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUseStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setOrgName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     @Override

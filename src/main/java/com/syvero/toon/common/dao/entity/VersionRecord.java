@@ -7,12 +7,16 @@ package com.syvero.toon.common.dao.entity;
 public class VersionRecord {
 
     private Long id;
+    private String type;
+    private String version;
 
     public VersionRecord() {
     }
 
-    public VersionRecord(Long id) {
+    public VersionRecord(Long id, String type, String version) {
         this.id = id;
+        this.type = type;
+        this.version = version;
     }
 
     public Long getId() {
@@ -21,5 +25,21 @@ public class VersionRecord {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -23,6 +23,8 @@ public class VersionRecordDao extends AbstractDao<VersionRecord, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property Version = new Property(2, String.class, "version", false, "VERSION");
     }
 
 
@@ -38,7 +40,9 @@ public class VersionRecordDao extends AbstractDao<VersionRecord, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"version_record\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TYPE\" TEXT," + // 1: type
+                "\"VERSION\" TEXT);"); // 2: version
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +59,16 @@ public class VersionRecordDao extends AbstractDao<VersionRecord, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(2, type);
+        }
+ 
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(3, version);
+        }
     }
 
     @Override
@@ -64,6 +78,16 @@ public class VersionRecordDao extends AbstractDao<VersionRecord, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(2, type);
+        }
+ 
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(3, version);
         }
     }
 
@@ -75,7 +99,9 @@ public class VersionRecordDao extends AbstractDao<VersionRecord, Long> {
     @Override
     public VersionRecord readEntity(Cursor cursor, int offset) {
         VersionRecord entity = new VersionRecord( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // version
         );
         return entity;
     }
@@ -83,6 +109,8 @@ public class VersionRecordDao extends AbstractDao<VersionRecord, Long> {
     @Override
     public void readEntity(Cursor cursor, VersionRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVersion(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override

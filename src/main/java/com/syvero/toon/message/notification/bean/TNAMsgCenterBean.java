@@ -10,6 +10,7 @@ public class TNAMsgCenterBean {
     private int actionType;
     private long expireTime;
     private String content;
+    private NotifyItemContentBean tempContentBean;
 
     public String getHeadFeed() {
         return headFeed;
@@ -29,5 +30,12 @@ public class TNAMsgCenterBean {
 
     public String getContent() {
         return content;
+    }
+
+    /**
+     * The content parsed from its JSON text
+     */
+    public void setTempContentBean(NotifyItemContentBean tempContentBean) {
+        this.tempContentBean = tempContentBean;
     }
 }

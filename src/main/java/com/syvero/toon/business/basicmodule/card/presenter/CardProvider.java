@@ -10,6 +10,12 @@ import com.syvero.card.router.bean.GetTrendsStatusBean;
 import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.toon.bean.CardListPanelParamBean;
 import com.syvero.toon.business.basicmodule.IIncrementProvider;
+import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
+import com.syvero.toon.common.toontnp.TNPCardService;
+import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemInput;
+import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemResult;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
@@ -28,7 +34,7 @@ import java.util.Map;
  * 路由 cardProvider：名片模块对外的方法。名片的增量同步交给 IIncrementProvider，任务结束时由它经
  * BackgroundTaskManager 以方法名通知；其余方法要用名片模块的页面和数据，该模块还没有在构建中。
  */
-public class CardProvider {
+public class CardProvider implements ICardProvider {
 
     private static UnsupportedOperationException notBuilt() {
         return new UnsupportedOperationException("cards-feeds-qrcode area not built yet");
@@ -73,6 +79,28 @@ public class CardProvider {
         if (provider != null) {
             provider.incrementUpdateOrgCardFeeds();
         }
+    }
+
+    /**
+     * Meta code 0 hands the result to onSuccess, any other code (or no meta) to onFail.
+     */
+    @Override
+    public void getListRelationItem(TNPGetListRelationItemInput input, final ToonModelListener<TNPGetListRelationItemResult> modelListener) {
+        TNPCardService.getListRelationItem(input, new ToonCallback<TNPGetListRelationItemResult>() {
+            @Override
+            public void onSuccess(MetaBean meta, TNPGetListRelationItemResult data) {
+                if (meta != null && meta.getCode() == 0) {
+                    modelListener.onSuccess(meta, data);
+                } else {
+                    modelListener.onFail(meta == null ? -1 : meta.getCode());
+                }
+            }
+
+            @Override
+            public void onFail(int code) {
+                modelListener.onFail(code);
+            }
+        });
     }
 
     public void openCardLocationActivity(Activity activity, String lbsStatus, String locationDetail, int requestCode) {

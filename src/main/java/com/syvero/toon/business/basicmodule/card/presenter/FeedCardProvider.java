@@ -1,6 +1,7 @@
 package com.syvero.toon.business.basicmodule.card.presenter;
 
 import com.syvero.toon.common.dao.card.CardDBManager;
+import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.List;
@@ -21,6 +22,30 @@ public class FeedCardProvider {
      */
     public boolean isCardExistByTypes(String[] types) {
         return CardDBManager.getInstance().isCardExistByTypes(types);
+    }
+
+    /**
+     * 新增或更新我的名片（名片的 useStatus 与 type）
+     */
+    public void insertOrUpdateMyCards(List<TNPCardFeed> cards) {
+        if (cards != null && !cards.isEmpty()) {
+            CardDBManager.getInstance().insertOrUpdateMyCards(cards);
+        }
+    }
+
+    /**
+     * 更新我的名片中给出的字段（如员工名片所属组织的名称）
+     */
+    public void updateToonCardFeeds(List<TNPCardFeed> cards) {
+        if (cards != null && !cards.isEmpty()) {
+            CardDBManager.getInstance().updateCards(cards);
+        }
+    }
+
+    public void deleteCardByFeedIds(List<String> feedIds) {
+        if (feedIds != null && !feedIds.isEmpty()) {
+            CardDBManager.getInstance().deleteCards(feedIds);
+        }
     }
 
     public List<TNPFeed> getMyCardsByType(String type) {

@@ -26,7 +26,7 @@ import com.syvero.toon.core.utils.StringsUtils;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.common.utils.skin.ToonResourcesManager;
 import com.syvero.toon.router.provider.card.RelationOfCardBean;
-import com.syvero.toon.router.provider.card.TNPCardFeed;
+import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.router.provider.company.StaffCardEntity;

@@ -2,6 +2,8 @@ package com.syvero.toon.business.basicmodule.group.presenter;
 
 import android.app.Activity;
 
+import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
+import com.syvero.toon.common.toontnp.feed.GroupFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.group.TNPGroupOutputForm;
 
@@ -12,6 +14,12 @@ import java.util.List;
  */
 public class FeedGroupProvider {
 
+    private static final FeedGroupProvider sInstance = new FeedGroupProvider();
+
+    public static FeedGroupProvider getInstance() {
+        return sInstance;
+    }
+
     private static UnsupportedOperationException notBuilt() {
         return new UnsupportedOperationException("groups area not built yet");
     }
@@ -20,8 +28,26 @@ public class FeedGroupProvider {
         throw notBuilt();
     }
 
+    /**
+     * 删除这些我的名片加入的群组
+     */
     public void deleteMyGroupByCardList(List<String> feedIdList) {
-        throw notBuilt();
+        if (feedIdList != null && !feedIdList.isEmpty()) {
+            GroupFeedDBMgr.getInstance().deleteMyGroupByCardList(feedIdList);
+        }
+    }
+
+    /**
+     * 新增或更新我的群组；isDel 为 1 的从我的群组中删除
+     */
+    public void addOrUpdateMyGroups(List<GroupFeed> groups) {
+        if (groups != null && !groups.isEmpty()) {
+            GroupFeedDBMgr.getInstance().addOrUpdateMyGroups(groups);
+        }
+    }
+
+    public void clear() {
+        GroupFeedDBMgr.getInstance().clear();
     }
 
     public List<String> getCardFeedIdListByFeedId(String feedId) {

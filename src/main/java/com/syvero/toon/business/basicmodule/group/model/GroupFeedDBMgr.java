@@ -1,0 +1,76 @@
+package com.syvero.toon.business.basicmodule.group.model;
+
+import com.syvero.toon.common.dao.BaseDao;
+import com.syvero.toon.common.dao.entity.MyGroup;
+import com.syvero.toon.common.dao.entity.MyGroupDao;
+import com.syvero.toon.common.toontnp.feed.GroupFeed;
+import com.syvero.toon.core.utils.log.ToonLog;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import java.util.List;
+
+/**
+ * Writer for the my_group table: one row for each group and the card of mine that is in it.
+ */
+public class GroupFeedDBMgr extends BaseDao {
+
+    private static GroupFeedDBMgr instance;
+    private MyGroupDao myGroupDao;
+
+    private GroupFeedDBMgr() {
+    }
+
+    public static synchronized GroupFeedDBMgr getInstance() {
+        if (instance == null) {
+            instance = new GroupFeedDBMgr();
+        }
+        instance.connectionToonDB();
+        return instance;
+    }
+
+    @Override
+    public void initAccess() {
+        myGroupDao = getSession(MyGroupDao.class).getMyGroupDao();
+    }
+
+    /**
+     * A group marked deleted (isDel 1) is removed for its card; the others are added, or get
+     * their new type.
+     */
+    public void addOrUpdateMyGroups(List<GroupFeed> groups) {
+        synchronized (AbstractDao.class) {
+            try {
+                for (GroupFeed group : groups) {
+                    MyGroup row = myGroupDao.queryBuilder().where(MyGroupDao.Properties.FeedId.eq(group.getFeedId()),
+                            MyGroupDao.Properties.CardFeedId.eq(group.getCardFeedId())).unique();
+                    if (group.getIsDel() == 1) {
+                        if (row != null) {
+                            myGroupDao.delete(row);
+                        }
+                    } else if (row == null) {
+                        myGroupDao.insert(new MyGroup(null, group.getFeedId(), group.getCardFeedId(), group.getType()));
+                    } else {
+                        row.setType(group.getType());
+                        myGroupDao.update(row);
+                    }
+                }
+            } catch (Exception e) {
+                ToonLog.log_e("database", "addOrUpdateMyGroups is failed :" + e);
+            }
+        }
+    }
+
+    public void deleteMyGroupByCardList(List<String> cardFeedIds) {
+        synchronized (AbstractDao.class) {
+            myGroupDao.queryBuilder().where(MyGroupDao.Properties.CardFeedId.in(cardFeedIds))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+    }
+
+    public void clear() {
+        synchronized (AbstractDao.class) {
+            myGroupDao.deleteAll();
+        }
+    }
+}

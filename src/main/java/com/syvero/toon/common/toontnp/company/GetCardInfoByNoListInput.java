@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.company;
+
+/**
+ * 按名片号列表取名片的入参（企业名片接口 IComProvider 的参数类型；这里的调用方不读写其字段）
+ */
+public class GetCardInfoByNoListInput {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.company;
+
+/**
+ * 团体名片对应的组（企业名片接口 IComProvider 的参数类型；这里的调用方不读写其字段）
+ */
+public class OrgGroupMemberOutput {
+}

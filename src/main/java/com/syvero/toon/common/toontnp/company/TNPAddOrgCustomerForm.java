@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.company;
+
+/**
+ * 添加机构对客户的组关系的入参（企业名片接口 IComProvider 的参数类型；这里的调用方不读写其字段）
+ */
+public class TNPAddOrgCustomerForm {
+}

@@ -1,0 +1,35 @@
+package com.syvero.toon.common.toontnp.feed;
+
+/**
+ * 我的群组：cardFeedId 为所用我的名片，type 2 我创建的、3 我加入的
+ */
+public class GroupFeed extends TNPFeed {
+
+    private String cardFeedId;
+    private String type;
+    private int isDel;
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getIsDel() {
+        return isDel;
+    }
+
+    public void setIsDel(int isDel) {
+        this.isDel = isDel;
+    }
+}
