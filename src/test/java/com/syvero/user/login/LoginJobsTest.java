@@ -53,9 +53,10 @@ import syvero.com.user.R;
 public class LoginJobsTest {
 
     /**
-     * Users with no card go on to card creation; the main screen needs a card (cards area).
+     * After sign-in the card sync runs; the stand-in's data gives the user a card, so login goes on
+     * to the main screen.
      */
-    private static final String CREATE_CARD = "com.syvero.toon.business.basicmodule.card.view.CreateCardActivity";
+    private static final String MAIN_SCREEN = "com.syvero.toon.business.main.view.MainFunctionActivity";
 
     private static AppServerStub sServer;
 
@@ -81,7 +82,7 @@ public class LoginJobsTest {
         int sent = LoginSteps.received(sServer, "/new.user.syvero.com/user/loginWithPassword");
         LoginSteps.logInByPassword(login, "13800138000", "abc12345");
 
-        LoginSteps.waitForStarted(login, CREATE_CARD);
+        LoginSteps.waitForStarted(login, MAIN_SCREEN);
         assertEquals(sent + 1, LoginSteps.received(sServer, "/new.user.syvero.com/user/loginWithPassword"));
         assertTrue(login.isFinishing());
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
@@ -107,7 +108,7 @@ public class LoginJobsTest {
         assertFalse(getCode.isEnabled());
         // the code fills the field: login starts by itself
         LoginSteps.type(login, R.id.et_verify_code, "246810");
-        LoginSteps.waitForStarted(login, CREATE_CARD);
+        LoginSteps.waitForStarted(login, MAIN_SCREEN);
         assertEquals("10002", SharedPreferencesUtil.getInstance().getUserId());
         assertEquals("ticket-10002", SharedPreferencesUtil.getInstance().getTicket());
     }
@@ -181,7 +182,7 @@ public class LoginJobsTest {
         LoginActivity login = LoginSteps.startToLogin();
         LoginSteps.agreeProtocol();
         LoginSteps.logInByPassword(login, "13800138000", "abc12345");
-        LoginSteps.waitForStarted(login, CREATE_CARD);
+        LoginSteps.waitForStarted(login, MAIN_SCREEN);
 
         // the workbench (main area) opens settings through this route
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
