@@ -67,6 +67,11 @@ public class SQLiteDatabase {
         return new CipherCursor(mDb.rawQuery(sql, selectionArgs));
     }
 
+    public net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                                      String groupBy, String having, String orderBy) {
+        return new CipherCursor(mDb.query(table, columns, selection, selectionArgs, groupBy, having, orderBy));
+    }
+
     public SQLiteStatement compileStatement(String sql) {
         return new SQLiteStatement(mDb.compileStatement(sql));
     }

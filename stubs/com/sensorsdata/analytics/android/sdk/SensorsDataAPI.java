@@ -43,6 +43,9 @@ public class SensorsDataAPI {
     public void track(String eventName, JSONObject properties) {
     }
 
+    public void trackViewScreen(String url, JSONObject properties) {
+    }
+
     public void trackInstallation(String eventName, JSONObject properties) {
         track(eventName, properties);
     }

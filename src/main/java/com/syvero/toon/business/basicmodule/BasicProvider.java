@@ -1,19 +1,61 @@
 package com.syvero.toon.business.basicmodule;
 
+import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
+import com.syvero.toon.common.dao.card.CardDBManager;
+import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 路由 basicProvider：我的名片
+ * 路由 basicProvider：我的名片。我的名片记在 toon_card 表，名片的标题、头像等在 feed 表
  */
-public class BasicProvider {
+public class BasicProvider implements IBasicProvider {
 
-    private static UnsupportedOperationException notBuilt() {
-        return new UnsupportedOperationException("cards-feeds-qrcode area not built yet");
+    public static BasicProvider getInstance() {
+        return PublicProviderUtils.getProvider(BasicProvider.class);
     }
 
+    @Override
+    public List<TNPFeed> getAllMyCards() {
+        return getAllMyCards(true);
+    }
+
+    /**
+     * 我的名片，feed 表里还没有的不算。isSort 时按名片种类排：个人名片、员工名片、组织名片，同种按加入的先后
+     */
     public List<TNPFeed> getAllMyCards(boolean isSort) {
-        throw notBuilt();
+        List<ToonCard> cards = CardDBManager.getInstance().getMyCards(isSort);
+        List<TNPFeed> myCards = new ArrayList<>();
+        IFeedProvider feedProvider = PublicProviderUtils.getProvider(IFeedProvider.class);
+        if (cards.isEmpty() || feedProvider == null) {
+            return myCards;
+        }
+        List<String> feedIds = new ArrayList<>();
+        for (ToonCard card : cards) {
+            feedIds.add(card.getFeedId());
+        }
+        Map<String, TNPFeed> feeds = new HashMap<>();
+        List<TNPFeed> stored = feedProvider.getFeedsByIds(feedIds);
+        if (stored != null) {
+            for (TNPFeed feed : stored) {
+                feeds.put(feed.getFeedId(), feed);
+            }
+        }
+        for (String feedId : feedIds) {
+            TNPFeed feed = feeds.get(feedId);
+            if (feed != null) {
+                myCards.add(feed);
+            }
+        }
+        return myCards;
+    }
+
+    public boolean isMyCard(String feedId) {
+        return CardDBManager.getInstance().getCard(feedId, null) != null;
     }
 }

@@ -84,6 +84,41 @@ public class DBUtils {
         return sb.toString();
     }
 
+    /**
+     * 'a','b','c' for an IN (...) list; single quotes inside a value are doubled.
+     */
+    public static String buildStringWithStrArray(String... array) {
+        return buildStringWithList(array == null ? null : java.util.Arrays.asList(array));
+    }
+
+    /**
+     * 1,2,3 for an IN (...) list of numbers.
+     */
+    public static String buildStringWithLongList(List<Long> list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(list.get(i));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 1,2,3 for an IN (...) list of numbers.
+     */
+    public static String buildStringWithArray(int... array) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; array != null && i < array.length; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(array[i]);
+        }
+        return sb.toString();
+    }
+
     private static StringBuilder appendColumns(StringBuilder sb, String... columns) {
         for (int i = 0; i < columns.length; i++) {
             if (i > 0) {

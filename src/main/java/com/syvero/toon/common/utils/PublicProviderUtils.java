@@ -28,6 +28,9 @@ public class PublicProviderUtils {
         register("com.syvero.toon.common.media.provider.IMediaProvider", "com.syvero.toon.common.media.provider.MediaProvider");
         register("com.syvero.toon.message.notification.provider.INoticeMessageProvider", "com.syvero.toon.message.notification.provider.NoticeMessageProvider");
         register("com.syvero.toon.message.chat.provider.IGroupMemberProvider", "com.syvero.toon.message.chat.provider.GroupMemberProvider");
+        register("com.syvero.toon.message.notification.provider.IRecentNoticeProvider", "com.syvero.toon.message.notification.provider.RecentNoticeProvider");
+        register("com.syvero.toon.business.basicmodule.IBasicProvider", "com.syvero.toon.business.basicmodule.BasicProvider");
+        register("com.syvero.toon.business.basicmodule.card.contract.ICardProvider", "com.syvero.toon.business.basicmodule.card.presenter.CardProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

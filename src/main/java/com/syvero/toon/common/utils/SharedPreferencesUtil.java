@@ -24,6 +24,11 @@ public class SharedPreferencesUtil {
     private static final String ROUTER_INFO = "router_info";
     private static final String ROUTER_SERVER = "router_server";
     private static final String IS_ENCRY_DB_MIGRATION = "is_encry_db_migration";
+    private static final String WORK_BENCH_GUIDE_STATUS = "work_bench_guide_status";
+    private static final String WORK_BENCH_CHECKED_FEED_ID = "work_bench_checked_feed_id";
+    private static final String CREATE_DEFAULT_DESKTOP = "create_default_desktop_";
+    private static final String SOCIAL_AGENCY_CLASSIFY = "social_agency_classify";
+    private static final String IS_SHOW_MOBILE_CONTACT = "is_show_mobile_contact";
 
     private static volatile SharedPreferencesUtil sInstance;
 
@@ -153,5 +158,50 @@ public class SharedPreferencesUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * 工作台的引导页是否已显示过
+     */
+    public boolean getWorkBenchGuideStatus() {
+        return mSp.getBoolean(WORK_BENCH_GUIDE_STATUS, false);
+    }
+
+    public void putWorkBenchGuideStatus(boolean shown) {
+        mSp.edit().putBoolean(WORK_BENCH_GUIDE_STATUS, shown).apply();
+    }
+
+    /**
+     * 工作台上次选中的名片，没有时为 null
+     */
+    public String getWorkBenchCheckedFeedId() {
+        String feedId = getString(WORK_BENCH_CHECKED_FEED_ID);
+        return TextUtils.isEmpty(feedId) ? null : feedId;
+    }
+
+    public void putWorkBenchCheckedFeedId(String feedId) {
+        putString(WORK_BENCH_CHECKED_FEED_ID, feedId);
+    }
+
+    /**
+     * 这个用户是否还要把默认皮肤放进皮肤库；每个用户一次
+     */
+    public boolean isCreateDefaultDesktop(String userId) {
+        return mSp.getBoolean(CREATE_DEFAULT_DESKTOP + userId, true);
+    }
+
+    public void putCreateDefaultDesktop(String userId, boolean create) {
+        mSp.edit().putBoolean(CREATE_DEFAULT_DESKTOP + userId, create).apply();
+    }
+
+    /**
+     * 清除缓存的社会机构分类
+     */
+    public void clearSocialAgencyClassify() {
+        mSp.edit().remove(SOCIAL_AGENCY_CLASSIFY).apply();
+    }
+
+    public void putIsShowMobileContact(boolean show) {
+        mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
     }
 }

@@ -36,6 +36,16 @@ public class ScreenUtil {
         return (int) (designHeight * heightPixels / DESIGN_HEIGHT + 0.5f);
     }
 
+    /**
+     * dp 换算成当前屏幕的像素，四舍五入
+     */
+    public static int dp2px(float dp) {
+        DisplayMetrics dm = AppContextUtils.getAppContext() != null
+                ? AppContextUtils.getAppContext().getResources().getDisplayMetrics()
+                : Resources.getSystem().getDisplayMetrics();
+        return (int) (dp * dm.density + 0.5f);
+    }
+
     public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");

@@ -75,6 +75,17 @@ public class SensorsDataUtils {
         }
     }
 
+    /**
+     * 页面浏览：name 为页面（Fragment）的类名
+     */
+    public static void trackViewScreen(String name) {
+        try {
+            SensorsDataAPI.sharedInstance(AppContextUtils.getAppContext()).trackViewScreen(name, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     //埋点上传
     public static void track(String eventName, JSONObject jsonObject) {
         try {

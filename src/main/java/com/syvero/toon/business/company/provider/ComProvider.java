@@ -3,6 +3,7 @@ package com.syvero.toon.business.company.provider;
 import android.app.Activity;
 import android.content.Context;
 
+import com.solbeto.router.VPromise;
 import com.syvero.toon.business.company.model.CompanyModel;
 import com.syvero.toon.business.company.mutual.OpenCompanyAssist;
 import com.syvero.toon.common.disposal.utils.jump.TNAAOpenActivity;
@@ -28,12 +29,14 @@ import com.syvero.toon.common.toontnp.company.TNPGetOrgByComIdInput;
 import com.syvero.toon.common.toontnp.company.TNPStaffByAdminForm;
 import com.syvero.toon.common.toontnp.company.TNPUserIdAndFeedIdInputForm;
 import com.syvero.toon.common.toontnp.company.TNPUserIdInputForm;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Implements IComProvider purely by delegation. Data calls go to a new CompanyModel and screen
@@ -234,5 +237,23 @@ public class ComProvider implements IComProvider {
     @Override
     public Observable<CompanyDataEntity<OrgGroupMemberOutput>> getListGroupContactByUserId() {
         return new CompanyModel().getListGroupContactByUserId();
+    }
+
+    /**
+     * 路由 companyProvider 的同步任务：取组织介绍的标签与兴趣存到本地
+     */
+    public void getOrgIntroductionTagAndInterests(final VPromise promise) {
+        new CompanyModel().getOrgIntroductionTagAndInterests().subscribe(new Action1<String>() {
+            @Override
+            public void call(String json) {
+                SharedPreferencesUtil.getInstance().setObject("orgIntroductionTagAndInterests", json);
+                promise.resolve(json);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                promise.reject(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
+            }
+        });
     }
 }

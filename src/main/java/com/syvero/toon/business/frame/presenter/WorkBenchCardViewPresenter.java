@@ -19,7 +19,7 @@ import com.syvero.toon.business.frame.config.FrameConfig;
 import com.syvero.toon.business.frame.contract.WorkBenchCardContract;
 import com.syvero.toon.business.frame.interfaces.WorkbenchDismissCallBack;
 import com.syvero.toon.business.frame.utils.FrameUtils;
-import com.syvero.toon.business.frame.utils.LocalPluginUtils;
+import com.syvero.toon.business.workbench.utils.LocalPluginUtils;
 import com.syvero.toon.business.frame.utils.PluginClickListener;
 import com.syvero.toon.business.myfocusandshare.provider.IMyFocusAndShareProvider;
 import com.syvero.toon.business.qrcode.contract.IScannerProvider;

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvero.forum.bean.MyForumBean;
-import com.syvero.forum.router.FeedModuleRouter;
+import com.syvero.card.router.bean.MyForumBean;
+import com.syvero.card.router.FeedModuleRouter;
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.CardLevelView;
 import com.syvero.toon.common.ui.view.ShapeImageView;

@@ -2,7 +2,7 @@ package com.syvero.toon.business.group.contract;
 
 import android.widget.AdapterView;
 
-import com.syvero.forum.bean.MyForumBean;
+import com.syvero.card.router.bean.MyForumBean;
 import com.syvero.toon.business.group.vo.InterestGroupVo;
 import com.syvero.toon.common.toontnp.group.TNPGetSearchGroupInputForm;
 import com.syvero.toon.common.toontnp.group.TNPGroupListOutput;

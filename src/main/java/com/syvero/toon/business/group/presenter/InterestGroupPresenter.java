@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvero.forum.bean.MyForumBean;
+import com.syvero.card.router.bean.MyForumBean;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.model.MyForumModel;
 import com.syvero.forum.mutual.OpenForumAssist;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.syvero.forum.bean.MyForumBean;
+import com.syvero.card.router.bean.MyForumBean;
 import com.syvero.toon.R;
 import com.syvero.toon.business.group.adapter.InterestGroupAdapter;
 import com.syvero.toon.business.group.contract.InterestGroupContract;

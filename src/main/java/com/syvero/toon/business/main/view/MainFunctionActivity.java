@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.syvero.contact.contract.OnRefreshContactTabListener;
+import com.syvero.toon.business.contact.contract.OnRefreshContactTabListener;
 import com.syvero.contact.view.ContactMainNewFragment;
 import com.syvero.face.configs.FaceConfig;
 import com.syvero.forum.utils.SharePanelBuilder;

@@ -16,6 +16,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CardDBManager extends BaseDao {
     private static CardDBManager instance;
     private IDBAccess<ToonCard, Long> cardAccess;
@@ -113,6 +116,22 @@ public class CardDBManager extends BaseDao {
         } catch (Exception e) {
             ToonLog.log_e("database", "isCardExistByTypes is failed :" + e);
             return false;
+        }
+    }
+
+    /**
+     * 我的名片；isSort 时按种类（0 个人名片，1 员工名片，2 组织名片）排，同种按加入的先后
+     */
+    public List<ToonCard> getMyCards(boolean isSort) {
+        try {
+            QueryBuilder<ToonCard> qb = cardAccess.queryBuilder();
+            if (isSort) {
+                qb.orderAsc(ToonCardDao.Properties.Type);
+            }
+            return qb.orderAsc(ToonCardDao.Properties.Id).list();
+        } catch (Exception e) {
+            ToonLog.log_e("database", "getMyCards is failed :" + e);
+            return new ArrayList<>();
         }
     }
 }

@@ -7,12 +7,24 @@ package com.syvero.toon.common.dao.entity;
 public class CardInfo {
 
     private Long id;
+    private String feedId;
+    private String cardResult;
+    private String apps;
+    private String recommends;
+    private String trends;
+    private String staffApps;
 
     public CardInfo() {
     }
 
-    public CardInfo(Long id) {
+    public CardInfo(Long id, String feedId, String cardResult, String apps, String recommends, String trends, String staffApps) {
         this.id = id;
+        this.feedId = feedId;
+        this.cardResult = cardResult;
+        this.apps = apps;
+        this.recommends = recommends;
+        this.trends = trends;
+        this.staffApps = staffApps;
     }
 
     public Long getId() {
@@ -21,5 +33,53 @@ public class CardInfo {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getCardResult() {
+        return cardResult;
+    }
+
+    public void setCardResult(String cardResult) {
+        this.cardResult = cardResult;
+    }
+
+    public String getApps() {
+        return apps;
+    }
+
+    public void setApps(String apps) {
+        this.apps = apps;
+    }
+
+    public String getRecommends() {
+        return recommends;
+    }
+
+    public void setRecommends(String recommends) {
+        this.recommends = recommends;
+    }
+
+    public String getTrends() {
+        return trends;
+    }
+
+    public void setTrends(String trends) {
+        this.trends = trends;
+    }
+
+    public String getStaffApps() {
+        return staffApps;
+    }
+
+    public void setStaffApps(String staffApps) {
+        this.staffApps = staffApps;
     }
 }

@@ -23,6 +23,12 @@ public class CardInfoDao extends AbstractDao<CardInfo, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
+        public final static Property CardResult = new Property(2, String.class, "cardResult", false, "CARD_RESULT");
+        public final static Property Apps = new Property(3, String.class, "apps", false, "APPS");
+        public final static Property Recommends = new Property(4, String.class, "recommends", false, "RECOMMENDS");
+        public final static Property Trends = new Property(5, String.class, "trends", false, "TRENDS");
+        public final static Property StaffApps = new Property(6, String.class, "staffApps", false, "STAFF_APPS");
     }
 
 
@@ -38,7 +44,13 @@ public class CardInfoDao extends AbstractDao<CardInfo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"card_info\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FEED_ID\" TEXT," + // 1: feedId
+                "\"CARD_RESULT\" TEXT," + // 2: cardResult
+                "\"APPS\" TEXT," + // 3: apps
+                "\"RECOMMENDS\" TEXT," + // 4: recommends
+                "\"TRENDS\" TEXT," + // 5: trends
+                "\"STAFF_APPS\" TEXT);"); // 6: staffApps
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +67,36 @@ public class CardInfoDao extends AbstractDao<CardInfo, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+ 
+        String cardResult = entity.getCardResult();
+        if (cardResult != null) {
+            stmt.bindString(3, cardResult);
+        }
+ 
+        String apps = entity.getApps();
+        if (apps != null) {
+            stmt.bindString(4, apps);
+        }
+ 
+        String recommends = entity.getRecommends();
+        if (recommends != null) {
+            stmt.bindString(5, recommends);
+        }
+ 
+        String trends = entity.getTrends();
+        if (trends != null) {
+            stmt.bindString(6, trends);
+        }
+ 
+        String staffApps = entity.getStaffApps();
+        if (staffApps != null) {
+            stmt.bindString(7, staffApps);
+        }
     }
 
     @Override
@@ -64,6 +106,36 @@ public class CardInfoDao extends AbstractDao<CardInfo, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+ 
+        String cardResult = entity.getCardResult();
+        if (cardResult != null) {
+            stmt.bindString(3, cardResult);
+        }
+ 
+        String apps = entity.getApps();
+        if (apps != null) {
+            stmt.bindString(4, apps);
+        }
+ 
+        String recommends = entity.getRecommends();
+        if (recommends != null) {
+            stmt.bindString(5, recommends);
+        }
+ 
+        String trends = entity.getTrends();
+        if (trends != null) {
+            stmt.bindString(6, trends);
+        }
+ 
+        String staffApps = entity.getStaffApps();
+        if (staffApps != null) {
+            stmt.bindString(7, staffApps);
         }
     }
 
@@ -75,7 +147,13 @@ public class CardInfoDao extends AbstractDao<CardInfo, Long> {
     @Override
     public CardInfo readEntity(Cursor cursor, int offset) {
         CardInfo entity = new CardInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cardResult
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // apps
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // recommends
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // trends
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // staffApps
         );
         return entity;
     }
@@ -83,6 +161,12 @@ public class CardInfoDao extends AbstractDao<CardInfo, Long> {
     @Override
     public void readEntity(Cursor cursor, CardInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCardResult(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setApps(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRecommends(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTrends(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setStaffApps(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
     
     @Override

@@ -7,12 +7,22 @@ package com.syvero.toon.common.dao.entity;
 public class DesktopRes {
 
     private Long id;
+    private String resId;
+    private String resType;
+    private String resName;
+    private String localPath;
+    private Integer status;
 
     public DesktopRes() {
     }
 
-    public DesktopRes(Long id) {
+    public DesktopRes(Long id, String resId, String resType, String resName, String localPath, Integer status) {
         this.id = id;
+        this.resId = resId;
+        this.resType = resType;
+        this.resName = resName;
+        this.localPath = localPath;
+        this.status = status;
     }
 
     public Long getId() {
@@ -21,5 +31,45 @@ public class DesktopRes {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
+    public String getResType() {
+        return resType;
+    }
+
+    public void setResType(String resType) {
+        this.resType = resType;
+    }
+
+    public String getResName() {
+        return resName;
+    }
+
+    public void setResName(String resName) {
+        this.resName = resName;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 }

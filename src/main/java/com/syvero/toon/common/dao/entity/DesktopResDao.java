@@ -23,6 +23,11 @@ public class DesktopResDao extends AbstractDao<DesktopRes, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ResId = new Property(1, String.class, "resId", false, "RES_ID");
+        public final static Property ResType = new Property(2, String.class, "resType", false, "RES_TYPE");
+        public final static Property ResName = new Property(3, String.class, "resName", false, "RES_NAME");
+        public final static Property LocalPath = new Property(4, String.class, "localPath", false, "LOCAL_PATH");
+        public final static Property Status = new Property(5, Integer.class, "status", false, "STATUS");
     }
 
 
@@ -38,7 +43,12 @@ public class DesktopResDao extends AbstractDao<DesktopRes, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"desktop_res\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"RES_ID\" TEXT," + // 1: resId
+                "\"RES_TYPE\" TEXT," + // 2: resType
+                "\"RES_NAME\" TEXT," + // 3: resName
+                "\"LOCAL_PATH\" TEXT," + // 4: localPath
+                "\"STATUS\" INTEGER);"); // 5: status
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +65,31 @@ public class DesktopResDao extends AbstractDao<DesktopRes, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String resId = entity.getResId();
+        if (resId != null) {
+            stmt.bindString(2, resId);
+        }
+ 
+        String resType = entity.getResType();
+        if (resType != null) {
+            stmt.bindString(3, resType);
+        }
+ 
+        String resName = entity.getResName();
+        if (resName != null) {
+            stmt.bindString(4, resName);
+        }
+ 
+        String localPath = entity.getLocalPath();
+        if (localPath != null) {
+            stmt.bindString(5, localPath);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(6, status);
+        }
     }
 
     @Override
@@ -64,6 +99,31 @@ public class DesktopResDao extends AbstractDao<DesktopRes, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String resId = entity.getResId();
+        if (resId != null) {
+            stmt.bindString(2, resId);
+        }
+ 
+        String resType = entity.getResType();
+        if (resType != null) {
+            stmt.bindString(3, resType);
+        }
+ 
+        String resName = entity.getResName();
+        if (resName != null) {
+            stmt.bindString(4, resName);
+        }
+ 
+        String localPath = entity.getLocalPath();
+        if (localPath != null) {
+            stmt.bindString(5, localPath);
+        }
+ 
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(6, status);
         }
     }
 
@@ -75,7 +135,12 @@ public class DesktopResDao extends AbstractDao<DesktopRes, Long> {
     @Override
     public DesktopRes readEntity(Cursor cursor, int offset) {
         DesktopRes entity = new DesktopRes( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // resId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // resType
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // resName
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // localPath
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // status
         );
         return entity;
     }
@@ -83,6 +148,11 @@ public class DesktopResDao extends AbstractDao<DesktopRes, Long> {
     @Override
     public void readEntity(Cursor cursor, DesktopRes entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setResId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setResType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setResName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLocalPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStatus(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
     
     @Override

@@ -7,12 +7,30 @@ package com.syvero.toon.common.dao.entity;
 public class RecentConversation {
 
     private Long id;
+    private String chatId;
+    private String myFeedId;
+    private Integer chatType;
+    private String title;
+    private String avatarId;
+    private String lastMsg;
+    private Long lastMsgTime;
+    private Long unreadCount;
+    private Integer curNum;
 
     public RecentConversation() {
     }
 
-    public RecentConversation(Long id) {
+    public RecentConversation(Long id, String chatId, String myFeedId, Integer chatType, String title, String avatarId, String lastMsg, Long lastMsgTime, Long unreadCount, Integer curNum) {
         this.id = id;
+        this.chatId = chatId;
+        this.myFeedId = myFeedId;
+        this.chatType = chatType;
+        this.title = title;
+        this.avatarId = avatarId;
+        this.lastMsg = lastMsg;
+        this.lastMsgTime = lastMsgTime;
+        this.unreadCount = unreadCount;
+        this.curNum = curNum;
     }
 
     public Long getId() {
@@ -21,5 +39,77 @@ public class RecentConversation {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId = chatId;
+    }
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
+    }
+
+    public Integer getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(Integer chatType) {
+        this.chatType = chatType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public String getLastMsg() {
+        return lastMsg;
+    }
+
+    public void setLastMsg(String lastMsg) {
+        this.lastMsg = lastMsg;
+    }
+
+    public Long getLastMsgTime() {
+        return lastMsgTime;
+    }
+
+    public void setLastMsgTime(Long lastMsgTime) {
+        this.lastMsgTime = lastMsgTime;
+    }
+
+    public Long getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(Long unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public Integer getCurNum() {
+        return curNum;
+    }
+
+    public void setCurNum(Integer curNum) {
+        this.curNum = curNum;
     }
 }

@@ -23,6 +23,15 @@ public class RecentConversationDao extends AbstractDao<RecentConversation, Long>
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ChatId = new Property(1, String.class, "chatId", false, "CHAT_ID");
+        public final static Property MyFeedId = new Property(2, String.class, "myFeedId", false, "MY_FEED_ID");
+        public final static Property ChatType = new Property(3, Integer.class, "chatType", false, "CHAT_TYPE");
+        public final static Property Title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property AvatarId = new Property(5, String.class, "avatarId", false, "AVATAR_ID");
+        public final static Property LastMsg = new Property(6, String.class, "lastMsg", false, "LAST_MSG");
+        public final static Property LastMsgTime = new Property(7, Long.class, "lastMsgTime", false, "LAST_MSG_TIME");
+        public final static Property UnreadCount = new Property(8, Long.class, "unreadCount", false, "UNREAD_COUNT");
+        public final static Property CurNum = new Property(9, Integer.class, "curNum", false, "CUR_NUM");
     }
 
 
@@ -38,7 +47,16 @@ public class RecentConversationDao extends AbstractDao<RecentConversation, Long>
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"recent_conversation\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CHAT_ID\" TEXT," + // 1: chatId
+                "\"MY_FEED_ID\" TEXT," + // 2: myFeedId
+                "\"CHAT_TYPE\" INTEGER," + // 3: chatType
+                "\"TITLE\" TEXT," + // 4: title
+                "\"AVATAR_ID\" TEXT," + // 5: avatarId
+                "\"LAST_MSG\" TEXT," + // 6: lastMsg
+                "\"LAST_MSG_TIME\" INTEGER," + // 7: lastMsgTime
+                "\"UNREAD_COUNT\" INTEGER," + // 8: unreadCount
+                "\"CUR_NUM\" INTEGER);"); // 9: curNum
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +73,51 @@ public class RecentConversationDao extends AbstractDao<RecentConversation, Long>
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String chatId = entity.getChatId();
+        if (chatId != null) {
+            stmt.bindString(2, chatId);
+        }
+ 
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(3, myFeedId);
+        }
+ 
+        Integer chatType = entity.getChatType();
+        if (chatType != null) {
+            stmt.bindLong(4, chatType);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(5, title);
+        }
+ 
+        String avatarId = entity.getAvatarId();
+        if (avatarId != null) {
+            stmt.bindString(6, avatarId);
+        }
+ 
+        String lastMsg = entity.getLastMsg();
+        if (lastMsg != null) {
+            stmt.bindString(7, lastMsg);
+        }
+ 
+        Long lastMsgTime = entity.getLastMsgTime();
+        if (lastMsgTime != null) {
+            stmt.bindLong(8, lastMsgTime);
+        }
+ 
+        Long unreadCount = entity.getUnreadCount();
+        if (unreadCount != null) {
+            stmt.bindLong(9, unreadCount);
+        }
+ 
+        Integer curNum = entity.getCurNum();
+        if (curNum != null) {
+            stmt.bindLong(10, curNum);
+        }
     }
 
     @Override
@@ -64,6 +127,51 @@ public class RecentConversationDao extends AbstractDao<RecentConversation, Long>
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String chatId = entity.getChatId();
+        if (chatId != null) {
+            stmt.bindString(2, chatId);
+        }
+ 
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(3, myFeedId);
+        }
+ 
+        Integer chatType = entity.getChatType();
+        if (chatType != null) {
+            stmt.bindLong(4, chatType);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(5, title);
+        }
+ 
+        String avatarId = entity.getAvatarId();
+        if (avatarId != null) {
+            stmt.bindString(6, avatarId);
+        }
+ 
+        String lastMsg = entity.getLastMsg();
+        if (lastMsg != null) {
+            stmt.bindString(7, lastMsg);
+        }
+ 
+        Long lastMsgTime = entity.getLastMsgTime();
+        if (lastMsgTime != null) {
+            stmt.bindLong(8, lastMsgTime);
+        }
+ 
+        Long unreadCount = entity.getUnreadCount();
+        if (unreadCount != null) {
+            stmt.bindLong(9, unreadCount);
+        }
+ 
+        Integer curNum = entity.getCurNum();
+        if (curNum != null) {
+            stmt.bindLong(10, curNum);
         }
     }
 
@@ -75,7 +183,16 @@ public class RecentConversationDao extends AbstractDao<RecentConversation, Long>
     @Override
     public RecentConversation readEntity(Cursor cursor, int offset) {
         RecentConversation entity = new RecentConversation( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // chatId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // myFeedId
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // chatType
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // title
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // avatarId
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // lastMsg
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // lastMsgTime
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // unreadCount
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9) // curNum
         );
         return entity;
     }
@@ -83,6 +200,15 @@ public class RecentConversationDao extends AbstractDao<RecentConversation, Long>
     @Override
     public void readEntity(Cursor cursor, RecentConversation entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setChatId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMyFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setChatType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAvatarId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastMsg(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLastMsgTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setUnreadCount(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setCurNum(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
      }
     
     @Override

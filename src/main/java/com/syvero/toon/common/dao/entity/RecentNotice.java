@@ -7,12 +7,28 @@ package com.syvero.toon.common.dao.entity;
 public class RecentNotice {
 
     private Long id;
+    private String sessionId;
+    private Integer catalogId;
+    private String myFeedId;
+    private String title;
+    private String summary;
+    private String avatarId;
+    private Long timeStamp;
+    private Long unreadCount;
 
     public RecentNotice() {
     }
 
-    public RecentNotice(Long id) {
+    public RecentNotice(Long id, String sessionId, Integer catalogId, String myFeedId, String title, String summary, String avatarId, Long timeStamp, Long unreadCount) {
         this.id = id;
+        this.sessionId = sessionId;
+        this.catalogId = catalogId;
+        this.myFeedId = myFeedId;
+        this.title = title;
+        this.summary = summary;
+        this.avatarId = avatarId;
+        this.timeStamp = timeStamp;
+        this.unreadCount = unreadCount;
     }
 
     public Long getId() {
@@ -21,5 +37,69 @@ public class RecentNotice {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public Integer getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(Integer catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public Long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(Long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public Long getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(Long unreadCount) {
+        this.unreadCount = unreadCount;
     }
 }

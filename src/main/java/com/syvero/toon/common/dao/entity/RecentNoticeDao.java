@@ -23,6 +23,14 @@ public class RecentNoticeDao extends AbstractDao<RecentNotice, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SessionId = new Property(1, String.class, "sessionId", false, "SESSION_ID");
+        public final static Property CatalogId = new Property(2, Integer.class, "catalogId", false, "CATALOG_ID");
+        public final static Property MyFeedId = new Property(3, String.class, "myFeedId", false, "MY_FEED_ID");
+        public final static Property Title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property Summary = new Property(5, String.class, "summary", false, "SUMMARY");
+        public final static Property AvatarId = new Property(6, String.class, "avatarId", false, "AVATAR_ID");
+        public final static Property TimeStamp = new Property(7, Long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property UnreadCount = new Property(8, Long.class, "unreadCount", false, "UNREAD_COUNT");
     }
 
 
@@ -38,7 +46,15 @@ public class RecentNoticeDao extends AbstractDao<RecentNotice, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"recent_notice\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"SESSION_ID\" TEXT," + // 1: sessionId
+                "\"CATALOG_ID\" INTEGER," + // 2: catalogId
+                "\"MY_FEED_ID\" TEXT," + // 3: myFeedId
+                "\"TITLE\" TEXT," + // 4: title
+                "\"SUMMARY\" TEXT," + // 5: summary
+                "\"AVATAR_ID\" TEXT," + // 6: avatarId
+                "\"TIME_STAMP\" INTEGER," + // 7: timeStamp
+                "\"UNREAD_COUNT\" INTEGER);"); // 8: unreadCount
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +71,46 @@ public class RecentNoticeDao extends AbstractDao<RecentNotice, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String sessionId = entity.getSessionId();
+        if (sessionId != null) {
+            stmt.bindString(2, sessionId);
+        }
+ 
+        Integer catalogId = entity.getCatalogId();
+        if (catalogId != null) {
+            stmt.bindLong(3, catalogId);
+        }
+ 
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(4, myFeedId);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(5, title);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.bindString(6, summary);
+        }
+ 
+        String avatarId = entity.getAvatarId();
+        if (avatarId != null) {
+            stmt.bindString(7, avatarId);
+        }
+ 
+        Long timeStamp = entity.getTimeStamp();
+        if (timeStamp != null) {
+            stmt.bindLong(8, timeStamp);
+        }
+ 
+        Long unreadCount = entity.getUnreadCount();
+        if (unreadCount != null) {
+            stmt.bindLong(9, unreadCount);
+        }
     }
 
     @Override
@@ -64,6 +120,46 @@ public class RecentNoticeDao extends AbstractDao<RecentNotice, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String sessionId = entity.getSessionId();
+        if (sessionId != null) {
+            stmt.bindString(2, sessionId);
+        }
+ 
+        Integer catalogId = entity.getCatalogId();
+        if (catalogId != null) {
+            stmt.bindLong(3, catalogId);
+        }
+ 
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(4, myFeedId);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(5, title);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.bindString(6, summary);
+        }
+ 
+        String avatarId = entity.getAvatarId();
+        if (avatarId != null) {
+            stmt.bindString(7, avatarId);
+        }
+ 
+        Long timeStamp = entity.getTimeStamp();
+        if (timeStamp != null) {
+            stmt.bindLong(8, timeStamp);
+        }
+ 
+        Long unreadCount = entity.getUnreadCount();
+        if (unreadCount != null) {
+            stmt.bindLong(9, unreadCount);
         }
     }
 
@@ -75,7 +171,15 @@ public class RecentNoticeDao extends AbstractDao<RecentNotice, Long> {
     @Override
     public RecentNotice readEntity(Cursor cursor, int offset) {
         RecentNotice entity = new RecentNotice( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // sessionId
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // catalogId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // myFeedId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // title
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // summary
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // avatarId
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // timeStamp
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8) // unreadCount
         );
         return entity;
     }
@@ -83,6 +187,14 @@ public class RecentNoticeDao extends AbstractDao<RecentNotice, Long> {
     @Override
     public void readEntity(Cursor cursor, RecentNotice entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSessionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCatalogId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setMyFeedId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSummary(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAvatarId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTimeStamp(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setUnreadCount(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
      }
     
     @Override

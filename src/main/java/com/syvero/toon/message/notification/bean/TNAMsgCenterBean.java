@@ -5,29 +5,184 @@ package com.syvero.toon.message.notification.bean;
  */
 public class TNAMsgCenterBean {
 
+    private long noticeId;
+    private String msgId;
+    private long seqId;
+    private String catalog;
+    private int catalogId;
+    private String subCatalog;
+    private int subCatalogId;
+    private String sessionId;
     private String headFeed;
+    private String from;
     private String to;
     private int actionType;
     private long expireTime;
     private String content;
+    private String summary;
+    private String bizNo;
+    private int isRead;
+    private int isHandle;
+    private long timeStamp;
+    private NotifyItemContentBean tempContentBean;
+
+    public long getNoticeId() {
+        return noticeId;
+    }
+
+    public void setNoticeId(long noticeId) {
+        this.noticeId = noticeId;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public long getSeqId() {
+        return seqId;
+    }
+
+    public void setSeqId(long seqId) {
+        this.seqId = seqId;
+    }
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public void setCatalog(String catalog) {
+        this.catalog = catalog;
+    }
+
+    public int getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(int catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public String getSubCatalog() {
+        return subCatalog;
+    }
+
+    public void setSubCatalog(String subCatalog) {
+        this.subCatalog = subCatalog;
+    }
+
+    public int getSubCatalogId() {
+        return subCatalogId;
+    }
+
+    public void setSubCatalogId(int subCatalogId) {
+        this.subCatalogId = subCatalogId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 
     public String getHeadFeed() {
         return headFeed;
+    }
+
+    public void setHeadFeed(String headFeed) {
+        this.headFeed = headFeed;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
     }
 
     public String getTo() {
         return to;
     }
 
+    public void setTo(String to) {
+        this.to = to;
+    }
+
     public int getActionType() {
         return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
     }
 
     public long getExpireTime() {
         return expireTime;
     }
 
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getBizNo() {
+        return bizNo;
+    }
+
+    public void setBizNo(String bizNo) {
+        this.bizNo = bizNo;
+    }
+
+    public int getIsRead() {
+        return isRead;
+    }
+
+    public void setIsRead(int isRead) {
+        this.isRead = isRead;
+    }
+
+    public int getIsHandle() {
+        return isHandle;
+    }
+
+    public void setIsHandle(int isHandle) {
+        this.isHandle = isHandle;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public NotifyItemContentBean getTempContentBean() {
+        return tempContentBean;
+    }
+
+    public void setTempContentBean(NotifyItemContentBean tempContentBean) {
+        this.tempContentBean = tempContentBean;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.syvero.toon.common.dao.BaseDao;
 import com.syvero.toon.common.dao.DBUtils;
+import com.syvero.toon.common.dao.entity.NoticeCatalog;
 import com.syvero.toon.common.dao.entity.NoticeCatalogDao;
 import com.syvero.toon.common.toontnp.notice.TNPNoticeTypeVo;
 import com.syvero.toon.common.toontnp.notice.TNPNotificationAppInfo;
@@ -96,6 +97,20 @@ public class NoticeCatalogDBMgr extends BaseDao{
         }
         return btnNumber;
     }
+    /**
+     * 所有通知分类（有分类 id 的行），按 displayOrder 排序
+     */
+    public List<NoticeCatalog> getCatalogs() {
+        try {
+            return getSession(NoticeCatalogDao.class).getNoticeCatalogDao().queryBuilder()
+                    .where(NoticeCatalogDao.Properties.CatalogId.isNotNull())
+                    .orderAsc(NoticeCatalogDao.Properties.DisplayOrder).list();
+        } catch (Exception e) {
+            ToonLog.log_e("database", "getCatalogs is failed " + e.getMessage());
+            return new ArrayList<>();
+        }
+    }
+
     /**
      * 获取所有分类id(根据displayOrder排序)
      */

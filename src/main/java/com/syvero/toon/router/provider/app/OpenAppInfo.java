@@ -3,6 +3,7 @@ package com.syvero.toon.router.provider.app;
 import com.solbeto.router.interfaces.IRouter;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -26,6 +27,22 @@ public class OpenAppInfo implements IRouter, Serializable {
     public int registerType;
 
     private Map<String, Object> customMapping;
+
+    public OpenAppInfo() {
+    }
+
+    /**
+     * 打开应用包中的一个页面，params 与是否显示标题随页面带过去
+     */
+    public OpenAppInfo(String feedId, String appId, String appPackage, String appPage, Object params, String aspect, boolean showTitle) {
+        this.feedId = feedId;
+        this.appId = appId;
+        this.url = appPackage + "/" + appPage;
+        this.aspect = aspect;
+        customMapping = new HashMap<>();
+        customMapping.put("params", params);
+        customMapping.put("showTitle", showTitle);
+    }
 
     public Map<String, Object> getCustomMapping() {
         return customMapping;

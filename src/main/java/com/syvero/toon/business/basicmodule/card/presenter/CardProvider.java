@@ -3,14 +3,27 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.util.Pair;
 import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.solbeto.router.VPromise;
 import com.syvero.card.router.bean.GetTrendsStatusBean;
 import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.toon.bean.CardListPanelParamBean;
 import com.syvero.toon.business.basicmodule.IIncrementProvider;
+import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
+import com.syvero.toon.business.frame.view.SettingImageActivity;
+import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+import com.syvero.toon.common.toontnp.common.IPGroupMgr;
+import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
@@ -24,11 +37,17 @@ import com.syvero.toon.router.provider.company.StaffCardEntity;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
- * 路由 cardProvider：名片模块对外的方法。名片的增量同步交给 IIncrementProvider，任务结束时由它经
- * BackgroundTaskManager 以方法名通知；其余方法要用名片模块的页面和数据，该模块还没有在构建中。
+ * 路由 cardProvider 与 ICardProvider：名片模块对外的方法。名片的增量同步交给 IIncrementProvider，任务结束时由它经
+ * BackgroundTaskManager 以方法名通知；名片信息与设置名片图片的页面已有；其余方法要用名片模块的页面和数据，
+ * 该模块还没有在构建中。
  */
-public class CardProvider {
+public class CardProvider implements ICardProvider {
+
+    private static final String URL_GET_LIST_CARD = "/user/getListCard";
 
     private static UnsupportedOperationException notBuilt() {
         return new UnsupportedOperationException("cards-feeds-qrcode area not built yet");
@@ -91,8 +110,14 @@ public class CardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 设置名片头像或背景图片的页面，结果回到 activity 的 onActivityResult(requestCode)
+     */
+    @Override
     public void openSettingImage(Activity activity, SettingImageBean bean, int requestCode) {
-        throw notBuilt();
+        Intent intent = new Intent(activity, SettingImageActivity.class);
+        intent.putExtra(SettingImageActivity.SETTING_IMAGE, bean);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public void updateCard(TNPUpdateCardInput form, ToonModelListener<Object> modelListener) {
@@ -159,8 +184,22 @@ public class CardProvider {
         throw notBuilt();
     }
 
-    public Object getListCard(String feedId) {
-        throw notBuilt();
+    /**
+     * 从名片服务取名片的头像、背景、标题与副标题
+     */
+    @Override
+    public Observable<List<TNPGetListCardResult>> getListCard(String feedId) {
+        TNPFeedIdStrInputForm input = new TNPFeedIdStrInputForm();
+        input.setFeedIdStr(feedId);
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_CARD_NEW, URL_GET_LIST_CARD, input)
+                .map(new Func1<Pair<MetaBean, Object>, List<TNPGetListCardResult>>() {
+                    @Override
+                    public List<TNPGetListCardResult> call(Pair<MetaBean, Object> pair) {
+                        return pair.second == null ? null : new Gson().<List<TNPGetListCardResult>>fromJson(pair.second.toString(),
+                                new TypeToken<List<TNPGetListCardResult>>() {
+                                }.getType());
+                    }
+                });
     }
 
     public Object getListCard(List<String> feedIds) {
@@ -273,5 +312,20 @@ public class CardProvider {
 
     public void openRelationOfCardJudge(Application context, RelationOfCardBean bean, VPromise promise) {
         throw notBuilt();
+    }
+
+    @Override
+    public void openCardSettingActivity(Activity activity, String feedId, TNPFeed feed, int requestCode) {
+        openCardSettingActivity(activity, feedId, requestCode);
+    }
+
+    @Override
+    public void openCardPreviewActivity(Context context, String feedId) {
+        openCardPreviewActivity((Application) context.getApplicationContext(), feedId);
+    }
+
+    @Override
+    public void openAgainCreateCard(Activity activity) {
+        openNewCreateCard(activity);
     }
 }

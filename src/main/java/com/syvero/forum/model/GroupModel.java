@@ -1,0 +1,31 @@
+package com.syvero.forum.model;
+
+import android.support.v4.util.Pair;
+
+import com.syvero.forum.service.TNPForumService;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
+import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountOutput;
+import com.syvero.toongine.nativeapi.modle.GroupModule;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * 群组的 model
+ */
+public class GroupModel extends GroupModule {
+
+    /**
+     * 几个群组的成员数
+     */
+    public Observable<TNPGetGroupMemberCountOutput> getGroupMemberCount(TNPGetGroupMemberCountInput input) {
+        return TNPForumService.getGroupMemberCount(input)
+                .flatMap(new Func1<Pair<MetaBean, TNPGetGroupMemberCountOutput>, Observable<TNPGetGroupMemberCountOutput>>() {
+                    @Override
+                    public Observable<TNPGetGroupMemberCountOutput> call(Pair<MetaBean, TNPGetGroupMemberCountOutput> pair) {
+                        return dataOf(pair);
+                    }
+                });
+    }
+}

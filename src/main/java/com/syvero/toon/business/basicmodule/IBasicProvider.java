@@ -1,0 +1,13 @@
+package com.syvero.toon.business.basicmodule;
+
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+
+import java.util.List;
+
+/**
+ * 我的名片
+ */
+public interface IBasicProvider {
+
+    List<TNPFeed> getAllMyCards();
+}

@@ -1,0 +1,70 @@
+package com.syvero.toon.business.basicmodule.card.model;
+
+import com.google.gson.Gson;
+import com.syvero.card.router.bean.GetTrendsStatusBean;
+import com.syvero.toon.common.dao.BaseDao;
+import com.syvero.toon.common.dao.entity.CardInfo;
+import com.syvero.toon.common.dao.entity.CardInfoDao;
+import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+import com.syvero.toon.core.utils.log.ToonLog;
+import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
+
+import java.util.List;
+
+/**
+ * 名片信息的本地缓存（card_info），每张名片一行，各部分以 JSON 保存；传入 null 的部分保留原值
+ */
+public class CardInfoDBMgr extends BaseDao {
+
+    private static CardInfoDBMgr mInstance;
+
+    private CardInfoDao mDao;
+
+    private final Gson mGson = new Gson();
+
+    public static CardInfoDBMgr getInstance() {
+        if (mInstance == null) {
+            synchronized (CardInfoDBMgr.class) {
+                if (mInstance == null) {
+                    mInstance = new CardInfoDBMgr();
+                }
+            }
+        }
+        mInstance.connectionToonDB();
+        return mInstance;
+    }
+
+    @Override
+    public void initAccess() {
+        mDao = getSession(CardInfoDao.class).getCardInfoDao();
+    }
+
+    public void insertOrUpdate(String feedId, TNPGetListCardResult cardResult, List<?> apps, TNPToonAppListOutput recommends,
+                               GetTrendsStatusBean trends, List<?> staffApps) {
+        try {
+            CardInfo info = mDao.queryBuilder().where(CardInfoDao.Properties.FeedId.eq(feedId)).limit(1).unique();
+            if (info == null) {
+                info = new CardInfo();
+                info.setFeedId(feedId);
+            }
+            if (cardResult != null) {
+                info.setCardResult(mGson.toJson(cardResult));
+            }
+            if (apps != null) {
+                info.setApps(mGson.toJson(apps));
+            }
+            if (recommends != null) {
+                info.setRecommends(mGson.toJson(recommends));
+            }
+            if (trends != null) {
+                info.setTrends(mGson.toJson(trends));
+            }
+            if (staffApps != null) {
+                info.setStaffApps(mGson.toJson(staffApps));
+            }
+            mDao.insertOrReplace(info);
+        } catch (Exception e) {
+            ToonLog.log_e("database", "insertOrUpdate card info is failed:" + e.getMessage());
+        }
+    }
+}

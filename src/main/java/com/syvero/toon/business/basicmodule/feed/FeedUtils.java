@@ -1,0 +1,36 @@
+package com.syvero.toon.business.basicmodule.feed;
+
+import android.text.TextUtils;
+
+/**
+ * feed 工具
+ */
+public class FeedUtils {
+
+    /**
+     * 按 feedId 的前缀判断名片类型：c_ 个人名片 "1"，s_ 员工名片 "2"，o_ 组织名片 "3"，g_ 群组 "4"，其他 "5"
+     */
+    public static String getCardType(String feedId) {
+        if (TextUtils.isEmpty(feedId)) {
+            return "5";
+        } else if (feedId.startsWith("c_")) {
+            return "1";
+        } else if (feedId.startsWith("s_")) {
+            return "2";
+        } else if (feedId.startsWith("o_")) {
+            return "3";
+        } else if (feedId.startsWith("g_")) {
+            return "4";
+        }
+        return "5";
+    }
+
+    /**
+     * feed 表全部列的 select 语句开头
+     */
+    public static StringBuilder getFeedSelSql() {
+        return new StringBuilder("SELECT feed.FEED_ID,feed.TITLE,feed.TITLE_PIN_YIN,feed.SUBTITLE,feed.AVATAR_ID,feed.VERSION,"
+                + "feed.SEX,feed.CONSUME_LEVEL,feed.SERVICE_LEVEL,feed.SOCIAL_LEVEL,feed.USER_ID,feed.BIRTHDAY,feed.KEYWORD,"
+                + "feed.EXCHANGE_MODE,feed.TAG,feed.RESERVED,feed.COM_ID");
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvero.toon.business.trends.provider;
+
+import android.app.Activity;
+
+/**
+ * 动态模块对外的方法
+ */
+public interface ITrendsProvider {
+
+    void goToPersonalTrendsList(Activity activity, String visitFeedId, String visitedFeedId);
+}

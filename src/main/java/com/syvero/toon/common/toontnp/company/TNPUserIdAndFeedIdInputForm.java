@@ -1,0 +1,7 @@
+package com.syvero.toon.common.toontnp.company;
+
+/**
+ * userId 与 feedId 的参数
+ */
+public class TNPUserIdAndFeedIdInputForm {
+}

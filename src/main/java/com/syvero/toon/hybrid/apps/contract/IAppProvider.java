@@ -1,0 +1,24 @@
+package com.syvero.toon.hybrid.apps.contract;
+
+import android.content.Context;
+
+import com.syvero.toon.common.toontnp.plugin.TNPGetListToonAppInput;
+import com.syvero.toon.common.toontnp.plugin.TNPListStaffRegisterAppInput;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 应用模块对外的方法
+ */
+public interface IAppProvider {
+
+    Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String orgFeedId, int type, String appId);
+
+    Observable<List<TNPGetListRegisterAppOutput>> getListCompanyStaffRegisteredApp(TNPListStaffRegisterAppInput input);
+
+    Observable<TNPToonAppListOutput> getListToonApp(Context context, TNPGetListToonAppInput input);
+}

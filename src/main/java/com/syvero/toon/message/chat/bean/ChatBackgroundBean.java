@@ -1,0 +1,7 @@
+package com.syvero.toon.message.chat.bean;
+
+/**
+ * 聊天的背景图
+ */
+public class ChatBackgroundBean {
+}

@@ -1,0 +1,9 @@
+package com.syvero.toon.message.chat.bean;
+
+import java.io.Serializable;
+
+/**
+ * 群聊的通知消息的内容
+ */
+public class GroupChatMsgNotifyContent implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.syvero.toon.message.notification.bean;
+
+/**
+ * 通知消息 content 字段解析出的内容
+ */
+public class NotifyItemContentBean {
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
