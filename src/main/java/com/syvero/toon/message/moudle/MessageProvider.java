@@ -8,14 +8,18 @@ import android.support.v4.app.NotificationManagerCompat;
 
 import com.solbeto.router.VPromise;
 import com.syvero.toon.bean.ShareContentBean;
+import com.syvero.toon.common.base.RxBus;
+import com.syvero.toon.common.rxevent.RefreshMSGEvent;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.core.utils.AppContextUtils;
+import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
+import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * 路由 messageProvider：消息模块对外的方法。除通知开关与清除通知外，其余方法要用聊天与通知的
+ * 路由 messageProvider：消息模块对外的方法。除通知开关、清除通知与未读数外，其余方法要用聊天与通知的
  * 页面和数据，该模块还没有在构建中。
  */
 public class MessageProvider {
@@ -128,8 +132,12 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 消息的总未读数：这几张名片（为空时是我的所有名片）下最近会话与最近通知的未读数之和
+     */
     public long getSessionUnReadCount(String[] myFeedIds) {
-        throw notBuilt();
+        return RecentConversationDBMgr.getmInstance().getUnReadCount(myFeedIds)
+                + RecentNoticeDBMgr.getmInstance().getTotalUnreadCount(myFeedIds);
     }
 
     public Object getChatGroupDesByChatId(String groupId, VPromise promise) {
@@ -232,8 +240,13 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 清除所有会话与通知的未读数，通知标签的气泡随之为 0
+     */
     public void clearAllUnRead() {
-        throw notBuilt();
+        RecentConversationDBMgr.getmInstance().clearAllUnReadCount();
+        RecentNoticeDBMgr.getmInstance().clearAllUnreadCount();
+        RxBus.getInstance().send(new RefreshMSGEvent("broadcast_bubble_refresh", 0));
     }
 
     public void obtainCreateChatGroup(List<?> listHeadData, VPromise promise) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 工作台每张名片一页：个人名片（类型 1）用 WorkBenchCardView，员工名片（2）用 WorkBenchStaffView，
- * 组织名片（3）用 WorkBenchCompanyView；页面建好时按名片 id 取数据
+ * 组织名片（3）用 WorkBenchCompanyView；页面建好时按名片 id 取数据，标题栏左边显示当前名片的标题
  */
 public class WorkBenchViewPageAdapter extends PagerAdapter {
 
@@ -116,6 +116,7 @@ public class WorkBenchViewPageAdapter extends PagerAdapter {
         super.setPrimaryItem(container, position, object);
         mPrimaryItem = (WorkBenchChildBaseView) object;
         mPrimaryPosition = position;
+        mHeadLeftTv.setText(mCards.get(position).getTitle());
     }
 
     @Override
