@@ -7,51 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.syvero.toon.AppServers;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.homepageround.view.DCEducationHomePageRoundFragment;
 import com.syvero.toon.business.workbench.view.DCWorkBenchHomeFragment;
 import com.syvero.toon.message.notification.fragment.BusinessNoticeFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import appserver.AppServerStub;
-
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MainFunctionActivityTest {
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class MainFunctionActivityTest extends StoredUserTest {
 
     @Before
     public void setUp() throws Exception {
-        AppServers.waitForRouter();
-        StoredUser.store("main");
-        StoredUser.addMyCard("c_1001", "0", "张三");
-    }
-
-    @After
-    public void tearDown() {
-        StoredUser.close();
+        storeUser("main");
     }
 
     /**

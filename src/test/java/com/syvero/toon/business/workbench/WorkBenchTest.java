@@ -16,6 +16,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.company.view.DCNewStaffMoreInfoActivity;
 import com.syvero.toon.business.frame.adapter.WorkBenchViewPageAdapter;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
@@ -23,47 +24,20 @@ import com.syvero.toon.business.frame.view.WorkBenchChoicePopupWindow;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.router.provider.card.SettingImageBean;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import appserver.AppServerStub;
-
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WorkBenchTest {
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class WorkBenchTest extends StoredUserTest {
 
     @Before
     public void setUp() throws Exception {
-        AppServers.waitForRouter();
-        StoredUser.store("workbench");
-        StoredUser.addMyCard("c_1001", "0", "张三");
+        storeUser("workbench");
         StoredUser.addMyCard("s_2001", "1", "李老师");
         StoredUser.addMyCard("o_3001", "2", "东城区教委");
-    }
-
-    @After
-    public void tearDown() {
-        StoredUser.close();
     }
 
     /**

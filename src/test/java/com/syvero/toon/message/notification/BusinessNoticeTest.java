@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.ToonDB;
 import com.syvero.toon.common.dao.entity.NoticeCatalog;
@@ -21,48 +21,21 @@ import com.syvero.toon.message.notification.bean.TNAMsgCenterBean;
 import com.syvero.toon.message.notification.provider.IRecentNoticeProvider;
 import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import appserver.AppServerStub;
-
-@RunWith(RobolectricTestRunner.class)
-public class BusinessNoticeTest {
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class BusinessNoticeTest extends StoredUserTest {
 
     @Before
     public void setUp() throws Exception {
-        AppServers.waitForRouter();
-        StoredUser.store("notice");
-        StoredUser.addMyCard("c_1001", "0", "张三");
+        storeUser("notice");
         ToonDB.create("notice").getSession().getNoticeCatalogDao().insert(
                 new NoticeCatalog(null, 7, "学校通知", null, 1, 1, null, null, null));
         IRecentNoticeProvider notices = PublicProviderUtils.getProvider(IRecentNoticeProvider.class);
         notices.addOrUpdateRNotice(notice("31", 7, "班级通知", "明天春游", 1000, 0));
         notices.addOrUpdateRNotice(notice("31", 7, "班级通知", "带好水杯", 2000, 0));
         notices.addOrUpdateRNotice(notice("32", 9, "成绩单", "期中成绩已公布", 1500, 1));
-    }
-
-    @After
-    public void tearDown() {
-        StoredUser.close();
     }
 
     /**

@@ -1,0 +1,42 @@
+package com.syvero.toon;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServerStub;
+
+/**
+ * Tests that run the program from its start with a stored user: the stand-in server runs for the
+ * class, each test stores its user with a personal card, and the user's databases are closed after
+ * each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StoredUserTest {
+
+    private static AppServerStub sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppServers.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    /** Waits for the routes, then stores the user with the personal card c_1001 "张三". */
+    protected static void storeUser(String userId) throws Exception {
+        AppServers.waitForRouter();
+        StoredUser.store(userId);
+        StoredUser.addMyCard("c_1001", "0", "张三");
+    }
+
+    @After
+    public void closeDatabases() {
+        StoredUser.close();
+    }
+}
