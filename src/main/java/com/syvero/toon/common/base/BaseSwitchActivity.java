@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * 底部标签切换 Fragment 的页面基类。子类在 initFragment 里按顺序加入各标签，打开时显示 Intent 的
- * "indexPage" 标签，没有时显示 setInitIndex 的标签；点标签切换，当前标签的下标在 DEFAULT_INDEX。
+ * "indexPage" 标签，没有或超出范围时显示 setInitIndex 的标签；点标签切换，当前标签的下标在 DEFAULT_INDEX。
  * 各标签的 Fragment 第一次显示时才创建，此后切换只隐藏、显示
  */
 public abstract class BaseSwitchActivity extends BaseActivity {
@@ -61,7 +61,8 @@ public abstract class BaseSwitchActivity extends BaseActivity {
         initFragment(mTabSwitch);
         initTabView();
         setCustomViewPagerMarginBottom();
-        switchFragment(getIntent().getIntExtra("indexPage", setInitIndex()));
+        int index = getIntent().getIntExtra("indexPage", setInitIndex());
+        switchFragment(index >= 0 && index < mTabSwitch.size() ? index : setInitIndex());
     }
 
     /**

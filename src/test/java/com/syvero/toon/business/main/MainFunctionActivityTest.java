@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.view.KeyEvent;
 
+import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.homepageround.view.DCEducationHomePageRoundFragment;
 import com.syvero.toon.business.workbench.view.DCWorkBenchHomeFragment;
+import com.syvero.toon.business.frame.view.WorkBenchChoicePopupWindow;
 import com.syvero.toon.message.notification.fragment.BusinessNoticeFragment;
 
 import org.junit.Before;
@@ -54,5 +60,40 @@ public class MainFunctionActivityTest extends StoredUserTest {
         assertEquals(4, main.getCurrentTabIndex());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("4") instanceof DCWorkBenchHomeFragment);
         assertFalse(main.tabNotification.getIconImageView().isSelected());
+    }
+
+    /**
+     * Back goes to the current tab first: on the workbench it closes the card choice popup. When the
+     * tab does not take it, the task moves to the back and the main screen stays.
+     */
+    @Test
+    public void backGoesToCurrentTabFirstElseMovesTaskToBack() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        ((android.view.View) main.tabMy.getIconImageView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.work_bench_title_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(WorkBenchChoicePopupWindow.getInstance(main).isShowing());
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        runCloseAnimation(WorkBenchChoicePopupWindow.getInstance(main));
+        assertFalse(WorkBenchChoicePopupWindow.getInstance(main).isShowing());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+        assertEquals(4, main.getCurrentTabIndex());
+    }
+
+    /**
+     * The popup closes at the end of its close animation. Robolectric draws no frames, so this
+     * plays the frame one second on, when the animation has run.
+     */
+    private static void runCloseAnimation(WorkBenchChoicePopupWindow popup) {
+        Animation close = popup.getContentView().findViewById(R.id.scrollview).getAnimation();
+        assertTrue(close != null && close.getStartTime() != Animation.START_ON_FIRST_FRAME);
+        close.getTransformation(SystemClock.uptimeMillis() + 1000, new Transformation());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.core.utils.AppContextUtils;
 
 import java.io.File;
 import java.util.Map;

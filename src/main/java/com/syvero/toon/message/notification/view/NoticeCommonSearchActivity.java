@@ -1,6 +1,5 @@
 package com.syvero.toon.message.notification.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
