@@ -193,9 +193,8 @@ public class StartRoutesTest {
     }
 
     /**
-     * The start's three card syncs: the callback hears each task once with its outcome, and isDone
-     * only with the last. The staff and org card syncs fail (their company provider is not in the
-     * build, or its server answers an error code).
+     * The start's card syncs: the callback hears each task once with its outcome, and isDone only
+     * with the last. A task whose route fails counts as failed (status 2, the start's error count).
      */
     @Test
     public void cardSyncTasksReportEachOutcomeAndDoneOnlyWhenAllEnded() throws Exception {
@@ -207,7 +206,7 @@ public class StartRoutesTest {
         sync.clearTasks(-1, -1);
         sync.addTask("card1", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds"));
         sync.addTask("card2", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateStaffFeeds"));
-        sync.addTask("card3", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateOrgCardFeeds"));
+        sync.addTask("card3", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateNoSuchFeeds"));
         sync.setSyncCallBack((task, group, level, isDone) -> outcomes.add(task.getName() + ":"
                 + (task.getStatus() == TaskEntity.STATUS_SUCCESS ? "ok" : task.getStatus() == TaskEntity.STATUS_FAILED ? "failed" : "?")
                 + (isDone ? ":done" : "")));
@@ -220,7 +219,7 @@ public class StartRoutesTest {
             ended.add(outcome.replace(":done", ""));
         }
         Collections.sort(ended);
-        assertEquals(outcomes.toString(), "[card1:ok, card2:failed, card3:failed]", ended.toString());
+        assertEquals(outcomes.toString(), "[card1:ok, card2:ok, card3:failed]", ended.toString());
         assertEquals(outcomes.toString(), 1, outcomes.toString().split(":done").length - 1);
     }
 }

@@ -88,7 +88,7 @@ public class DBUtils {
     /**
      * buildStringWithList of the array's values.
      */
-    public static String buildStringWithStrArray(String[] values) {
+    public static String buildStringWithStrArray(String... values) {
         return buildStringWithList(values == null ? null : Arrays.asList(values));
     }
 
@@ -107,5 +107,33 @@ public class DBUtils {
             sb.append(i == 0 ? " WHERE " : " AND ").append(whereColumns[i]).append("=?");
         }
         return sb;
+    }
+
+    /**
+     * 1,2,3 for an IN (...) list of numbers.
+     */
+    public static String buildStringWithLongList(List<Long> list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(list.get(i));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 1,2,3 for an IN (...) list of numbers.
+     */
+    public static String buildStringWithArray(int... array) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; array != null && i < array.length; i++) {
+            if (i > 0) {
+                sb.append(",");
+            }
+            sb.append(array[i]);
+        }
+        return sb.toString();
     }
 }

@@ -23,5 +23,4 @@ public class TNPSearchService {
         ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<List<TNPFeed>>addPostJsonRequest(
                 IPGroupMgr.DOMAIN_SEARCH, URL_SEARCH, input, new TypeToken<List<TNPFeed>>() {
                 }.getType()), callback);
-    }
-}
+    }}

@@ -18,5 +18,4 @@ public class SignatureUtils {
      */
     public static String getSignature() {
         return SIGNATURE_KEY;
-    }
-}
+    }}

@@ -47,5 +47,4 @@ public class ScreenUtil {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
-    }
-}
+    }}

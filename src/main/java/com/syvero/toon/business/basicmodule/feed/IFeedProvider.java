@@ -42,5 +42,4 @@ public interface IFeedProvider {
 
     void obtainFeedSearch(TNPSearchInput inputForm, ModelListener<List<TNPFeed>> modelListener);
 
-    void obtainFeeds(List<String> feedIdList, ToonCallback<List<TNPFeed>> feedCallback);
-}
+    void obtainFeeds(List<String> feedIdList, ToonCallback<List<TNPFeed>> feedCallback);}

@@ -3,6 +3,7 @@ package com.syvero.toon.business.contact.provider;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 
 import java.util.List;
+import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 
 /**
  * 联系人模块对其他模块公开的方法：好友与同事的本地数据
@@ -20,4 +21,10 @@ public interface IContactProvider {
     void deleteColleagueByMyFeedId(String myFeedId);
 
     void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems);
+
+
+    /**
+     * 按关键字搜索好友
+     */
+    List<NoticeCommonSearchBean> getSearchResultByKeyword(String myFeedId, String keyword);
 }

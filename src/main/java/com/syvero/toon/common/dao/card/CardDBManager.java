@@ -19,6 +19,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
+import java.util.ArrayList;
 
 public class CardDBManager extends BaseDao {
     private static CardDBManager instance;
@@ -172,6 +173,23 @@ public class CardDBManager extends BaseDao {
         synchronized (AbstractDao.class) {
             cardAccess.queryBuilder().where(ToonCardDao.Properties.FeedId.in(feedIds))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+    }
+
+
+    /**
+     * 我的名片；isSort 时按种类（0 个人名片，1 员工名片，2 组织名片）排，同种按加入的先后
+     */
+    public List<ToonCard> getMyCards(boolean isSort) {
+        try {
+            QueryBuilder<ToonCard> qb = cardAccess.queryBuilder();
+            if (isSort) {
+                qb.orderAsc(ToonCardDao.Properties.Type);
+            }
+            return qb.orderAsc(ToonCardDao.Properties.Id).list();
+        } catch (Exception e) {
+            ToonLog.log_e("database", "getMyCards is failed :" + e);
+            return new ArrayList<>();
         }
     }
 }

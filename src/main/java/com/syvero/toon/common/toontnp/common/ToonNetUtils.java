@@ -63,5 +63,4 @@ public class ToonNetUtils {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-}
+    }}

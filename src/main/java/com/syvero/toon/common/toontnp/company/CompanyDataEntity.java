@@ -24,5 +24,4 @@ public class CompanyDataEntity<T> {
 
     public void setList(List<T> list) {
         this.list = list;
-    }
-}
+    }}

@@ -13,5 +13,4 @@ public class CompanyInput {
 
     public void setComId(String comId) {
         this.comId = comId;
-    }
-}
+    }}

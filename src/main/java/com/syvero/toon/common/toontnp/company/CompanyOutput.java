@@ -22,5 +22,4 @@ public class CompanyOutput {
 
     public void setComName(String comName) {
         this.comName = comName;
-    }
-}
+    }}

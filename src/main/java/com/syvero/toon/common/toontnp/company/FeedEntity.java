@@ -22,5 +22,4 @@ public class FeedEntity {
 
     public void setUseStatus(String useStatus) {
         this.useStatus = useStatus;
-    }
-}
+    }}

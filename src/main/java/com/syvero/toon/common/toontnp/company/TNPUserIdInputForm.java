@@ -22,5 +22,4 @@ public class TNPUserIdInputForm {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-}
+    }}

@@ -33,5 +33,4 @@ public class TNPFeedInputForm {
 
     public void setFeedIds(List<String> feedIds) {
         this.feedIds = feedIds;
-    }
-}
+    }}

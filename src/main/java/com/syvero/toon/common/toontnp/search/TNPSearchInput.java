@@ -50,5 +50,4 @@ public class TNPSearchInput {
 
     public void setSignature(String signature) {
         this.signature = signature;
-    }
-}
+    }}

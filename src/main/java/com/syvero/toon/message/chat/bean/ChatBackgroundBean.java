@@ -5,5 +5,4 @@ import java.io.Serializable;
 /**
  * 一个会话的聊天背景设置
  */
-public class ChatBackgroundBean implements Serializable {
-}
+public class ChatBackgroundBean implements Serializable {}

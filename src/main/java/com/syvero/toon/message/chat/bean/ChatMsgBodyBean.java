@@ -5,5 +5,4 @@ import java.io.Serializable;
 /**
  * 消息体解析出来的内容
  */
-public class ChatMsgBodyBean implements Serializable {
-}
+public class ChatMsgBodyBean implements Serializable {}

@@ -5,5 +5,4 @@ import java.io.Serializable;
 /**
  * 群聊的通知（灰条）内容
  */
-public class GroupChatMsgNotifyContent implements Serializable {
-}
+public class GroupChatMsgNotifyContent implements Serializable {}

@@ -1,9 +1,11 @@
 package com.syvero.toon.message.notification.bean;
 
+import android.text.TextUtils;
+
 /**
  * 通知与会话的搜索结果：chatId 与 chatType 指向会话，keyword 为要高亮的词
  */
-public class NoticeCommonSearchBean {
+public class NoticeCommonSearchBean implements Comparable<NoticeCommonSearchBean> {
 
     private String avatarId;
     private String title;
@@ -85,5 +87,52 @@ public class NoticeCommonSearchBean {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+
+    private String myTitle;
+
+    private long time;
+
+    public String getMyTitle() {
+        return myTitle;
+    }
+
+    public void setMyTitle(String myTitle) {
+        this.myTitle = myTitle;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public int compareTo(NoticeCommonSearchBean other) {
+        return Long.compare(other.time, time);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof NoticeCommonSearchBean)) {
+            return false;
+        }
+        NoticeCommonSearchBean other = (NoticeCommonSearchBean) o;
+        return chatType == other.chatType && TextUtils.equals(chatId, other.chatId)
+                && TextUtils.equals(sessionId, other.sessionId) && TextUtils.equals(myFeedId, other.myFeedId);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = chatId != null ? chatId.hashCode() : 0;
+        result = 31 * result + (sessionId != null ? sessionId.hashCode() : 0);
+        result = 31 * result + (myFeedId != null ? myFeedId.hashCode() : 0);
+        return 31 * result + chatType;
     }
 }

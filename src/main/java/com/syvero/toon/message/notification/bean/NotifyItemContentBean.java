@@ -13,5 +13,4 @@ public class NotifyItemContentBean {
 
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-}
+    }}
