@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.toon.R;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginOutput;
 import com.syvero.toon.common.utils.DialogUtils;
@@ -27,8 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * CreateCardActivity (cards) and MainFunctionActivity (main screen) are named by class name until
- * their areas build them.
+ * CreateCardActivity (cards) is named by class name until its area builds it.
  *
  * Static-free navigation helper for the login flow; almost every method starts one screen and
  * finishes the caller, so Back never returns to the page that launched the next step.
@@ -36,7 +36,6 @@ import org.json.JSONObject;
 public class OpenLoginAssist {
 
     private static final String CREATE_CARD_ACTIVITY = "com.syvero.toon.business.basicmodule.card.view.CreateCardActivity";
-    private static final String MAIN_FUNCTION_ACTIVITY = "com.syvero.toon.business.main.view.MainFunctionActivity";
 
     //根据账号状态跳转注册或登录页面
     public void openRegisterOrLogin(Activity context, TNPUserCheckRegisterBeforeLoginOutput result, String operationNum) {
@@ -187,7 +186,7 @@ public class OpenLoginAssist {
 
         // The global flag decides whether login lands on the main screen or the welcome screen.
         if (ToonApplication.isLoadOnMain) {
-            intent.setClassName(activity, MAIN_FUNCTION_ACTIVITY);
+            intent.setClass(activity, MainFunctionActivity.class);
         } else {
             intent.setClass(activity, WelcomeActivity.class);
         }
@@ -254,7 +253,7 @@ public class OpenLoginAssist {
      */
     public void openStartMain(Activity activity, boolean isFromSplash) {
         Intent intent = new Intent();
-        intent.setClassName(activity, MAIN_FUNCTION_ACTIVITY);
+        intent.setClass(activity, MainFunctionActivity.class);
         // NEW_TASK with CLEAR_TASK empties the whole task, so no login or splash screen stays on
         // the back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
