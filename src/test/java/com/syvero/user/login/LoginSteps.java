@@ -93,7 +93,7 @@ public final class LoginSteps {
     /**
      * Waits until the activity starts a screen of the given class and returns its intent.
      */
-    static Intent waitForStarted(Activity activity, final String className) throws Exception {
+    public static Intent waitForStarted(Activity activity, final String className) throws Exception {
         final ShadowActivity shadow = shadowOf(activity);
         final Intent[] found = new Intent[1];
         AppServers.waitUntil(() -> {
