@@ -1,6 +1,7 @@
 package com.syvero.toon.common.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
@@ -16,6 +17,10 @@ import com.syvero.toon.common.dto.card.TNPCard;
 import com.syvero.toon.common.toontnp.notice.TNPNoticeTypeVo;
 import com.syvero.toon.common.toontnp.notice.TNPNotificationAppInfo;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatMember;
+import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
+import com.syvero.toon.message.chat.dao.GroupChatMemberRelationDBMgr;
 import com.syvero.toon.message.chat.dao.SeqIdRecordDBMgr;
 import com.syvero.toon.message.chat.dao.StopAreaDBMgr;
 import com.syvero.toon.message.chat.itembean.ItemStopArea;
@@ -192,5 +197,33 @@ public class DBManagersTest {
         SharedPreferencesUtil.getInstance().putUserId("u1");
         assertEquals("k1", GateWayDaoDBMgr.getInstance().queryGateWay("g_1").getCollectId());
         assertEquals(1, StopAreaDBMgr.getInstance().queryByFilter("a&b").size());
+    }
+
+    /**
+     * A group counts for my cards only while one of my cards is its member; leaving the group
+     * takes it out of my groups and of the member list.
+     */
+    @Test
+    public void groupChatsCountForMyCardsWhileTheyAreMembers() {
+        TypeToken<List<TNPCardFeed>> cards = new TypeToken<List<TNPCardFeed>>() {
+        };
+        CardDBManager.getInstance().insertOrUpdateMyCards(list("[{feedId:'c_me',useStatus:'1',type:'0'}]", cards));
+        GroupChatMemberRelationDBMgr mgr = GroupChatMemberRelationDBMgr.getmInstance();
+        mgr.addOrUpdateChatDes(list("[{groupChatId:'g1',groupChatName:'Class 1',groupType:1,currNum:2},"
+                + "{groupChatId:'g2',groupChatName:'Class 2',groupType:1,currNum:1}]", new TypeToken<List<TNPFeedGroupChat>>() {
+        }));
+        TypeToken<List<TNPFeedGroupChatMember>> members = new TypeToken<List<TNPFeedGroupChatMember>>() {
+        };
+        mgr.addGroupChatMembers(list("[{feedId:'c_me',nickname:'Me'},{feedId:'c_other',nickname:'Ann'}]", members), "g1");
+        mgr.addGroupChatMembers(list("[{feedId:'c_other',nickname:'Ann'}]", members), "g2");
+
+        assertEquals(1, mgr.getGroupDesCountByFeedId("", "1"));
+        assertEquals("Class 1", mgr.getGroupDesByFeedId("", "1").get(0).getGroupName());
+        assertEquals(2, mgr.getGroupChatMemberList("g1").size());
+
+        mgr.removeGroupChatMember("c_me", "g1");
+        assertEquals(0, mgr.getGroupDesCountByFeedId("", "1"));
+        assertFalse(mgr.isExistInGroup("g1", "c_me"));
+        assertEquals(1, mgr.getGroupChatMemberList("g1").size());
     }
 }

@@ -1,9 +1,13 @@
 package com.syvero.toon.business.basicmodule.card.presenter;
 
+import android.text.TextUtils;
+
 import com.syvero.toon.common.dao.card.CardDBManager;
+import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,6 +50,19 @@ public class FeedCardProvider {
         if (feedIds != null && !feedIds.isEmpty()) {
             CardDBManager.getInstance().deleteCards(feedIds);
         }
+    }
+
+    /**
+     * 我的名片中给出类型的名片的 feedId；类型为空时是全部名片的
+     */
+    public List<String> getMyCardFeedIdsByType(String type) {
+        List<String> feedIds = new ArrayList<>();
+        for (ToonCard card : CardDBManager.getInstance().getMyCards(false)) {
+            if (TextUtils.isEmpty(type) || TextUtils.equals(type, card.getType())) {
+                feedIds.add(card.getFeedId());
+            }
+        }
+        return feedIds;
     }
 
     public List<TNPFeed> getMyCardsByType(String type) {
