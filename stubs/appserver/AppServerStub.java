@@ -12,8 +12,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,6 +24,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class AppServerStub {
@@ -32,6 +36,7 @@ public class AppServerStub {
     private final HttpServer mServer;
     private final File mDataDir;
     private final List<String> mReceived = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> mBodies = new ConcurrentHashMap<>();
 
     private AppServerStub(HttpServer server, File dataDir) {
         mServer = server;
@@ -68,12 +73,20 @@ public class AppServerStub {
         }
     }
 
+    /**
+     * The body of the last request received on this path, or null.
+     */
+    public String getBody(String path) {
+        return mBodies.get(path);
+    }
+
     public void stop() {
         mServer.stop(0);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        mBodies.put(path, read(exchange.getRequestBody()));
         mReceived.add(path);
         String body;
         if (ROUTER_PATH.equals(path)) {
@@ -111,6 +124,15 @@ public class AppServerStub {
             }
         }
         return table.append("],\"version\":0}").toString();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static String envelope(int code, String message, String data) {

@@ -30,7 +30,14 @@ public final class AppServers {
      * Call before the application starts (@BeforeClass): the router setting then points at it.
      */
     public static AppServerStub start() throws IOException {
-        AppServerStub stub = AppServerStub.start(new File("src/test/resources/stubdata"));
+        return start(new File("src/test/resources/stubdata"));
+    }
+
+    /**
+     * As start(), on another data folder.
+     */
+    public static AppServerStub start(File dataDir) throws IOException {
+        AppServerStub stub = AppServerStub.start(dataDir);
         System.setProperty(RouterManager.PROPERTY_ROUTER_SERVER, stub.getAddress());
         return stub;
     }

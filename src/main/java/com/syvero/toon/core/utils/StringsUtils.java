@@ -13,4 +13,19 @@ public class StringsUtils {
     public static boolean isFullNumber(String str) {
         return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
     }
+
+    /**
+     * 是否含有数字
+     */
+    public static boolean isContainNum(String str) {
+        if (str == null) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            if (Character.isDigit(str.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

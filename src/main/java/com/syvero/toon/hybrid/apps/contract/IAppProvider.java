@@ -21,4 +21,9 @@ public interface IAppProvider {
     Observable<List<TNPGetListRegisterAppOutput>> getListCompanyStaffRegisteredApp(TNPListStaffRegisterAppInput input);
 
     Observable<TNPToonAppListOutput> getListToonApp(Context context, TNPGetListToonAppInput input);
+
+    /**
+     * 给新建的名片（群组）加上默认的应用
+     */
+    Observable<Integer> addDefaultApp(String feedId);
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.user.common.tnp.TNPUserCheckRegisterBeforeLoginOutput;
@@ -28,14 +29,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * CreateCardActivity (cards) is named by class name until its area builds it.
- *
  * Static-free navigation helper for the login flow; almost every method starts one screen and
  * finishes the caller, so Back never returns to the page that launched the next step.
  */
 public class OpenLoginAssist {
-
-    private static final String CREATE_CARD_ACTIVITY = "com.syvero.toon.business.basicmodule.card.view.CreateCardActivity";
 
     //根据账号状态跳转注册或登录页面
     public void openRegisterOrLogin(Activity context, TNPUserCheckRegisterBeforeLoginOutput result, String operationNum) {
@@ -151,7 +148,7 @@ public class OpenLoginAssist {
      */
     public void openRegister(Activity activity, String enterType) {
         Intent intent = new Intent();
-        intent.setClassName(activity, CREATE_CARD_ACTIVITY);
+        intent.setClass(activity, CreateCardActivity.class);
         intent.putExtra("enter_type", enterType);
         activity.startActivity(intent);
         activity.finish();
@@ -210,7 +207,7 @@ public class OpenLoginAssist {
      */
     public void openCreateCard(Activity activity, String enterType) {
         Intent intent = new Intent();
-        intent.setClassName(activity, CREATE_CARD_ACTIVITY);
+        intent.setClass(activity, CreateCardActivity.class);
         intent.putExtra("enter_type", enterType);
         activity.startActivity(intent);
         activity.finish();

@@ -33,6 +33,7 @@ import android.content.Intent;
 import android.support.v4.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
@@ -157,8 +158,13 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 打开创建名片；enterType 交给页面（"0" 时建好后由页面打开主界面）
+     */
     public void openCreateCard(Activity activity, String enterType) {
-        throw notBuilt();
+        Intent intent = new Intent(activity, CreateCardActivity.class);
+        intent.putExtra(CreateCardActivity.ENTER_TYPE, enterType);
+        activity.startActivity(intent);
     }
 
     public void openAgainNewCreateCard(Activity activity, String sceneId, int requestCode) {

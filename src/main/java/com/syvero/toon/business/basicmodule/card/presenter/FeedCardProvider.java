@@ -1,15 +1,17 @@
 package com.syvero.toon.business.basicmodule.card.presenter;
 
+import com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 路由 feedCardProvider：我的名片（个人名片、员工名片、组织名片）
  */
-public class FeedCardProvider {
+public class FeedCardProvider implements IFeedCardProvider {
 
     private static final FeedCardProvider sInstance = new FeedCardProvider();
 
@@ -31,6 +33,11 @@ public class FeedCardProvider {
         if (cards != null && !cards.isEmpty()) {
             CardDBManager.getInstance().insertOrUpdateMyCards(cards);
         }
+    }
+
+    @Override
+    public void insertOrUpdateMyCard(TNPCardFeed cardFeed) {
+        insertOrUpdateMyCards(Collections.singletonList(cardFeed));
     }
 
     /**

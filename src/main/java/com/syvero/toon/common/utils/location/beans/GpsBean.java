@@ -1,0 +1,27 @@
+package com.syvero.toon.common.utils.location.beans;
+
+/**
+ * 一次定位的经纬度
+ */
+public class GpsBean {
+
+    private double latitude;
+
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
