@@ -2,18 +2,20 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 
 import android.text.TextUtils;
 
+import com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 路由 feedCardProvider：我的名片（个人名片、员工名片、组织名片）
  */
-public class FeedCardProvider {
+public class FeedCardProvider implements IFeedCardProvider {
 
     private static final FeedCardProvider sInstance = new FeedCardProvider();
 
@@ -67,5 +69,10 @@ public class FeedCardProvider {
 
     public List<TNPFeed> getMyCardsByType(String type) {
         throw new UnsupportedOperationException("cards-feeds-qrcode area not built yet: my cards joined with their feeds");
+    }
+
+    @Override
+    public void insertOrUpdateMyCard(TNPCardFeed cardFeed) {
+        insertOrUpdateMyCards(Collections.singletonList(cardFeed));
     }
 }
