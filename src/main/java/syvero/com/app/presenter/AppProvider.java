@@ -2,6 +2,7 @@ package syvero.com.app.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.util.Pair;
 
 import com.syvero.toon.common.exception.RxError;
@@ -22,6 +23,7 @@ import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 import java.util.List;
 
 import rx.Observable;
+import syvero.com.app.view.AppDisplayActivity;
 import rx.functions.Func1;
 
 /**
@@ -48,8 +50,13 @@ public class AppProvider implements IAppProvider {
         throw notBuilt();
     }
 
+    /**
+     * 打开应用页面（网页应用的地址，如协议页面）
+     */
     public void openAppDisplay(Activity activity, OpenAppInfo info) {
-        throw notBuilt();
+        Intent intent = new Intent(activity, AppDisplayActivity.class);
+        intent.putExtra(AppDisplayActivity.EXTRA_APP_INFO, info);
+        activity.startActivity(intent);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.Screens;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.user.login.view.ForgetPasswordActivity;
 import com.syvero.toon.user.login.view.SelectCountryActivity;
 import com.syvero.user.common.view.VersionTipDialog;
@@ -36,12 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
 
 import appserver.AppServerStub;
+import syvero.com.app.view.AppDisplayActivity;
 import syvero.com.user.R;
 
 /**
@@ -153,24 +154,26 @@ public class LoginJobsTest {
         assertEquals("https://static.example/protocol/summary.html", shadowOf(content).getLastLoadedUrl());
         // a link in the protocol text opens its page
         shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://static.example/protocol/agreement.html");
-        assertTrue(appDisplayOpened("https://static.example/protocol/agreement.html"));
+        assertTrue(appDisplayOpened(login, "https://static.example/protocol/agreement.html"));
         LoginSteps.tap(dialog.findViewById(R.id.tv_protocol_right));
         assertTrue(((CheckBox) login.findViewById(R.id.protocol_rb)).isChecked());
 
         TextView links = (TextView) login.findViewById(R.id.protocol_tv);
         LoginSteps.tapText(links, 9);
-        AppServers.waitUntil(() -> appDisplayOpened("https://static.example/protocol/privacy.html"));
+        AppServers.waitUntil(() -> appDisplayOpened(login, "https://static.example/protocol/privacy.html"));
         LoginSteps.tapText(links, 16);
-        AppServers.waitUntil(() -> appDisplayOpened("https://static.example/protocol/agreement.html"));
+        AppServers.waitUntil(() -> appDisplayOpened(login, "https://static.example/protocol/agreement.html"));
     }
 
     /**
-     * The page itself is the app module's (appProvider): until it is built, the route's failure
-     * log names the page asked for.
+     * The page opens in the app display screen (appProvider /openAppDisplay) with its address.
      */
-    private static boolean appDisplayOpened(String url) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppModuleRouter")) {
-            if (item.msg.endsWith("appProvider/openAppDisplay " + url)) {
+    private static boolean appDisplayOpened(Activity from, String url) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            OpenAppInfo info = (OpenAppInfo) next.getSerializableExtra(AppDisplayActivity.EXTRA_APP_INFO);
+            if (next.getComponent() != null && AppDisplayActivity.class.getName().equals(next.getComponent().getClassName())
+                    && info != null && url.equals(info.url)) {
                 return true;
             }
         }
