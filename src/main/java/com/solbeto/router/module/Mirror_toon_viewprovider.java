@@ -18,6 +18,11 @@ public final class Mirror_toon_viewprovider implements IMirror {
     mapping.put("/dialogutils_AGRS", dialogUtilsArgs);
     String dialogUtilsTypes = "android.content.Context,java.lang.String,java.lang.String,java.lang.String,java.lang.String,boolean,java.lang.Integer,java.lang.Integer,com.solbeto.router.VPromise";
     mapping.put("/dialogutils_TYPES", dialogUtilsTypes);
+    mapping.put("/dialogoperate_METHOD", original.getClass().getMethod("dialogOperate", android.content.Context.class, java.util.List.class, java.lang.String.class, int.class, boolean.class, java.lang.String.class, com.syvero.toon.common.utils.OperateDialogConfig.class, com.solbeto.router.VPromise.class));
+    String dialogOperateArgs = "context,list,title,type,isNotCancel,cancelText,config,promise";
+    mapping.put("/dialogoperate_AGRS", dialogOperateArgs);
+    String dialogOperateTypes = "android.content.Context,java.util.List<java.lang.String>,java.lang.String,int,boolean,java.lang.String,com.syvero.toon.common.utils.OperateDialogConfig,com.solbeto.router.VPromise";
+    mapping.put("/dialogoperate_TYPES", dialogOperateTypes);
   }
 
   @Override

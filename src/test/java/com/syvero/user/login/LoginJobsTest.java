@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
@@ -107,6 +108,13 @@ public class LoginJobsTest {
 
         assertEquals(sent + 1, LoginSteps.received(sServer, "/new.user.syvero.com/user/sendVCodeBeforeLogin"));
         assertFalse(getCode.isEnabled());
+        // once a code is sent, the other ways are offered in a menu (voice code, password)
+        LoginSteps.tap(login.findViewById(R.id.tv_login_way));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ListView ways = (ListView) menu.findViewById(com.syvero.toon.R.id.lv_bottom_pop_menu);
+        assertEquals(login.getString(R.string.user_password_login), ways.getAdapter().getItem(1));
+        menu.cancel();
         // the code fills the field: login starts by itself
         LoginSteps.type(login, R.id.et_verify_code, "246810");
         LoginSteps.waitForStarted(login, MAIN_SCREEN);

@@ -5,11 +5,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.VPromise;
 import com.syvero.toon.R;
+import com.syvero.toon.common.ui.view.BottomPopMenu;
 import com.syvero.toon.common.ui.view.dialog.DialogViewsTypeAsk;
+import com.syvero.toon.common.utils.OperateDialogConfig;
+
+import java.util.List;
 
 /**
  * 路由 viewProvider：各模块经路由弹出的提示框
@@ -68,5 +75,38 @@ public class ViewProvider {
             ((TextView) dialog.findViewById(R.id.btn_dialog_left)).setTextColor(btnLeftTextColor);
         }
         dialog.show();
+    }
+
+    /**
+     * 底部操作菜单：选中项的位置（从 0 起）经 promise 交回；取消时不交回
+     *
+     * @param isNotCancel 为 true 时返回键和点击外部不能关闭菜单
+     * @param cancelText  取消按钮的文字，没有时用默认文字
+     */
+    public void dialogOperate(final Context context, final List<String> list, final String title, final int type,
+                              final boolean isNotCancel, final String cancelText, final OperateDialogConfig config,
+                              final VPromise promise) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dialogOperate(context, list, title, type, isNotCancel, cancelText, config, promise);
+                }
+            });
+            return;
+        }
+        final BottomPopMenu menu = new BottomPopMenu(context, list, null, false);
+        ((ListView) menu.findViewById(R.id.lv_bottom_pop_menu)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                menu.dismiss();
+                promise.resolve(position);
+            }
+        });
+        if (!TextUtils.isEmpty(cancelText)) {
+            ((TextView) menu.findViewById(R.id.tv_bottom_pop_cancel)).setText(cancelText);
+        }
+        menu.setCancelable(!isNotCancel);
+        menu.show();
     }
 }
