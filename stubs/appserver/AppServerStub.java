@@ -47,7 +47,14 @@ public class AppServerStub {
      * Starts on a free port of the loopback address.
      */
     public static AppServerStub start(File dataDir) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(dataDir, 0);
+    }
+
+    /**
+     * Starts on the given port of the loopback address (0: a free one).
+     */
+    public static AppServerStub start(File dataDir, int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final AppServerStub stub = new AppServerStub(server, dataDir);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -61,7 +68,11 @@ public class AppServerStub {
     }
 
     public String getAddress() {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public int getPort() {
+        return mServer.getAddress().getPort();
     }
 
     /**

@@ -23,6 +23,12 @@ import rx.Observable;
  */
 public final class AppServers {
 
+    /**
+     * Every run of a test JVM serves on one port: the app keeps the addresses that the router gave
+     * an earlier test class, and they must still reach the stand-in.
+     */
+    private static int sPort;
+
     private AppServers() {
     }
 
@@ -37,7 +43,8 @@ public final class AppServers {
      * As start(), on another data folder.
      */
     public static AppServerStub start(File dataDir) throws IOException {
-        AppServerStub stub = AppServerStub.start(dataDir);
+        AppServerStub stub = AppServerStub.start(dataDir, sPort);
+        sPort = stub.getPort();
         System.setProperty(RouterManager.PROPERTY_ROUTER_SERVER, stub.getAddress());
         return stub;
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.user.login.view.WelcomeActivity;
@@ -48,8 +47,7 @@ public class StartEntryTest {
         for (String domain : new String[]{IPGroupMgr.DOMAIN_CARD_NEW, IPGroupMgr.TOON_DOMAIN_ORG, IPGroupMgr.DOMAIN_FEED}) {
             new File(data, domain).mkdir();
         }
-        sServer = AppServerStub.start(data);
-        System.setProperty(RouterManager.PROPERTY_ROUTER_SERVER, sServer.getAddress());
+        sServer = AppServers.start(data);
     }
 
     @AfterClass
