@@ -14,6 +14,7 @@ import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.notification.provider.IRecentNoticeProvider;
+import com.syvero.user.common.util.VersionUpdateUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,8 +71,12 @@ public class MainFunctionPresenter implements MainFunctionContract.Presenter {
     public void updateData() {
     }
 
+    /**
+     * 检查新版本；有新版本时提示更新
+     */
     @Override
     public void checkVersion(boolean isManual) {
+        new VersionUpdateUtils().checkVersion(mView.getContext());
     }
 
     /**
