@@ -69,7 +69,8 @@ public class StartEntryTest {
         LoginSteps.freshInstall();
         StoredUser.store("20001");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitForDialog(welcome.getString(R.string.welcome_data_error), 15000);
+        final String message = welcome.getString(R.string.welcome_data_error);
+        AppServers.waitUntil(() -> isShowing(message));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         AppServers.waitUntil(welcome::isFinishing);
@@ -102,15 +103,6 @@ public class StartEntryTest {
 
         welcome.enterGuidePage();
         LoginSteps.waitForStarted(welcome, MainFunctionActivity.class.getName());
-    }
-
-    private static void waitForDialog(String message, long timeout) throws Exception {
-        long deadline = System.currentTimeMillis() + timeout;
-        while (!isShowing(message)) {
-            assertTrue("no dialog: " + message, System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static boolean isShowing(String message) {

@@ -27,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import appserver.AppServerStub;
 import syvero.com.user.R;
@@ -163,20 +161,17 @@ public final class LoginSteps {
     }
 
     /**
-     * The text of the notice the screen shows: the viewProvider dialog, or, while that provider is
-     * not in the build, the notice DialogUtilRouter could not show (it logs it).
+     * The text of the notice the screen shows (the viewProvider dialog), or null.
      */
     static String lastNotice() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof DialogViewsTypeAsk && dialog.isShowing()) {
             return ((TextView) dialog.findViewById(com.syvero.toon.R.id.tv_dialog_message)).getText().toString();
         }
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DialogUtilRouter");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg.replaceFirst("^route failed: \\S+ ", "");
+        return null;
     }
 
     static void clearNotices() {
-        ShadowLog.clear();
         ShadowDialog.reset();
     }
 
