@@ -44,9 +44,9 @@ public class AvatarUtils {
     }
 
     private static int getDefaultAvatar(String cardType) {
-        if ("2".equals(cardType)) {
+        if ("3".equals(cardType)) {
             return R.drawable.default_head_staff;
-        } else if ("3".equals(cardType)) {
+        } else if ("2".equals(cardType)) {
             return R.drawable.default_head_company;
         }
         return R.drawable.default_head_person132;

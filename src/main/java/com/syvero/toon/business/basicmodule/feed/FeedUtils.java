@@ -16,16 +16,16 @@ public class FeedUtils {
 
 
     /**
-     * 按 feedId 的前缀判断名片类型：c_ 个人名片 "1"，s_ 员工名片 "2"，o_ 组织名片 "3"，g_ 群组 "4"，其他 "5"
+     * 按 feedId 的前缀判断名片类型：c_ 个人名片 "1"，o_ 组织名片 "2"，s_ 员工名片 "3"，g_ 群组 "4"，其他 "5"
      */
     public static String getCardType(String feedId) {
         if (TextUtils.isEmpty(feedId)) {
             return "5";
         } else if (feedId.startsWith("c_")) {
             return "1";
-        } else if (feedId.startsWith("s_")) {
-            return "2";
         } else if (feedId.startsWith("o_")) {
+            return "2";
+        } else if (feedId.startsWith("s_")) {
             return "3";
         } else if (feedId.startsWith("g_")) {
             return "4";

@@ -86,10 +86,10 @@ public class WorkBenchViewPageAdapter extends PagerAdapter {
         WorkBenchChildBaseView page;
         int viewType;
         String cardType = FeedUtils.getCardType(feedId);
-        if (TextUtils.equals("2", cardType)) {
+        if (TextUtils.equals("3", cardType)) {
             page = new WorkBenchStaffView(mContext, feedId, mHeadLeftTv, mHeadRightTv, mLeftImageView, mHeadView, mSmallImage);
             viewType = VIEW_TYPE_STAFF;
-        } else if (TextUtils.equals("3", cardType)) {
+        } else if (TextUtils.equals("2", cardType)) {
             page = new WorkBenchCompanyView(mContext, feedId, mHeadLeftTv, mHeadRightTv, mLeftImageView, mHeadView, mSmallImage);
             viewType = VIEW_TYPE_COMPANY;
         } else {

@@ -1,17 +1,49 @@
 package com.syvero.toon.business.frame.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.syvero.toon.business.basicmodule.feed.FeedUtils;
+import com.syvero.toon.business.frame.contract.IFrameProvider;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 /**
- * 路由 frameProvider：名片的框架页
+ * 路由 frameProvider：名片的框架页，按被访问的 feedId 打开个人、员工或组织名片的页面
  */
-public class FrameProvider {
+public class FrameProvider implements IFrameProvider {
 
-    private static UnsupportedOperationException notBuilt() {
-        return new UnsupportedOperationException("main-workbench-notices area not built yet");
-    }
+    public static final String VISIT_FEED_ID = "visitFeedId";
+    public static final String BE_VISIT_FEED_ID = "beVisitFeedId";
+    public static final String BACK_TITLE = "backTitle";
 
+    private static final String FRAME_VIEW = "com.syvero.toon.business.frame.view.";
+
+    @Override
     public void openFrame(Activity activity, String visitFeedId, String beVisitFeedId, String backTitle) {
-        throw notBuilt();
+        String screen;
+        switch (FeedUtils.getCardType(beVisitFeedId)) {
+            case "1":
+                screen = "CardFrameActivity";
+                break;
+            case "2":
+                screen = "CompanyFrameActivity";
+                break;
+            case "3":
+                screen = "StaffFrameActivity";
+                break;
+            default:
+                ToonLog.log_e("FrameProvider", "no frame page for " + beVisitFeedId);
+                return;
+        }
+        if (activity == null || TextUtils.isEmpty(beVisitFeedId)) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, FRAME_VIEW + screen);
+        intent.putExtra(VISIT_FEED_ID, visitFeedId);
+        intent.putExtra(BE_VISIT_FEED_ID, beVisitFeedId);
+        intent.putExtra(BACK_TITLE, backTitle);
+        activity.startActivity(intent);
     }
 }
