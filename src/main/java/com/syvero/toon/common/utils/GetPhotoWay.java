@@ -18,6 +18,14 @@ public class GetPhotoWay {
     }
 
     /**
+     * 大图查看头像
+     */
+    public void openBigIcon(android.app.Activity activity, String imagePath) {
+        activity.startActivity(new android.content.Intent(activity, com.syvero.toon.common.ui.view.BigIconActivity.class)
+                .putExtra(com.syvero.toon.common.ui.view.BigIconActivity.IMAGE_PATH, imagePath));
+    }
+
+    /**
      * file 地址取其路径；content 地址向媒体库查文件路径，查不到时为 null
      */
     public String getPath(Context context, Uri uri) {

@@ -34,6 +34,14 @@ public class FeedUtils {
     }
 
     /**
+     * 带 tag 的名片类型：个人名片有 tag 时（如 "101"、"103"）为其 tag，其他同 getCardType(feedId)
+     */
+    public static String getCardType(String feedId, String tag) {
+        String cardType = getCardType(feedId);
+        return "1".equals(cardType) && !TextUtils.isEmpty(tag) ? tag : cardType;
+    }
+
+    /**
      * feed 表全部列的 select 语句开头
      */
     public static StringBuilder getFeedSelSql() {

@@ -15,9 +15,18 @@ import com.syvero.toon.core.utils.ScreenUtil;
 public class ViewUtils {
 
     /**
+     * 有内容时显示内容和它所在的行，没有内容时行不显示
+     */
+    public static void showView(TextView textView, String value, android.view.View row) {
+        textView.setText(value);
+        row.setVisibility(TextUtils.isEmpty(value) ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    /**
      * 服务等级：标题文字加等级个数的星
      */
     public static void showServiceLevel(Context context, LinearLayout container, TextView titleView, LinearLayout levelView, String title, String serviceLevel) {
+        container.setVisibility(android.view.View.VISIBLE);
         titleView.setText(title);
         levelView.removeAllViews();
         int level = 0;

@@ -39,6 +39,19 @@ public class CardInfoDBMgr extends BaseDao {
         mDao = getSession(CardInfoDao.class).getCardInfoDao();
     }
 
+    /**
+     * 缓存的名片信息，没有时为 null
+     */
+    public TNPGetListCardResult getData1(String feedId) {
+        try {
+            CardInfo info = mDao.queryBuilder().where(CardInfoDao.Properties.FeedId.eq(feedId)).limit(1).unique();
+            return info == null || info.getCardResult() == null ? null : mGson.fromJson(info.getCardResult(), TNPGetListCardResult.class);
+        } catch (Exception e) {
+            ToonLog.log_e("database", "get card info is failed:" + e.getMessage());
+            return null;
+        }
+    }
+
     public void insertOrUpdate(String feedId, TNPGetListCardResult cardResult, List<?> apps, TNPToonAppListOutput recommends,
                                GetTrendsStatusBean trends, List<?> staffApps) {
         try {

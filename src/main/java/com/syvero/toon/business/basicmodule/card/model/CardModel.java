@@ -2,7 +2,18 @@ package com.syvero.toon.business.basicmodule.card.model;
 
 import android.support.v4.util.Pair;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.basicmodule.card.contract.CardPreviewContract;
 import com.syvero.toon.business.basicmodule.card.contract.CreateCardContract;
+import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+import com.syvero.toon.common.toontnp.common.IPGroupMgr;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
+
+import java.util.List;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.TNPCardService;
 import com.syvero.toon.common.toontnp.card.TNPCardCreateResult;
@@ -15,7 +26,9 @@ import rx.functions.Func1;
 /**
  * 名片的网络数据
  */
-public class CardModel implements CreateCardContract.Model {
+public class CardModel implements CreateCardContract.Model, CardPreviewContract.Model {
+
+    private static final String URL_GET_LIST_CARD = "/user/getListCard";
 
     /**
      * meta 为 0 时发出结果，否则以 RxError（type 1，服务端的错误码）结束
@@ -31,5 +44,27 @@ public class CardModel implements CreateCardContract.Model {
                 return Observable.just(pair.second);
             }
         });
+    }
+
+    @Override
+    public Observable<List<TNPGetListCardResult>> getListCard(Context context, String feedId) {
+        return getListCard(feedId);
+    }
+
+    /**
+     * 从名片服务取名片的信息（feedId 可为逗号分开的多个）
+     */
+    public Observable<List<TNPGetListCardResult>> getListCard(String feedId) {
+        TNPFeedIdStrInputForm input = new TNPFeedIdStrInputForm();
+        input.setFeedIdStr(feedId);
+        return ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_CARD_NEW, URL_GET_LIST_CARD, input)
+                .map(new Func1<Pair<MetaBean, Object>, List<TNPGetListCardResult>>() {
+                    @Override
+                    public List<TNPGetListCardResult> call(Pair<MetaBean, Object> pair) {
+                        return pair.second == null ? null : new Gson().<List<TNPGetListCardResult>>fromJson(pair.second.toString(),
+                                new TypeToken<List<TNPGetListCardResult>>() {
+                                }.getType());
+                    }
+                });
     }
 }

@@ -1,6 +1,10 @@
 package com.syvero.toon.business.basicmodule.card.mutual;
 
+import android.content.Context;
+
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 
 import java.util.List;
@@ -15,5 +19,12 @@ public class OpenCardAssist {
      */
     public void insertCardFeedIds(List<TNPCardFeed> cardFeeds) {
         FeedCardProvider.getInstance().insertOrUpdateMyCards(cardFeeds);
+    }
+
+    /**
+     * 编辑名片的基本信息：项目中没有这个页面，只记日志
+     */
+    public void openCardBasicInfoActivity(Context context, TNPGetListCardResult cardResult) {
+        ToonLog.log_i("OpenCardAssist", "no card basic info screen for " + (cardResult == null ? null : cardResult.getFeedId()));
     }
 }

@@ -11,6 +11,7 @@ import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.toon.bean.CardListPanelParamBean;
 import com.syvero.toon.business.basicmodule.IIncrementProvider;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
+import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.common.toontnp.TNPCardService;
 import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemInput;
 import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemResult;
@@ -33,6 +34,7 @@ import android.content.Intent;
 import android.support.v4.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
@@ -120,8 +122,11 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 名片预览；以 Application 打开时在新任务中打开
+     */
     public void openCardPreviewActivity(Application context, String feedId) {
-        throw notBuilt();
+        openCardPreviewActivity((Context) context, feedId);
     }
 
     public void openCardSettingActivity(Activity activity, String feedId, int requestCode) {
@@ -167,12 +172,15 @@ public class CardProvider implements ICardProvider {
         activity.startActivity(intent);
     }
 
+    /**
+     * 再创建一张名片；建好后由创建页打开主界面的工作台（enterType 为空）
+     */
     public void openAgainNewCreateCard(Activity activity, String sceneId, int requestCode) {
-        throw notBuilt();
+        activity.startActivityForResult(new Intent(activity, CreateCardActivity.class), requestCode);
     }
 
     public void openNewCreateCard(Activity activity) {
-        throw notBuilt();
+        activity.startActivity(new Intent(activity, CreateCardActivity.class));
     }
 
     public void openRelationOfCard(Application context, RelationOfCardBean bean) {
@@ -216,17 +224,7 @@ public class CardProvider implements ICardProvider {
      */
     @Override
     public Observable<List<TNPGetListCardResult>> getListCard(String feedId) {
-        TNPFeedIdStrInputForm input = new TNPFeedIdStrInputForm();
-        input.setFeedIdStr(feedId);
-        return ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_CARD_NEW, URL_GET_LIST_CARD, input)
-                .map(new Func1<Pair<MetaBean, Object>, List<TNPGetListCardResult>>() {
-                    @Override
-                    public List<TNPGetListCardResult> call(Pair<MetaBean, Object> pair) {
-                        return pair.second == null ? null : new Gson().<List<TNPGetListCardResult>>fromJson(pair.second.toString(),
-                                new TypeToken<List<TNPGetListCardResult>>() {
-                                }.getType());
-                    }
-                });
+        return new CardModel().getListCard(feedId);
     }
 
     public Object getListCard(List<String> feedIds) {
@@ -341,9 +339,6 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
-
-    private static final String URL_GET_LIST_CARD = "/user/getListCard";
-
     @Override
     public void openCardSettingActivity(Activity activity, String feedId, TNPFeed feed, int requestCode) {
         openCardSettingActivity(activity, feedId, requestCode);
@@ -351,7 +346,12 @@ public class CardProvider implements ICardProvider {
 
     @Override
     public void openCardPreviewActivity(Context context, String feedId) {
-        openCardPreviewActivity((Application) context.getApplicationContext(), feedId);
+        Intent intent = new Intent(context, CardPreviewActivity.class);
+        intent.putExtra("feedId", feedId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
