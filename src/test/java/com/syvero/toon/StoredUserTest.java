@@ -16,7 +16,7 @@ import appserver.AppServerStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StoredUserTest {
 
-    private static AppServerStub sServer;
+    protected static AppServerStub sServer;
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -2,12 +2,13 @@ package com.syvero.toon.common.toontnp.card;
 
 import com.syvero.toon.business.basicmodule.card.bean.CustomFieldBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 名片的信息：头像、背景、标题、副标题、名片号、简介、社交字段、位置、自定义字段和其他联系方式
  */
-public class TNPGetListCardResult {
+public class TNPGetListCardResult implements Serializable {
 
     private String feedId;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.business.basicmodule.card.bean;
 /**
  * 名片的一个自定义字段：名称与内容
  */
-public class CustomFieldBean {
+public class CustomFieldBean implements java.io.Serializable {
 
     private String fieldName;
 

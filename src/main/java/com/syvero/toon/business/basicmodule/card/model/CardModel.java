@@ -29,21 +29,36 @@ import rx.functions.Func1;
 public class CardModel implements CreateCardContract.Model, CardPreviewContract.Model {
 
     private static final String URL_GET_LIST_CARD = "/user/getListCard";
+    private static final String URL_DELETE_CARD = "/user/deleteCard";
 
     /**
      * meta 为 0 时发出结果，否则以 RxError（type 1，服务端的错误码）结束
      */
     @Override
     public Observable<TNPCardCreateResult> createCard(TNPCardInputForm form) {
-        return TNPCardService.createCard(form).flatMap(new Func1<Pair<MetaBean, TNPCardCreateResult>, Observable<TNPCardCreateResult>>() {
+        return TNPCardService.createCard(form).flatMap(CardModel.<TNPCardCreateResult>checkMeta());
+    }
+
+    private static <T> Func1<Pair<MetaBean, T>, Observable<T>> checkMeta() {
+        return new Func1<Pair<MetaBean, T>, Observable<T>>() {
             @Override
-            public Observable<TNPCardCreateResult> call(Pair<MetaBean, TNPCardCreateResult> pair) {
+            public Observable<T> call(Pair<MetaBean, T> pair) {
                 if (pair.first == null || pair.first.getCode() != 0) {
                     return Observable.error(RxError.create(1, pair.first == null ? -1 : pair.first.getCode()));
                 }
                 return Observable.just(pair.second);
             }
-        });
+        };
+    }
+
+    /**
+     * 在名片服务删除名片；meta 不为 0 时以 RxError 结束
+     */
+    public Observable<Object> deleteCard(String feedId) {
+        TNPFeedIdStrInputForm input = new TNPFeedIdStrInputForm();
+        input.setFeedIdStr(feedId);
+        return ToonServiceRxWrapper.getInstance().addPostJsonRequest(IPGroupMgr.DOMAIN_CARD_NEW, URL_DELETE_CARD, input)
+                .flatMap(CardModel.<Object>checkMeta());
     }
 
     @Override

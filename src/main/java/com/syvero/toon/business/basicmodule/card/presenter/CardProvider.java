@@ -34,6 +34,8 @@ import android.content.Intent;
 import android.support.v4.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.business.basicmodule.card.view.CardOtherSettingActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
@@ -129,8 +131,16 @@ public class CardProvider implements ICardProvider {
         openCardPreviewActivity((Context) context, feedId);
     }
 
+    /**
+     * 名片设置（删除名片）：带上缓存的名片，没有缓存时只带 feedId
+     */
     public void openCardSettingActivity(Activity activity, String feedId, int requestCode) {
-        throw notBuilt();
+        TNPGetListCardResult card = CardInfoDBMgr.getInstance().getData1(feedId);
+        if (card == null) {
+            card = new TNPGetListCardResult();
+            card.setFeedId(feedId);
+        }
+        activity.startActivityForResult(new Intent(activity, CardOtherSettingActivity.class).putExtra("data", card), requestCode);
     }
 
     public void updateLocation(String feedIds, String latilongitude, ToonModelListener<Object> modelListener) {

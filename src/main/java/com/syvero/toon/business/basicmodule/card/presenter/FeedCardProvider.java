@@ -2,6 +2,7 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 
 import android.text.TextUtils;
 
+import com.syvero.toon.business.basicmodule.BasicProvider;
 import com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.dao.entity.ToonCard;
@@ -67,8 +68,18 @@ public class FeedCardProvider implements IFeedCardProvider {
         return feedIds;
     }
 
+    /**
+     * 我的名片中给出类型（0 个人名片、1 员工名片、2 组织名片）的名片与其 feed，排序同 BasicProvider.getAllMyCards
+     */
     public List<TNPFeed> getMyCardsByType(String type) {
-        throw new UnsupportedOperationException("cards-feeds-qrcode area not built yet: my cards joined with their feeds");
+        List<String> feedIds = getMyCardFeedIdsByType(type);
+        List<TNPFeed> myCards = new ArrayList<>();
+        for (TNPFeed feed : BasicProvider.getInstance().getAllMyCards()) {
+            if (feedIds.contains(feed.getFeedId())) {
+                myCards.add(feed);
+            }
+        }
+        return myCards;
     }
 
     @Override
