@@ -24,6 +24,13 @@ public class DialogUtils {
     }
 
     /**
+     * 有标题、只有一个确定按钮的提示框，按下确定回调 btnRightConfirm
+     */
+    public void dialogExistTitleOneBtnHaveCallBack(Context context, String title, String message, DialogViewListener listener) {
+        show(context, title, message, null, null, false, listener);
+    }
+
+    /**
      * 没有标题、两个按钮的提示框
      */
     public void dialogNoTitletTwoBtnHaveCallBack(Context context, String message, String btnLeftContent,

@@ -31,6 +31,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.message.chat.provider.IGroupMemberProvider", "com.syvero.toon.message.chat.provider.GroupMemberProvider");
         register("com.syvero.toon.message.notification.provider.IRecentNoticeProvider", "com.syvero.toon.message.notification.provider.RecentNoticeProvider");
         register("com.syvero.toon.business.basicmodule.IBasicProvider", "com.syvero.toon.business.basicmodule.BasicProvider");
+        register("com.syvero.toon.user.login.interfaces.ILoginProvider", "com.syvero.user.common.provider.UserProvider");
         register("com.syvero.toon.business.basicmodule.card.contract.ICardProvider", "com.syvero.toon.business.basicmodule.card.presenter.CardProvider");
         register("com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider", "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider");
         register("com.syvero.toon.hybrid.apps.contract.IAppProvider", "syvero.com.app.presenter.AppProvider");

@@ -193,6 +193,28 @@ public class SharedPreferencesUtil {
         putString(USER_EMAIL, email);
     }
 
+    private static final String LOGIN_PWD = "login_pwd";
+    private static final String CONTACT_AD = "contact_ad";
+
+    public boolean isChangeDevice() {
+        return mSp.getBoolean(IS_CHANGE_DEVICE, false);
+    }
+
+    public String getUserEmail() {
+        return getString(USER_EMAIL);
+    }
+
+    /**
+     * 登录成功时的密码（加密后的）
+     */
+    public void putLoginPwd(String loginPwd) {
+        putString(LOGIN_PWD, loginPwd);
+    }
+
+    public void putContactAd(boolean contactAd) {
+        mSp.edit().putBoolean(CONTACT_AD, contactAd).apply();
+    }
+
     /**
      * 版本检查结果中的 checkVersion：为 0 时设置里不显示“检查新版本”
      */

@@ -33,6 +33,7 @@ import com.syvero.toon.user.login.contract.SettingPasswordContract;
 import com.syvero.user.login.contract.VerifyBirthdayContract;
 import com.syvero.toon.user.login.contract.VerifyCodeContract;
 import com.syvero.toon.user.login.contract.VerifyEmailContract;
+import com.syvero.toon.user.login.contract.VerifyPasswordContract;
 import com.syvero.toon.user.login.contract.VerifyQuestionContract;
 import com.syvero.user.setting.contract.SafeCodeContract;
 
@@ -48,6 +49,7 @@ import rx.functions.Func1;
  */
 public class LoginModel implements VerifyBirthdayContract.Model,
         VerifyEmailContract.Model,
+        VerifyPasswordContract.Model,
         VerifyQuestionContract.Model,
         SettingPasswordContract.Model,
         VerifyCodeContract.Model,

@@ -19,7 +19,7 @@ import syvero.com.user.R;
 /**
  * 两种登录共用的部分：检查手机号、组织请求、登录成功后的处理
  */
-final class LoginRequest {
+public final class LoginRequest {
 
     private LoginRequest() {
     }
@@ -49,7 +49,7 @@ final class LoginRequest {
     /**
      * @param password 密码登录时是密码，验证码登录时是验证码
      */
-    static TNPUserLoginInput loginInput(String teleCode, String mobile, String password) {
+    public static TNPUserLoginInput loginInput(String teleCode, String mobile, String password) {
         String deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
         TNPUserLoginInput input = new TNPUserLoginInput();
         input.setMobile(mobile);
@@ -66,7 +66,7 @@ final class LoginRequest {
     /**
      * 保存登录的用户，之后按用户有没有名片进入主页或创建名片
      */
-    static void loginSuccess(Activity activity, TNPUserLoginOutput result, String teleCode) {
+    public static void loginSuccess(Activity activity, TNPUserLoginOutput result, String teleCode) {
         LoginUtils loginUtils = new LoginUtils();
         loginUtils.setUserLoginData(result, teleCode);
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
@@ -76,7 +76,7 @@ final class LoginRequest {
     /**
      * @return 请求失败时给用户看的提示，不是请求的错误时为 null
      */
-    static String errorMessage(Throwable e) {
+    public static String errorMessage(Throwable e) {
         return e instanceof RxError ? ErrorCodeUtil.getMessage(((RxError) e).errorCode).userMessage : null;
     }
 }

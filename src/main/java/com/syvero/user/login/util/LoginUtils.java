@@ -2,10 +2,14 @@ package com.syvero.user.login.util;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.core.utils.StringsUtils;
+import com.syvero.toon.core.utils.SysUtils;
 import com.syvero.toon.core.utils.ThreadPool;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.core.utils.ToonMetaData;
@@ -43,6 +47,31 @@ import rx.schedulers.Schedulers;
 import syvero.com.user.R;
 
 public class LoginUtils {
+
+    private static final LoginUtils sInstance = new LoginUtils();
+
+    //验证码、邮箱、密码验证页面的 presenter 用同一个实例
+    public static LoginUtils getInstance() {
+        return sInstance;
+    }
+
+    //按保存的区号记录登录的用户
+    public void setUserLoginData(TNPUserLoginOutput result) {
+        setUserLoginData(result, SharedPreferencesUtil.getInstance().getTeleCode());
+    }
+
+    //按下输入框以外的地方时关闭软键盘
+    public void setViewClickCloseKeyBoard(Activity activity, MotionEvent event) {
+        View focus = activity.getCurrentFocus();
+        if (event.getAction() == MotionEvent.ACTION_DOWN && focus instanceof EditText) {
+            int[] location = new int[2];
+            focus.getLocationInWindow(location);
+            if (event.getX() < location[0] || event.getX() > location[0] + focus.getWidth()
+                    || event.getY() < location[1] || event.getY() > location[1] + focus.getHeight()) {
+                SysUtils.dismissKeyBoard(activity);
+            }
+        }
+    }
 
     public void setUserLoginData(TNPUserLoginOutput  result, String operationNum) {
         String userId = result.getUserId();

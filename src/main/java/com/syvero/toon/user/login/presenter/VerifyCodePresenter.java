@@ -32,9 +32,9 @@ import com.syvero.toon.tak.desktop.utils.ToonResourcesManager;
 import com.syvero.toon.third.sensors.SensorsDataUtils;
 import com.syvero.toon.user.login.contract.VerifyCodeContract;
 import com.syvero.toon.user.login.interfaces.ILoginProvider;
-import com.syvero.toon.user.login.model.LoginModel;
+import com.syvero.user.login.model.LoginModel;
 import com.syvero.toon.user.login.mutual.OpenLoginAssist;
-import com.syvero.toon.user.login.util.LoginUtils;
+import com.syvero.user.login.util.LoginUtils;
 
 import java.sql.Date;
 

@@ -13,9 +13,9 @@ import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.user.login.contract.VerifyEmailContract;
-import com.syvero.toon.user.login.model.LoginModel;
+import com.syvero.user.login.model.LoginModel;
 import com.syvero.toon.user.login.mutual.OpenLoginAssist;
-import com.syvero.toon.user.login.util.LoginUtils;
+import com.syvero.user.login.util.LoginUtils;
 
 import rx.Observer;
 import rx.Subscription;

@@ -22,9 +22,9 @@ import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.core.utils.SysUtils;
 import com.syvero.toon.user.login.contract.VerifyPasswordContract;
 import com.syvero.toon.user.login.interfaces.ILoginProvider;
-import com.syvero.toon.user.login.model.LoginModel;
+import com.syvero.user.login.model.LoginModel;
 import com.syvero.toon.user.login.mutual.OpenLoginAssist;
-import com.syvero.toon.user.login.util.LoginUtils;
+import com.syvero.user.login.util.LoginUtils;
 
 import rx.Observer;
 import rx.Subscription;

@@ -24,7 +24,8 @@ public class ForgetPasswordActivity extends BaseTitleActivity implements ForgetP
                 .setBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finish();
+                        //返回密码登录
+                        mPresenter.openPasswordLogin();
                     }
                 })
                 .build();
