@@ -3,6 +3,7 @@ package com.syvero.relationship.provider;
 import android.app.Activity;
 
 import com.solbeto.router.VPromise;
+import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 /**
  * 路由 relationshipProvider：新的好友
@@ -21,11 +22,16 @@ public class RelationShipProvider {
         throw notBuilt();
     }
 
+    /**
+     * 没有类说明推荐名片的对话框，什么也不打开
+     */
     public void showRecommendCardDialog(Activity activity) {
-        throw notBuilt();
     }
 
+    /**
+     * 启动的新的好友同步：没有类说明它的工作，只报告任务完成
+     */
     public void updateNewFriend(VPromise promise) {
-        throw notBuilt();
+        BackgroundTaskManager.getInstance().notification("updateNewFriend", true);
     }
 }

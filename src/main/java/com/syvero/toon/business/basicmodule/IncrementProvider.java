@@ -774,14 +774,14 @@ public class IncrementProvider implements IIncrementProvider {
                         VersionDBManager.getInstance().replace("contact", currentContactVersion);
                     }
                     mContactList.clear();
-                    syncSuccessListener("incrementUpdateContactFeed", 1);
+                    syncSuccessListener("updateAllContactFeed", 1);
                 }
             });
         }
 
         @Override
         public void onFail(int code) {
-            syncFailedListener("incrementUpdateContactFeed", 1);
+            syncFailedListener("updateAllContactFeed", 1);
         }
     };
 
@@ -817,16 +817,16 @@ public class IncrementProvider implements IIncrementProvider {
                         }
                         feedProvider.obtainFeeds(feedIds, mContactCallback);
                     } else {
-                        syncSuccessListener("incrementUpdateContactFeed", 1);
+                        syncSuccessListener("updateAllContactFeed", 1);
                     }
                 } else {
-                    syncSuccessListener("incrementUpdateContactFeed", 1);
+                    syncSuccessListener("updateAllContactFeed", 1);
                 }
             }
 
             @Override
             public void onFail(int errorCode) {
-                syncFailedListener("incrementUpdateContactFeed", 1);
+                syncFailedListener("updateAllContactFeed", 1);
             }
         };
         TNPContactService.getContactFriendFeed(input, callback);
@@ -856,12 +856,12 @@ public class IncrementProvider implements IIncrementProvider {
                         // The block-list task talks to BackgroundTaskManager directly and not
                         // through syncSuccessListener or syncFailedListener. Registered
                         // IncrementSyncListeners are never told about it.
-                        BackgroundTaskManager.getInstance().notification("getBlackList", false);
+                        BackgroundTaskManager.getInstance().notification("incrementUpdateFeedRelationList", false);
                     }
 
                     @Override
                     public void onNext(TNPUserSwitchList tnpUserSwitchList) {
-                        BackgroundTaskManager.getInstance().notification("getBlackList", true);
+                        BackgroundTaskManager.getInstance().notification("incrementUpdateFeedRelationList", true);
                     }
                 });
     }

@@ -34,6 +34,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.business.basicmodule.card.contract.ICardProvider", "com.syvero.toon.business.basicmodule.card.presenter.CardProvider");
         register("com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider", "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider");
         register("com.syvero.toon.hybrid.apps.contract.IAppProvider", "syvero.com.app.presenter.AppProvider");
+        register("com.syvero.toon.business.contact.provider.IContactProvider", "com.syvero.toon.business.contact.provider.ContactProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

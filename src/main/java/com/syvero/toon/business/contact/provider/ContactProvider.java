@@ -3,6 +3,13 @@ package com.syvero.toon.business.contact.provider;
 import android.app.Activity;
 
 import com.solbeto.router.VPromise;
+import com.syvero.toon.business.basicmodule.IIncrementProvider;
+import com.syvero.toon.business.contact.contract.IContactFriendDBModel;
+import com.syvero.toon.business.contact.model.ContactColleagueDBModel;
+import com.syvero.toon.business.contact.model.ContactFriendDBModel;
+import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
@@ -15,11 +22,13 @@ import rx.Observable;
 /**
  * 路由 contactProvider：好友与联系人
  */
-public class ContactProvider {
+public class ContactProvider implements IContactProvider {
 
     private static UnsupportedOperationException notBuilt() {
         return new UnsupportedOperationException("contacts area not built yet");
     }
+
+    private final IContactFriendDBModel mFriends = new ContactFriendDBModel();
 
     public Observable<Object> acceptContactFriendRequest(TNPAcceptContactFriendInput input) {
         throw notBuilt();
@@ -38,11 +47,11 @@ public class ContactProvider {
     }
 
     public Boolean isFriend(String myFeedId, String friendFeedId) {
-        throw notBuilt();
+        return mFriends.isFriend(myFeedId, friendFeedId);
     }
 
     public List<String> getContactMyFeedId(String friendFeedId) {
-        throw notBuilt();
+        return mFriends.getMyFeedIds(friendFeedId);
     }
 
     public Observable<Object> deleteFeedIdContactRelation(String feedId) {
@@ -50,18 +59,37 @@ public class ContactProvider {
     }
 
     public void deleteContact(String myFeedId) {
-        throw notBuilt();
+        mFriends.deleteContacts(myFeedId);
     }
 
     public void openContactChoosePeople(Activity activity, String feedId, int requestCode, int operateType, int groupChatOperate) {
         throw notBuilt();
     }
 
+    @Override
     public void deleteContactByMyFeedIdList(List<String> myFeedIdList) {
-        throw notBuilt();
+        mFriends.deleteContactByMyFeedIdList(myFeedIdList);
     }
 
+    /**
+     * 启动的好友同步：IncrementProvider 以路由方法名报告结果
+     */
     public void updateAllContactFeed(VPromise promise) {
-        throw notBuilt();
+        PublicProviderUtils.getProvider(IIncrementProvider.class).incrementUpdateContactFeed();
+    }
+
+    @Override
+    public void deleteColleagueByMyFeedId(String myFeedId) {
+        new ContactColleagueDBModel().deleteColleagueByMyFeedId(myFeedId);
+    }
+
+    @Override
+    public void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems) {
+        new ContactColleagueDBModel().insertColleagueInfo(staffCardItems);
+    }
+
+    @Override
+    public List<NoticeCommonSearchBean> getSearchResultByKeyword(String myFeedId, String keyword) {
+        return mFriends.getSearchResultByKeyword(keyword, myFeedId);
     }
 }

@@ -7,12 +7,22 @@ package com.syvero.toon.common.dao.entity;
 public class StaffFeed {
 
     private Long id;
+    private String feedId;
+    private String myFeedId;
+    private String useStatus;
 
     public StaffFeed() {
     }
 
     public StaffFeed(Long id) {
         this.id = id;
+    }
+
+    public StaffFeed(Long id, String feedId, String myFeedId, String useStatus) {
+        this.id = id;
+        this.feedId = feedId;
+        this.myFeedId = myFeedId;
+        this.useStatus = useStatus;
     }
 
     public Long getId() {
@@ -22,4 +32,29 @@ public class StaffFeed {
     public void setId(Long id) {
         this.id = id;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
+    }
+
+    public String getUseStatus() {
+        return useStatus;
+    }
+
+    public void setUseStatus(String useStatus) {
+        this.useStatus = useStatus;
+    }
+
 }

@@ -23,6 +23,9 @@ public class StaffFeedDao extends AbstractDao<StaffFeed, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
+        public final static Property MyFeedId = new Property(2, String.class, "myFeedId", false, "MY_FEED_ID");
+        public final static Property UseStatus = new Property(3, String.class, "useStatus", false, "USE_STATUS");
     }
 
 
@@ -38,7 +41,10 @@ public class StaffFeedDao extends AbstractDao<StaffFeed, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"staff_feed\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FEED_ID\" TEXT," + // 1: feedId
+                "\"MY_FEED_ID\" TEXT," + // 2: myFeedId
+                "\"USE_STATUS\" TEXT);"); // 3: useStatus
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +61,21 @@ public class StaffFeedDao extends AbstractDao<StaffFeed, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(3, myFeedId);
+        }
+
+        String useStatus = entity.getUseStatus();
+        if (useStatus != null) {
+            stmt.bindString(4, useStatus);
+        }
     }
 
     @Override
@@ -64,6 +85,21 @@ public class StaffFeedDao extends AbstractDao<StaffFeed, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(3, myFeedId);
+        }
+
+        String useStatus = entity.getUseStatus();
+        if (useStatus != null) {
+            stmt.bindString(4, useStatus);
         }
     }
 
@@ -75,7 +111,10 @@ public class StaffFeedDao extends AbstractDao<StaffFeed, Long> {
     @Override
     public StaffFeed readEntity(Cursor cursor, int offset) {
         StaffFeed entity = new StaffFeed( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // myFeedId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // useStatus
         );
         return entity;
     }
@@ -83,6 +122,9 @@ public class StaffFeedDao extends AbstractDao<StaffFeed, Long> {
     @Override
     public void readEntity(Cursor cursor, StaffFeed entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMyFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUseStatus(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override

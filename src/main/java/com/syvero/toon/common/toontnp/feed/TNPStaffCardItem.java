@@ -3,19 +3,10 @@ package com.syvero.toon.common.toontnp.feed;
 /**
  * 员工名片或同事：myFeedId 为其所属我的名片
  */
-public class TNPStaffCardItem {
+public class TNPStaffCardItem extends TNPFeed {
 
-    private String feedId;
     private String useStatus;
     private String myFeedId;
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 
     public String getUseStatus() {
         return useStatus;
