@@ -37,6 +37,7 @@ public class AppServerStub {
     private final File mDataDir;
     private final List<String> mReceived = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> mBodies = new ConcurrentHashMap<>();
+    private final Map<String, String> mDomainAddresses = new ConcurrentHashMap<>();
 
     private AppServerStub(HttpServer server, File dataDir) {
         mServer = server;
@@ -91,6 +92,14 @@ public class AppServerStub {
         return mBodies.get(path);
     }
 
+    /**
+     * The router answers this address for the domain (a server that is not this one, such as the
+     * IM stand-in), taken at run time.
+     */
+    public void setDomainAddress(String domain, String address) {
+        mDomainAddresses.put(domain, address);
+    }
+
     public void stop() {
         mServer.stop(0);
     }
@@ -133,6 +142,10 @@ public class AppServerStub {
                             .append(getAddress()).append('/').append(domain.getName()).append("\"]}");
                 }
             }
+        }
+        for (Map.Entry<String, String> domain : mDomainAddresses.entrySet()) {
+            table.append(table.charAt(table.length() - 1) == '[' ? "" : ",").append("{\"").append(domain.getKey())
+                    .append("\":[\"").append(domain.getValue()).append("\"]}");
         }
         return table.append("],\"version\":0}").toString();
     }

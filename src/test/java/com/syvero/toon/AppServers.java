@@ -29,6 +29,8 @@ public final class AppServers {
      */
     private static int sPort;
 
+    private static AppServerStub sCurrent;
+
     private AppServers() {
     }
 
@@ -45,8 +47,16 @@ public final class AppServers {
     public static AppServerStub start(File dataDir) throws IOException {
         AppServerStub stub = AppServerStub.start(dataDir, sPort);
         sPort = stub.getPort();
+        sCurrent = stub;
         System.setProperty(RouterManager.PROPERTY_ROUTER_SERVER, stub.getAddress());
         return stub;
+    }
+
+    /**
+     * The stand-in that start() started last.
+     */
+    public static AppServerStub current() {
+        return sCurrent;
     }
 
     /**

@@ -22,6 +22,11 @@ public class NBSSQLiteInstrumentation {
         return db.rawQuery(sql, selectionArgs);
     }
 
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection, String[] selectionArgs,
+                               String groupBy, String having, String orderBy) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
     public static long insert(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
         return db.insert(table, nullColumnHack, values);
     }

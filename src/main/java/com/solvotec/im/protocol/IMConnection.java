@@ -201,10 +201,10 @@ public class IMConnection extends Thread {
 			synchronized (socketConnects) {
 				IMLog.log_i(TAG, "onConnectException-->" + t.getMessage());
 				SendAndHandleMsg.getInstance().targetConnStatus(0, 100);
-				// This tests the lock field object, not the argument t, so the removal branch
-				// never runs.
-				if (object instanceof IMSocketConnect && socketConnects.size() > 0) {
-					socketConnects.remove(object);
+				// Only one attempt is live (connectSocket closes the others and a closed attempt
+				// reports nothing), so the failed attempt is the one in the list.
+				if (socketConnects.size() > 0) {
+					socketConnects.clear();
 				}
 				if (socketConnects.size() == 0
 						&& connStatus != 3) {

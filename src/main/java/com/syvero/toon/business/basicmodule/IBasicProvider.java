@@ -10,4 +10,6 @@ import java.util.List;
 public interface IBasicProvider {
 
     List<TNPFeed> getAllMyCards();
+
+    boolean isMyCard(String feedId);
 }

@@ -12,7 +12,13 @@ import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.rxevent.RefreshMSGEvent;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.core.utils.AppContextUtils;
+import com.syvero.toon.R;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
+import com.syvero.toon.message.chat.provider.IChatProvider;
+import com.syvero.toon.message.dispatch.MsgServiceManager;
+import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
 import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 
 import java.util.List;
@@ -44,8 +50,13 @@ public class MessageProvider {
         manager.cancelAll();
     }
 
+    /**
+     * 登录用户的聊天与会话库连接到当前用户
+     */
     public void initMessageDbManager(VPromise promise) {
-        throw notBuilt();
+        ChatMsgDBMgr.getmInstance();
+        RecentConversationDBMgr.getmInstance();
+        RecentNoticeDBMgr.getmInstance();
     }
 
     public void initFullTextSearch(VPromise promise) {
@@ -68,20 +79,34 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 启动时：上次还在发送中的消息与会话记为发送失败
+     */
     public void resetMessageStatus() {
-        throw notBuilt();
+        IChatProvider chatProvider = PublicProviderUtils.getProvider(IChatProvider.class);
+        if (chatProvider != null) {
+            chatProvider.updateMsgFailStatus();
+        }
+        IRecentConversationProvider conversationProvider = PublicProviderUtils.getProvider(IRecentConversationProvider.class);
+        if (conversationProvider != null) {
+            conversationProvider.updateConversationFailStatus();
+        }
     }
 
     public void destroyTMTP() {
-        throw notBuilt();
+        MsgServiceManager.getInstance().stopTMTP();
     }
 
+    /**
+     * 登录后连接 IM；路由不带 application 时用本应用
+     */
     public void registerActivityListener(Application application) {
-        throw notBuilt();
+        MsgServiceManager.getInstance().registerActivityListener(application != null ? application
+                : (Application) AppContextUtils.getAppContext().getApplicationContext());
     }
 
     public void unregisterActivityListener(Application application) {
-        throw notBuilt();
+        MsgServiceManager.getInstance().unregisterActivityListener();
     }
 
     public Object getGroupDesCountByFeedIdFromDB(String myFeedId, int[] groupType) {
@@ -257,8 +282,11 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * IM 连接状态广播的 action
+     */
     public Object getConnectStatusAction() {
-        throw notBuilt();
+        return AppContextUtils.getAppContext().getString(R.string.toon_im_connect_status);
     }
 
     public void putRightMenuData(String menuData) {

@@ -29,29 +29,25 @@ public class NoticeToolUtil {
     }
 
     /**
-     * Returns the input unchanged when it is empty or when its first character is outside
-     * U+4E00..U+9FA5.
+     * Each character in U+4E00..U+9FA5 becomes its first pinyin without tone digits; the other
+     * characters stay. An empty input is returned unchanged.
      */
     public static String ToPinYinString(String string) {
         if (!TextUtils.isEmpty(string)) {
             StringBuilder sb = new StringBuilder();
             String s;
             for (int i = 0; i < string.length(); i++) {
-                // The test reads the first character on every pass, so the loop either breaks on
-                // its first pass or never converts anything.
-                s = Character.toString(string.charAt(0));
+                s = Character.toString(string.charAt(i));
                 if (s.matches("[\\u4E00-\\u9FA5]+")) {
                     String[] arr = PinyinHelper.toHanyuPinyinStringArray(string.charAt(i));
                     if (arr != null && arr.length > 0) {
-                        sb.append(arr[0]);
+                        sb.append(arr[0].replaceAll("\\d*", ""));
                     }
-                    // Tone digits are stripped, and the input is replaced by the pinyin of one
-                    // character only. The lookup reads index i, which is always 0 when this line
-                    // runs.
-                    string = sb.toString().replaceAll("\\d*", "");
-                    break;
+                } else {
+                    sb.append(s);
                 }
             }
+            string = sb.toString();
         }
         return string;
     }

@@ -7,6 +7,18 @@ package com.syvero.toon.common.dao.entity;
 public class ChatSingleMessage {
 
     private Long id;
+    private String msgId;
+    private String talker;
+    private String myFeedId;
+    private String feedId;
+    private Integer msgType;
+    private String content;
+    private Integer status;
+    private Integer isMySend;
+    private Long createTime;
+    private Long seqId;
+    private Integer operateStatus;
+    private String senderName;
 
     public ChatSingleMessage() {
     }
@@ -15,11 +27,123 @@ public class ChatSingleMessage {
         this.id = id;
     }
 
+    public ChatSingleMessage(Long id, String msgId, String talker, String myFeedId, String feedId, Integer msgType, String content, Integer status, Integer isMySend, Long createTime, Long seqId, Integer operateStatus, String senderName) {
+        this.id = id;
+        this.msgId = msgId;
+        this.talker = talker;
+        this.myFeedId = myFeedId;
+        this.feedId = feedId;
+        this.msgType = msgType;
+        this.content = content;
+        this.status = status;
+        this.isMySend = isMySend;
+        this.createTime = createTime;
+        this.seqId = seqId;
+        this.operateStatus = operateStatus;
+        this.senderName = senderName;
+    }
+
     public Long getId() {
         return id;
     }
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getTalker() {
+        return talker;
+    }
+
+    public void setTalker(String talker) {
+        this.talker = talker;
+    }
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public Integer getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(Integer msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Integer getIsMySend() {
+        return isMySend;
+    }
+
+    public void setIsMySend(Integer isMySend) {
+        this.isMySend = isMySend;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public Long getSeqId() {
+        return seqId;
+    }
+
+    public void setSeqId(Long seqId) {
+        this.seqId = seqId;
+    }
+
+    public Integer getOperateStatus() {
+        return operateStatus;
+    }
+
+    public void setOperateStatus(Integer operateStatus) {
+        this.operateStatus = operateStatus;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
     }
 }

@@ -23,6 +23,18 @@ public class ChatSingleMessageDao extends AbstractDao<ChatSingleMessage, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MsgId = new Property(1, String.class, "msgId", false, "MSG_ID");
+        public final static Property Talker = new Property(2, String.class, "talker", false, "TALKER");
+        public final static Property MyFeedId = new Property(3, String.class, "myFeedId", false, "MY_FEED_ID");
+        public final static Property FeedId = new Property(4, String.class, "feedId", false, "FEED_ID");
+        public final static Property MsgType = new Property(5, Integer.class, "msgType", false, "MSG_TYPE");
+        public final static Property Content = new Property(6, String.class, "content", false, "CONTENT");
+        public final static Property Status = new Property(7, Integer.class, "status", false, "STATUS");
+        public final static Property IsMySend = new Property(8, Integer.class, "isMySend", false, "IS_MY_SEND");
+        public final static Property CreateTime = new Property(9, Long.class, "createTime", false, "CREATE_TIME");
+        public final static Property SeqId = new Property(10, Long.class, "seqId", false, "SEQ_ID");
+        public final static Property OperateStatus = new Property(11, Integer.class, "operateStatus", false, "OPERATE_STATUS");
+        public final static Property SenderName = new Property(12, String.class, "senderName", false, "SENDER_NAME");
     }
 
 
@@ -38,7 +50,19 @@ public class ChatSingleMessageDao extends AbstractDao<ChatSingleMessage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"chat_single_message\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY," + // 0: id
+                "\"MSG_ID\" TEXT," + // 1: msgId
+                "\"TALKER\" TEXT," + // 2: talker
+                "\"MY_FEED_ID\" TEXT," + // 3: myFeedId
+                "\"FEED_ID\" TEXT," + // 4: feedId
+                "\"MSG_TYPE\" INTEGER," + // 5: msgType
+                "\"CONTENT\" TEXT," + // 6: content
+                "\"STATUS\" INTEGER," + // 7: status
+                "\"IS_MY_SEND\" INTEGER," + // 8: isMySend
+                "\"CREATE_TIME\" INTEGER," + // 9: createTime
+                "\"SEQ_ID\" INTEGER," + // 10: seqId
+                "\"OPERATE_STATUS\" INTEGER," + // 11: operateStatus
+                "\"SENDER_NAME\" TEXT);"); // 12: senderName
     }
 
     /** Drops the underlying database table. */
@@ -50,20 +74,138 @@ public class ChatSingleMessageDao extends AbstractDao<ChatSingleMessage, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChatSingleMessage entity) {
         stmt.clearBindings();
- 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+
+        String msgId = entity.getMsgId();
+        if (msgId != null) {
+            stmt.bindString(2, msgId);
+        }
+
+        String talker = entity.getTalker();
+        if (talker != null) {
+            stmt.bindString(3, talker);
+        }
+
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(4, myFeedId);
+        }
+
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(5, feedId);
+        }
+
+        Integer msgType = entity.getMsgType();
+        if (msgType != null) {
+            stmt.bindLong(6, msgType);
+        }
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(7, content);
+        }
+
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(8, status);
+        }
+
+        Integer isMySend = entity.getIsMySend();
+        if (isMySend != null) {
+            stmt.bindLong(9, isMySend);
+        }
+
+        Long createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindLong(10, createTime);
+        }
+
+        Long seqId = entity.getSeqId();
+        if (seqId != null) {
+            stmt.bindLong(11, seqId);
+        }
+
+        Integer operateStatus = entity.getOperateStatus();
+        if (operateStatus != null) {
+            stmt.bindLong(12, operateStatus);
+        }
+
+        String senderName = entity.getSenderName();
+        if (senderName != null) {
+            stmt.bindString(13, senderName);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatSingleMessage entity) {
         stmt.clearBindings();
- 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+
+        String msgId = entity.getMsgId();
+        if (msgId != null) {
+            stmt.bindString(2, msgId);
+        }
+
+        String talker = entity.getTalker();
+        if (talker != null) {
+            stmt.bindString(3, talker);
+        }
+
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(4, myFeedId);
+        }
+
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(5, feedId);
+        }
+
+        Integer msgType = entity.getMsgType();
+        if (msgType != null) {
+            stmt.bindLong(6, msgType);
+        }
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(7, content);
+        }
+
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(8, status);
+        }
+
+        Integer isMySend = entity.getIsMySend();
+        if (isMySend != null) {
+            stmt.bindLong(9, isMySend);
+        }
+
+        Long createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindLong(10, createTime);
+        }
+
+        Long seqId = entity.getSeqId();
+        if (seqId != null) {
+            stmt.bindLong(11, seqId);
+        }
+
+        Integer operateStatus = entity.getOperateStatus();
+        if (operateStatus != null) {
+            stmt.bindLong(12, operateStatus);
+        }
+
+        String senderName = entity.getSenderName();
+        if (senderName != null) {
+            stmt.bindString(13, senderName);
         }
     }
 
@@ -75,7 +217,19 @@ public class ChatSingleMessageDao extends AbstractDao<ChatSingleMessage, Long> {
     @Override
     public ChatSingleMessage readEntity(Cursor cursor, int offset) {
         ChatSingleMessage entity = new ChatSingleMessage( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // msgId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // talker
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // myFeedId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // feedId
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // msgType
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // content
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // status
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // isMySend
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // createTime
+            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // seqId
+            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // operateStatus
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // senderName
         );
         return entity;
     }
@@ -83,6 +237,18 @@ public class ChatSingleMessageDao extends AbstractDao<ChatSingleMessage, Long> {
     @Override
     public void readEntity(Cursor cursor, ChatSingleMessage entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTalker(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMyFeedId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFeedId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMsgType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStatus(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setIsMySend(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setCreateTime(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setSeqId(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setOperateStatus(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setSenderName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
      }
     
     @Override

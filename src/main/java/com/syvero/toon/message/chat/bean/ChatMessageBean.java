@@ -101,7 +101,7 @@ public class ChatMessageBean implements Serializable {
      * Copies the source bean's fields into this one by reference, so voice, image, video, file,
      * body, operate, atFeeds and digestBean end up shared between both beans rather than
      * duplicated. index, draft, avatarId, notice, isChoose, myFeedId, unReadCount, interrupt,
-     * isRead, notifyContent and seqId are not touched and keep this bean's own values.
+     * isRead and notifyContent are not touched and keep this bean's own values.
      */
     public void setBean(ChatMessageBean chatMessageBean){
         this.priority = chatMessageBean.getPriority();
@@ -131,10 +131,8 @@ public class ChatMessageBean implements Serializable {
         this.file = chatMessageBean.getFile();
         this.body = chatMessageBean.getBody();
         this.bodyContent = chatMessageBean.getBodyContent();
-        // oldSeqId here is taken from the source's current seqId, not from its oldSeqId, so after
-        // the copy this bean remembers the sequence number the source had reached.
-        this.oldSeqId = chatMessageBean.getSeqId();
-        this.oldSeqId = chatMessageBean.getSeqId();
+        this.oldSeqId = chatMessageBean.getOldSeqId();
+        this.seqId = chatMessageBean.getSeqId();
         this.operate = chatMessageBean.getOperate();
         this.operateStatus = chatMessageBean.getOperateStatus();
         this.senderName = chatMessageBean.getSenderName();

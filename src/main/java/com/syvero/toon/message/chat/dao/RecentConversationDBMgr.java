@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.syvero.toon.common.dao.BaseDao;
+import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.common.dao.entity.RecentConversationDao;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
@@ -144,6 +145,38 @@ public class RecentConversationDBMgr extends BaseDao {
             }
         }
         return result;
+    }
+
+    /**
+     * 一个会话（对方或群、我的名片、会话类型），没有时为 null
+     */
+    public RecentConversation getConversation(String chatId, String myFeedId, int chatType) {
+        List<RecentConversation> list = dao().queryBuilder().where(RecentConversationDao.Properties.ChatId.eq(chatId),
+                RecentConversationDao.Properties.MyFeedId.eq(myFeedId), RecentConversationDao.Properties.ChatType.eq(chatType)).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * 我这张名片（为空时所有名片）的会话，最近的在前
+     */
+    public List<RecentConversation> getConversations(String myFeedId) {
+        org.greenrobot.greendao.query.QueryBuilder<RecentConversation> builder = dao().queryBuilder();
+        if (myFeedId != null) {
+            builder.where(RecentConversationDao.Properties.MyFeedId.eq(myFeedId));
+        }
+        return builder.orderDesc(RecentConversationDao.Properties.LastMsgTime).list();
+    }
+
+    public long addOrUpdate(RecentConversation conversation) {
+        return dao().insertOrReplace(conversation);
+    }
+
+    public void delete(RecentConversation conversation) {
+        dao().delete(conversation);
+    }
+
+    private RecentConversationDao dao() {
+        return getSession(RecentConversationDao.class).getRecentConversationDao();
     }
 
     private static String placeholders(int count) {

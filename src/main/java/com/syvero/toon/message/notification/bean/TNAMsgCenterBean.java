@@ -3,14 +3,14 @@ package com.syvero.toon.message.notification.bean;
 /**
  * 通知消息：发送方名片、接收方、动作类型、过期时间与 JSON 内容
  */
-public class TNAMsgCenterBean {
+public class TNAMsgCenterBean implements java.io.Serializable {
 
     private String headFeed;
     private String to;
     private int actionType;
     private long expireTime;
     private String content;
-    private NotifyItemContentBean tempContentBean;
+    private transient NotifyItemContentBean tempContentBean;
 
     public String getHeadFeed() {
         return headFeed;
@@ -189,5 +189,36 @@ public class TNAMsgCenterBean {
 
     public NotifyItemContentBean getTempContentBean() {
         return tempContentBean;
+    }
+
+    private long showFlag; // 显示标志：2 在通知列表中显示，0x20 与 0x40 同时有时进入置顶区
+    private int bubbleFlag; // 0 计入未读并提醒
+    private boolean push;
+    private String pushInfo;
+    private long kaiTime; // 消息到达的时间
+    private String chatSceneType;
+
+    public long getShowFlag() {
+        return showFlag;
+    }
+
+    public int getBubbleFlag() {
+        return bubbleFlag;
+    }
+
+    public void setPush(boolean push) {
+        this.push = push;
+    }
+
+    public void setPushInfo(String pushInfo) {
+        this.pushInfo = pushInfo;
+    }
+
+    public void setKaiTime(long kaiTime) {
+        this.kaiTime = kaiTime;
+    }
+
+    public void setChatSceneType(String chatSceneType) {
+        this.chatSceneType = chatSceneType;
     }
 }

@@ -1,0 +1,39 @@
+package com.syvero.toon.common.utils.scould;
+
+import com.syvero.toon.common.utils.scould.inteface.QiNiuUploadCallback;
+import com.syvero.toon.common.utils.scould.inteface.UpCallback;
+
+/**
+ * 聊天的语音、图片、视频上传，经 UpDownManager 传到资源服务；回调给出文件的公开地址
+ */
+public class QiNiuUploadMgr {
+
+    private static final QiNiuUploadMgr sInstance = new QiNiuUploadMgr();
+
+    public static QiNiuUploadMgr getInstance() {
+        return sInstance;
+    }
+
+    public void uploadVoice(String localPath, QiNiuUploadCallback callback) {
+        upload(localPath, callback);
+    }
+
+    public void uploadImage(String localPath, QiNiuUploadCallback callback) {
+        upload(localPath, callback);
+    }
+
+    private void upload(String localPath, final QiNiuUploadCallback callback) {
+        UpDownManager.getInstance().upload(UpDownManager.newUpInfo(localPath, null, false, new UpCallback<TNPRtnUploadReq>() {
+            @Override
+            public void onSuccess(TNPRtnUploadReq result) {
+                callback.onProgress(100);
+                callback.onSuccess(result.getPubUrl());
+            }
+
+            @Override
+            public void onFail(String failLocalPath) {
+                callback.onError(-1, "upload failed: " + failLocalPath);
+            }
+        }));
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvero.toon.user.login.interfaces;
+
+import android.content.Context;
+
+/**
+ * 登录模块对其他模块打开的登录页
+ */
+public interface ILoginProvider {
+
+    /**
+     * 打开登录页（输入手机号）
+     *
+     * @param prompt 打开时提示的话，如被踢下线
+     * @param fromId 从哪里打开
+     */
+    void openPhoneNum(Context context, String prompt, String fromId);
+}
