@@ -14,7 +14,15 @@ import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.message.chat.bean.ChatMessageBean;
+import com.syvero.toon.message.chat.bean.ChatMsgBodyBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.syvero.toon.message.dispatch.MsgSendModel;
+import com.syvero.toon.message.utils.MsgUtils;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.chat.provider.IChatProvider;
 import com.syvero.toon.message.dispatch.MsgServiceManager;
@@ -253,8 +261,30 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 以我的名片给对方（或群）发一条消息，消息体是 msgBody（ChatMsgBodyBean 的 JSON）；存为发送中，经 IM 发出，
+     * promise 得到消息的 id
+     */
     public void sendMessageByBodyContent(int chatType, String myFeedId, String talker, int msgType, String msgBody, VPromise promise) {
-        throw notBuilt();
+        ChatMessageBean bean = new ChatMessageBean();
+        bean.setMsgId(MsgUtils.generateMsgId());
+        bean.setChatType(chatType);
+        bean.setMyFeedId(myFeedId);
+        bean.setFeedId(myFeedId);
+        bean.setTalker(talker);
+        bean.setTopicId(MsgUtils.rebuildId(chatType, talker));
+        bean.setMsgType(msgType);
+        bean.setBody(NBSGsonInstrumentation.fromJson(new Gson(), msgBody, ChatMsgBodyBean.class));
+        bean.setStatus(3);
+        bean.setCreateTime(System.currentTimeMillis());
+        TNPFeed myFeed = FeedProvider.getInstance().getFeedById(myFeedId);
+        if (myFeed != null) {
+            bean.setSenderName(myFeed.getTitle());
+        }
+        MsgSendModel.getInstance().sendMessage(bean);
+        if (promise != null) {
+            promise.resolve(bean.getMsgId());
+        }
     }
 
     public String getIMLogPath() {

@@ -7,9 +7,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.solvotec.im.protocol.MsgUtil;
 import com.solvotec.im.service.TNMsgBoxService;
+import com.solvotec.im.toon.ConnectReq;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.message.dispatch.MsgCenterService;
 
 import org.robolectric.Robolectric;
@@ -17,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.net.Socket;
 import java.util.List;
 
 import imserver.ImServerStub;
@@ -68,6 +74,55 @@ public final class ImSteps {
         centerService.startCommand(0, 1);
         boxService.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The stored user (with my card c_1001) opens the main screen, whose IM services log in to the
+     * stand-in; returns once the client has confirmed the login (type 57).
+     */
+    public static MainFunctionActivity connect(ImServerStub im, String userId) throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        runServices();
+        waitForFrame(im, userId, 57);
+        return main;
+    }
+
+    /**
+     * A second client: logs in to the stand-in as this user over a plain socket and reads what it
+     * is sent, frame by frame (type, then body).
+     */
+    public static final class RawClient {
+        private final Socket mSocket;
+        private final DataInputStream mIn;
+
+        public RawClient(ImServerStub im, String userId) throws Exception {
+            String[] address = im.getAddress().split(":");
+            mSocket = new Socket(address[0], Integer.parseInt(address[1]));
+            mSocket.setSoTimeout(15000);
+            mIn = new DataInputStream(mSocket.getInputStream());
+            ConnectReq login = new ConnectReq();
+            login.client_id = userId;
+            login.user_name = userId;
+            mSocket.getOutputStream().write(MsgUtil.writeOutputStream(login, 1).encode());
+        }
+
+        /**
+         * The body of the next frame of this type; frames of other types are skipped.
+         */
+        public byte[] next(int type) throws Exception {
+            while (true) {
+                byte[] body = new byte[mIn.readInt()];
+                int frameType = mIn.readUnsignedShort();
+                mIn.readFully(body);
+                if (frameType == type) {
+                    return body;
+                }
+            }
+        }
+
+        public void close() throws Exception {
+            mSocket.close();
+        }
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.syvero.toon.message.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvotec.im.toon.MsgReq;
+import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
+import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.dao.entity.RecentConversation;
+import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
+import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
+import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import imserver.ImServerStub;
+
+/**
+ * What the IM server sends after login reaches the user: a notice shows in the notices tab with its
+ * unread count; a chat message to my card becomes a recent conversation, counted in the notices
+ * corner and found by notice search.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImReceiveTest extends StoredUserTest {
+
+    private static ImServerStub sIm;
+
+    @BeforeClass
+    public static void startIm() throws Exception {
+        sIm = ImSteps.start();
+    }
+
+    @AfterClass
+    public static void stopIm() throws Exception {
+        sIm.stop();
+    }
+
+    @Test
+    public void aNoticeFromTheServerShowsInTheNoticesTabWithItsUnreadCount() throws Exception {
+        storeUser("im_user");
+        MainFunctionActivity main = ImSteps.connect(sIm, "im_user");
+
+        sIm.sendToFeed(51, message("n_1", "s_school", "c_1001",
+                "{\"catalogId\":7,\"catalog\":\"班级通知\",\"sessionId\":\"31\",\"summary\":\"明天春游\",\"showFlag\":2,\"bubbleFlag\":0,\"timeStamp\":1000}"));
+        AppServers.waitUntil(() -> RecentNoticeDBMgr.getmInstance().getRecentNotice("31", "c_1001") != null);
+
+        ((View) main.tabNotification.getIconImageView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) main.findViewById(R.id.lv_business_notice);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("班级通知", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
+        assertEquals("明天春游", ((TextView) row.findViewById(R.id.tv_notice_summary)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_notice_unread)).getText().toString());
+        Screens.save(main, "im-notice");
+    }
+
+    @Test
+    public void aChatMessageToMyCardIsARecentConversationCountedAndFound() throws Exception {
+        storeUser("im_user");
+        MainFunctionActivity main = ImSteps.connect(sIm, "im_user");
+
+        sIm.sendToFeed(52, message("m_1", "c_2002", "c_1001",
+                "{\"contentType\":1,\"senderName\":\"李四\",\"content\":\"{\\\"text\\\":\\\"明天见\\\"}\"}"));
+        AppServers.waitUntil(() -> RecentConversationDBMgr.getmInstance().getConversation("c_2002", "c_1001", 52) != null);
+        ImSteps.waitForFrame(sIm, "im_user", 49);
+
+        RecentConversation conversation = RecentConversationDBMgr.getmInstance().getConversation("c_2002", "c_1001", 52);
+        assertEquals("李四", conversation.getTitle());
+        assertEquals(1L, (long) conversation.getUnreadCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView corner = (TextView) ((View) main.tabNotification.getIconImageView().getParent()).findViewById(R.id.dbv_tab_corner);
+        assertEquals(View.VISIBLE, corner.getVisibility());
+        assertEquals("1", corner.getText().toString());
+
+        ((View) main.tabNotification.getIconImageView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_notice_search).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        NoticeCommonSearchActivity search = Robolectric.buildActivity(NoticeCommonSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_notice_search)).setText("李四");
+        ListView results = (ListView) search.findViewById(R.id.lv_notice_search);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("李四", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.tv_search_title)).getText().toString());
+    }
+
+    static MsgReq message(String msgId, String from, String to, String content) {
+        MsgReq msg = new MsgReq();
+        msg.msg_id = msgId;
+        msg.from = from;
+        msg.to = to;
+        msg.content = content;
+        msg.timestamp = 2000;
+        return msg;
+    }
+}

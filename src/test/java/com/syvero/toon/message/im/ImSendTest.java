@@ -1,0 +1,75 @@
+package com.syvero.toon.message.im;
+
+import static org.junit.Assert.assertEquals;
+
+import com.qq.taf.jce.JceInputStream;
+import com.solbeto.router.AndroidRouter;
+import com.solvotec.im.toon.MsgReq;
+import com.syvero.toon.AppServers;
+import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.message.chat.bean.ChatMessageBean;
+import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import imserver.ImServerStub;
+
+/**
+ * A text sent through messageProvider /sendMessageByBodyContent is stored as sending, goes to the
+ * server, is marked sent with the seq id of the server's ack, and reaches the receiver's client.
+ */
+public class ImSendTest extends StoredUserTest {
+
+    private static ImServerStub sIm;
+
+    @BeforeClass
+    public static void startIm() throws Exception {
+        sIm = ImSteps.start();
+    }
+
+    @AfterClass
+    public static void stopIm() throws Exception {
+        sIm.stop();
+    }
+
+    @Test
+    public void aSentTextIsStoredAcknowledgedMarkedSentAndRelayed() throws Exception {
+        storeUser("im_user");
+        ImSteps.connect(sIm, "im_user");
+        ImSteps.RawClient friend = new ImSteps.RawClient(sIm, "im_friend");
+        AppServers.waitUntil(() -> sIm.getLoggedIn().contains("im_friend"));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("chatType", 52);
+        params.put("myFeedId", "c_1001");
+        params.put("talker", "c_2002");
+        params.put("msgType", 1);
+        params.put("msgBody", "{\"text\":\"周五开会\"}");
+        AndroidRouter.open("toon", "messageProvider", "/sendMessageByBodyContent", params).call();
+
+        AppServers.waitUntil(() -> {
+            List<ChatMessageBean> sent = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001");
+            return sent.size() == 1 && sent.get(0).getStatus() == 1;
+        });
+        ChatMessageBean sent = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001").get(0);
+        assertEquals(1, sent.getIsMySend());
+        assertEquals(0L, (long) RecentConversationDBMgr.getmInstance().getConversation("c_2002", "c_1001", 52).getUnreadCount());
+
+        MsgReq relayed = new MsgReq();
+        relayed.readFrom(new JceInputStream(friend.next(52)));
+        friend.close();
+        assertEquals(sent.getMsgId(), relayed.msg_id);
+        assertEquals("c_1001", relayed.from);
+        assertEquals(sent.getSeqId(), relayed.seq_id);
+        JSONObject net = new JSONObject(relayed.content);
+        assertEquals("周五开会", new JSONObject(net.getString("content")).getString("text"));
+    }
+}
