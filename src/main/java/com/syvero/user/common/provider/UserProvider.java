@@ -44,11 +44,11 @@ public class UserProvider implements ILoginProvider {
     }
 
     /**
-     * 回到输入手机号的页面：这个版本在登录页输入手机号，回到已打开的登录页
+     * 回到输入手机号的页面：这个版本在登录页输入手机号，回到已打开的登录页，带上提示的话
      */
     @Override
-    public void openPhoneNum(Context context, String phone, String fromId) {
-        new OpenLoginAssist().openLoginActivity(context, null, phone, "", 0, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    public void openPhoneNum(Context context, String prompt, String fromId) {
+        new OpenLoginAssist().openLoginActivity(context, prompt, null, "", 0, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
