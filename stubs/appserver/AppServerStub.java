@@ -118,7 +118,7 @@ public class AppServerStub {
 
     /**
      * {"domain":[{"<domain>":["<this server>/<domain>"]}, ...],"version":0}, one entry for each
-     * folder of the data folder.
+     * folder of the data folder, and one for its host named with its scheme (https://<domain>).
      */
     private String routerTable() {
         StringBuilder table = new StringBuilder("{\"domain\":[");
@@ -130,6 +130,9 @@ public class AppServerStub {
                         table.append(',');
                     }
                     table.append("{\"").append(domain.getName()).append("\":[\"")
+                            .append(getAddress()).append('/').append(domain.getName()).append("\"]}");
+                    // a domain that the code names with its scheme is served from its host's folder
+                    table.append(",{\"https://").append(domain.getName()).append("\":[\"")
                             .append(getAddress()).append('/').append(domain.getName()).append("\"]}");
                 }
             }

@@ -62,6 +62,13 @@ public final class StoredUser {
      * Runs the launcher until it opens the main screen, then starts the main screen with that intent.
      */
     public static MainFunctionActivity startMain() throws Exception {
+        return startMainController().get();
+    }
+
+    /**
+     * As startMain, giving the main screen's controller (to leave the screen and come back).
+     */
+    public static ActivityController<MainFunctionActivity> startMainController() throws Exception {
         final ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         final Intent[] started = new Intent[1];
         AppServers.waitUntil(() -> {
@@ -72,7 +79,7 @@ public final class StoredUser {
             started[0] = intent;
             return intent != null;
         });
-        return Robolectric.buildActivity(MainFunctionActivity.class, started[0]).setup().get();
+        return Robolectric.buildActivity(MainFunctionActivity.class, started[0]).setup();
     }
 
     public static void close() {

@@ -6,6 +6,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import appserver.AppServerStub;
 
 /**
@@ -26,6 +28,15 @@ public abstract class StoredUserTest {
     @AfterClass
     public static void stopServer() {
         sServer.stop();
+    }
+
+    /**
+     * Serves the class from another data folder instead (call from the subclass's @BeforeClass).
+     */
+    protected static AppServerStub serve(File dataDir) throws Exception {
+        sServer.stop();
+        sServer = AppServers.start(dataDir);
+        return sServer;
     }
 
     /** Waits for the routes, then stores the user with the personal card c_1001 "张三". */

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.syvero.discovery.bean.DiscoveryResultBean;
 import com.syvero.toon.bean.DiscoveryColumnBean;
+import com.syvero.toon.business.homepageround.util.DcdyDomain;
 import com.syvero.toon.common.configs.CustomConfig;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -63,7 +64,12 @@ public class DCDYFoundPresenter implements DCDYFoundContract.Presenter {
                             // Loads only the first column whose name is exactly "教育"; if none
                             // matches, nothing is loaded.
                             if (TextUtils.equals(discoveryColumnBean.getName(), "教育")) {
-                                mView.loadUrl(discoveryColumnBean.getRedirectTarget());
+                                String url = discoveryColumnBean.getRedirectTarget();
+                                // 相对地址接在本版本的域名（DcdyDomain）后面
+                                if (url != null && url.startsWith("/")) {
+                                    url = DcdyDomain.getDomain() + url;
+                                }
+                                mView.loadUrl(url);
                                 break;
                             }
                         }

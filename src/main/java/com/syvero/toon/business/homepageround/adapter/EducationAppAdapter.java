@@ -127,8 +127,8 @@ public class EducationAppAdapter extends PageGridView.PagingAdapter<EducationApp
 
     @Override
     public Object getEmpty() {
-        // Filler object for padding pages.
-        return "";
+        // Filler for padding pages: a null slot, which the binding hides and the click skips.
+        return null;
     }
 
     @Override

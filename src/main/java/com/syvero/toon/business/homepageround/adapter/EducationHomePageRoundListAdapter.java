@@ -104,8 +104,9 @@ public class EducationHomePageRoundListAdapter extends BaseAdapter {
         EducationNewsBean bean = getItem(position);
         TextView tv_title = (TextView) ViewHolder.get(view, R.id.tv_empty);
         ImageView img = (ImageView) ViewHolder.get(view, R.id.img_empty);
-        // The item at this position is expected to be non-null here, or this call throws.
-        tv_title.setText(bean.getNewsTitle());
+        // The item at this position is expected to be non-null here, or this call throws. The
+        // empty and no-network rows carry their message in newsMeta.
+        tv_title.setText(bean.getNewsMeta());
         img.setImageResource(R.drawable.icon_empty_non_net);
 
         return view;
