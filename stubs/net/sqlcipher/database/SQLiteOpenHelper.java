@@ -42,6 +42,10 @@ public abstract class SQLiteOpenHelper {
         return wrap(mHelper.getWritableDatabase());
     }
 
+    public synchronized SQLiteDatabase getReadableDatabase(String password) {
+        return wrap(mHelper.getReadableDatabase());
+    }
+
     public synchronized void close() {
         mHelper.close();
     }

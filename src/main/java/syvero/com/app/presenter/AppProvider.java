@@ -12,6 +12,7 @@ import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdInputForm;
 import com.syvero.toon.common.toontnp.plugin.TNPGetListToonAppInput;
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.common.toontnp.plugin.TNPListStaffRegisterAppInput;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
@@ -20,34 +21,58 @@ import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
 import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 import syvero.com.app.view.AppDisplayActivity;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * 路由 appProvider：名片上的应用；也是注册的 IAppProvider。应用模块的列表与页面还没有在构建中，
- * 返回 Observable 的方法以错误结束
+ * 路由 appProvider：名片上的应用（应用服务 api.plugin 上的列表）；也是注册的 IAppProvider。
+ * 应用库页面不在项目中，打开它只记日志
  */
 public class AppProvider implements IAppProvider {
 
     private static final String URL_ADD_DEFAULT_APP = "/user/addDefaultApp";
+    private static final String URL_GET_LIST_REGISTER_APP = "/user/getListRegisterApp";
+    private static final String URL_GET_LIST_STAFF_REGISTER_APP = "/user/getListCompanyStaffRegisteredApp";
+    private static final String URL_GET_LIST_TOON_APP = "/user/getListToonApp";
+    private static final String URL_GET_REGISTERED_APPS = "/user/getRegisteredApps";
+    private static final String URL_DELETE_REGISTER_APP = "/user/deleteRegisterApp";
 
-    private static UnsupportedOperationException notBuilt() {
-        return new UnsupportedOperationException("webapps-forum-other area not built yet");
-    }
+    private static final String TAG = "AppProvider";
 
     public Observable<List<TNPGetRegisteredAppsOutput>> getRegisteredApps(String feedId, int faceType, int sceneId) {
-        throw notBuilt();
+        Map<String, Object> input = new HashMap<>();
+        input.put("feedId", feedId);
+        input.put("faceType", faceType);
+        input.put("sceneId", sceneId);
+        return request(URL_GET_REGISTERED_APPS, input, new TypeToken<List<TNPGetRegisteredAppsOutput>>() {
+        }.getType());
     }
 
-    public void deleteApp(TNPDeleteRegisterAppInput inputForm, ToonModelListener<Object> modelListener) {
-        throw notBuilt();
+    public void deleteApp(TNPDeleteRegisterAppInput inputForm, final ToonModelListener<Object> modelListener) {
+        request(URL_DELETE_REGISTER_APP, inputForm, Object.class).subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object data) {
+                modelListener.onSuccess(null, data);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                modelListener.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
+            }
+        });
     }
 
     public void openPluginAppLibraryActivity(Activity activity, String feedId, String cardFeedId, String source, int requestCode) {
-        throw notBuilt();
+        ToonLog.log_w(TAG, "app library screen is not in the project: " + feedId);
     }
 
     /**
@@ -78,18 +103,44 @@ public class AppProvider implements IAppProvider {
                 });
     }
 
+    /**
+     * 名片（或组织下名片）注册的应用
+     */
     @Override
     public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String orgFeedId, int type, String appId) {
-        return Observable.error(notBuilt());
+        Map<String, Object> input = new HashMap<>();
+        input.put("feedId", feedId);
+        input.put("orgFeedId", orgFeedId);
+        input.put("type", type);
+        input.put("appId", appId);
+        return request(URL_GET_LIST_REGISTER_APP, input, new TypeToken<List<TNPGetListRegisterAppOutput>>() {
+        }.getType());
     }
 
     @Override
     public Observable<List<TNPGetListRegisterAppOutput>> getListCompanyStaffRegisteredApp(TNPListStaffRegisterAppInput input) {
-        return Observable.error(notBuilt());
+        return request(URL_GET_LIST_STAFF_REGISTER_APP, input, new TypeToken<List<TNPGetListRegisterAppOutput>>() {
+        }.getType());
     }
 
     @Override
     public Observable<TNPToonAppListOutput> getListToonApp(Context context, TNPGetListToonAppInput input) {
-        return Observable.error(notBuilt());
+        return request(URL_GET_LIST_TOON_APP, input, TNPToonAppListOutput.class);
+    }
+
+    /**
+     * 应用服务的请求：发出返回的 data；meta 不为 0 时以 RxError 结束
+     */
+    private <T> Observable<T> request(String url, Object input, Type type) {
+        return ToonServiceRxWrapper.getInstance().<T>addPostJsonRequest(IPGroupMgr.DOMAIN_PLUGIN, url, input, type)
+                .flatMap(new Func1<Pair<MetaBean, T>, Observable<T>>() {
+                    @Override
+                    public Observable<T> call(Pair<MetaBean, T> pair) {
+                        if (pair.first == null || pair.first.getCode() != 0) {
+                            return Observable.error(RxError.create(1, pair.first == null ? -1 : pair.first.getCode()));
+                        }
+                        return Observable.just(pair.second);
+                    }
+                });
     }
 }

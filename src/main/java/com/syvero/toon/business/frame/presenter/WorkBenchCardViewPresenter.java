@@ -302,6 +302,8 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
                         "3", feedId, feedId);
             }
             mView.showAppPluginData(showPluginData, mPluginClickListener);
+            //获取名片注册的应用
+            getAppPluginData(feedId, null, "1", "1");
         }
     }
 
@@ -358,6 +360,8 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
             //优先加载本地
             List<Object> listLocalCard = LocalPluginUtils.getLocalPluginOrAppList(3, "3", null);
             setAppPluginData(listLocalCard, feedId, "6", 3, null);
+            //获取员工信息及员工的应用
+            getOrgStaffData(feedId, 0);
         }
     }
 

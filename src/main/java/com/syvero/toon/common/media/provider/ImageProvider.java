@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageScaleType;
 
 /**
- * 路由 imageProvider：按地址在 ImageView 中显示图片；选图页要用媒体模块，该模块还没有在构建中
+ * 路由 imageProvider：按地址在 ImageView 中显示图片；选图页不在项目中，打开它只记日志
  */
 public class ImageProvider {
 
@@ -51,6 +52,6 @@ public class ImageProvider {
 
     public void openGalleryActivity(Activity activity, String[] filterMimeTypes, boolean singlePhoto, int limitPickPhoto,
                                     int requestCode) {
-        throw new UnsupportedOperationException("webapps-forum-other area not built yet");
+        ToonLog.log_w("ImageProvider", "gallery screen is not in the project");
     }
 }
