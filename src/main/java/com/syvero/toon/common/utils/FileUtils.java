@@ -1,5 +1,7 @@
 package com.syvero.toon.common.utils;
 
+import android.os.Environment;
+
 import java.io.File;
 
 /**
@@ -22,5 +24,12 @@ public class FileUtils {
             }
         }
         file.delete();
+    }
+
+    /**
+     * 外部存储是否可写
+     */
+    public static boolean checkSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

@@ -363,16 +363,13 @@ public class SoundRecorderView extends BaseActivity implements SoundRecorderCont
     }
 
     /**
-     * Formats milliseconds as mm:ss with seconds rounded; e.g. 59600 gives "01:00"? No: 0 minutes
-     * and 60 seconds, giving "00:60".
+     * Formats milliseconds as mm:ss, rounded to the second; e.g. 59600 gives "01:00".
      */
     public static String timeParse(long duration) {
         String time = "";
-        // Minutes are truncated while seconds are rounded, so values just below a full minute show
-        // 60 seconds.
-        long minute = duration / 60000;
-        long seconds = duration % 60000;
-        long second = Math.round((float) seconds / 1000);
+        long seconds = Math.round((float) duration / 1000);
+        long minute = seconds / 60;
+        long second = seconds % 60;
         if (minute < 10) {
             time += "0";
         }
