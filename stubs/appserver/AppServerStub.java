@@ -37,6 +37,7 @@ public class AppServerStub {
     private final File mDataDir;
     private final List<String> mReceived = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> mBodies = new ConcurrentHashMap<>();
+    private final Map<String, String> mDomainAddresses = new ConcurrentHashMap<>();
 
     private AppServerStub(HttpServer server, File dataDir) {
         mServer = server;
@@ -91,6 +92,14 @@ public class AppServerStub {
         return mBodies.get(path);
     }
 
+    /**
+     * The router answers this address for the domain (a server that is not this one, such as the
+     * IM stand-in), taken at run time.
+     */
+    public void setDomainAddress(String domain, String address) {
+        mDomainAddresses.put(domain, address);
+    }
+
     public void stop() {
         mServer.stop(0);
     }
@@ -118,7 +127,7 @@ public class AppServerStub {
 
     /**
      * {"domain":[{"<domain>":["<this server>/<domain>"]}, ...],"version":0}, one entry for each
-     * folder of the data folder.
+     * folder of the data folder, and one for its host named with its scheme (https://<domain>).
      */
     private String routerTable() {
         StringBuilder table = new StringBuilder("{\"domain\":[");
@@ -131,8 +140,15 @@ public class AppServerStub {
                     }
                     table.append("{\"").append(domain.getName()).append("\":[\"")
                             .append(getAddress()).append('/').append(domain.getName()).append("\"]}");
+                    // a domain that the code names with its scheme is served from its host's folder
+                    table.append(",{\"https://").append(domain.getName()).append("\":[\"")
+                            .append(getAddress()).append('/').append(domain.getName()).append("\"]}");
                 }
             }
+        }
+        for (Map.Entry<String, String> domain : mDomainAddresses.entrySet()) {
+            table.append(table.charAt(table.length() - 1) == '[' ? "" : ",").append("{\"").append(domain.getKey())
+                    .append("\":[\"").append(domain.getValue()).append("\"]}");
         }
         return table.append("],\"version\":0}").toString();
     }
