@@ -15,17 +15,9 @@ public class StringsUtils {
     }
 
     /**
-     * 是否含有数字
+     * 是否不全是数字：含有数字以外的字符，或为空时为 true；全是数字时为 false
      */
     public static boolean isContainNum(String str) {
-        if (str == null) {
-            return false;
-        }
-        for (int i = 0; i < str.length(); i++) {
-            if (Character.isDigit(str.charAt(i))) {
-                return true;
-            }
-        }
-        return false;
+        return !isFullNumber(str);
     }
 }

@@ -228,7 +228,7 @@ public class SearchGroupByGroupNumActivity extends BaseTitleActivity implements 
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Text without a digit gets a "g" prefix. Text containing an uppercase "G" is
+            // Text of digits only gets a "g" prefix. Text containing an uppercase "G" is
             // lowercased as a whole, for example "G123" becomes "g123". Empty text is stored
             // unchanged.
             searchContent = mSearch.getText().toString();

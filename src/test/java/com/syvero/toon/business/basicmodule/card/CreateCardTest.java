@@ -113,8 +113,8 @@ public class CreateCardTest {
     }
 
     /**
-     * The checks run in order and the first that fails shows its prompt and sends nothing: a digit
-     * in the name, a digit in the introduction, a listed word in either; an empty name sends
+     * The checks run in order and the first that fails shows its prompt and sends nothing: a name of
+     * digits only, an introduction of digits only, a listed word in either; an empty name sends
      * nothing and shows nothing.
      */
     @Test
@@ -125,8 +125,8 @@ public class CreateCardTest {
                 new Intent().putExtra(CreateCardActivity.ENTER_TYPE, "0")).setup().get();
         int sent = countCreateRequests();
 
-        assertEquals("名字中不能含有数字", confirm(screen, "王五1", "老师"));
-        assertEquals("简介中不能含有数字", confirm(screen, "王五", "三年级老师2"));
+        assertEquals("名字不能全是数字", confirm(screen, "2024", "老师"));
+        assertEquals("简介不能全是数字", confirm(screen, "王五", "2024"));
         assertEquals("名字或简介中含有不能使用的词", confirm(screen, "王五", "不聊赌博"));
         assertNull(confirm(screen, "", "老师"));
         assertNull(confirm(screen, "王五", ""));

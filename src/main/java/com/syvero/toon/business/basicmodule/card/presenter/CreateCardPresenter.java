@@ -103,9 +103,9 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
         // The checks run in this order, and only the first one that fails shows its dialog. If the
         // name or the introduction is empty after all checks pass, nothing happens and no dialog
         // is shown.
-        if(StringsUtils.isContainNum(mobileName) == true){
+        if(StringsUtils.isContainNum(mobileName) == false){
             mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), mView.getContext().getString(R.string.mycard_617_003));
-        }else if(StringsUtils.isContainNum(introduction) == true){
+        }else if(StringsUtils.isContainNum(introduction) == false){
             mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), mView.getContext().getString(R.string.mycard_617_006));
         }else if(StringMatchUtil.isIllegalWord(mobileName) || StringMatchUtil.isIllegalWord(introduction)){
             mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), mView.getContext().getString(R.string.mycard_617_004));
