@@ -1,0 +1,110 @@
+package com.syvero.toon.business.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
+import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.business.frame.view.CardFrameActivity;
+import com.syvero.toon.business.frame.view.CompanyFrameActivity;
+import com.syvero.toon.business.frame.view.FrameBaseActivity;
+import com.syvero.toon.business.frame.view.StaffFrameActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+
+/**
+ * frameProvider /openFrame opens the personal, staff or company frame page by the feed id, each
+ * showing that card's data from the feed, card and org services. The run serves the visited feed.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameTest extends StoredUserTest {
+
+    private static File sData;
+
+    @BeforeClass
+    public static void startOnCopy() throws Exception {
+        sServer.stop();
+        sData = Files.createTempDirectory("stubdata_frame").toFile();
+        Path from = new File("src/test/resources/stubdata").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = sData.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        sServer = AppServers.start(sData);
+    }
+
+    @Test
+    public void opensEachKindOfFrameWithItsData() throws Exception {
+        storeUser("frame");
+        MainFunctionActivity main = StoredUser.startMain();
+
+        FrameBaseActivity card = openFrame(main, "c_5001", "\"title\": \"王老师\", \"subtitle\": \"东城区第二中学\"", CardFrameActivity.class);
+        AppServers.waitUntil(() -> "北京师范大学".equals(field(card, "学校")));
+        assertEquals("王老师", ((TextView) card.findViewById(R.id.tv_frame_title)).getText().toString());
+        assertEquals("教书二十年", field(card, "简介"));
+        assertFalse(row(card, "生日").isShown());
+        Screens.save(card, "frame-card");
+
+        FrameBaseActivity staff = openFrame(main, "s_2001", "\"title\": \"李老师\", \"subtitle\": \"东城区教委 教研员\"", StaffFrameActivity.class);
+        AppServers.waitUntil(() -> "东城区教委".equals(field(staff, "公司")));
+        assertEquals("0012", field(staff, "工号"));
+        assertEquals("李老师", ((TextView) staff.findViewById(R.id.tv_frame_title)).getText().toString());
+
+        FrameBaseActivity company = openFrame(main, "o_3001", "\"title\": \"东城区教委\", \"subtitle\": \"教育行政\", \"comId\": \"31\"", CompanyFrameActivity.class);
+        AppServers.waitUntil(() -> "东城区教委".equals(field(company, "公司")));
+        assertEquals("教育行政", field(company, "简介"));
+    }
+
+    private static FrameBaseActivity openFrame(MainFunctionActivity main, String feedId, String feed, Class<? extends FrameBaseActivity> screen) throws Exception {
+        Files.write(new File(sData, "api.feed.syvero.com/user/obtainFeed.json").toPath(),
+                ("{\"feedId\": \"" + feedId + "\", " + feed + "}").getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        params.put("visitFeedId", "c_1001");
+        params.put("beVisitFeedId", feedId);
+        params.put("backTitle", "通讯录");
+        AndroidRouter.open("toon", "frameProvider", "/openFrame", params).call();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(FrameBaseActivity frame, String name) {
+        return ((LinearLayout) frame.findViewById(R.id.ll_frame_fields)).findViewWithTag(name);
+    }
+
+    private static String field(FrameBaseActivity frame, String name) {
+        View row = row(frame, name);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_custom_field_value)).getText().toString();
+    }
+}
