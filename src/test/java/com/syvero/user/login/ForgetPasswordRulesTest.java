@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.syvero.toon.AppServers;
+import com.syvero.toon.Screens;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.user.login.view.ForgetPasswordActivity;
 import com.syvero.toon.user.login.view.SettingPasswordActivity;
 import com.syvero.toon.user.login.view.VerifyCodeActivity;
 import com.syvero.toon.user.login.view.VerifyPasswordActivity;
+import com.syvero.toon.user.login.view.VerifyQuestionActivity;
 import com.syvero.user.login.view.LoginActivity;
 
 import org.junit.AfterClass;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServerStub;
 import syvero.com.user.R;
@@ -30,6 +34,7 @@ import syvero.com.user.R;
  * a new password.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForgetPasswordRulesTest {
 
     private static final String USER = "/new.user.syvero.com/user/";
@@ -122,5 +127,30 @@ public class ForgetPasswordRulesTest {
             assertTrue(setting.findViewById(R.id.btn_setting_password).isEnabled());
         }
         assertEquals(sent, LoginSteps.received(sServer, USER + "updatePasswordBeforeLogin"));
+    }
+
+    /**
+     * The question screen (declared, nothing in the program opens it yet) shows the account's two
+     * questions, asks for both answers, and the checked answers lead to the new password.
+     */
+    @Test
+    public void bothSecretQuestionsMustBeAnswered() throws Exception {
+        SharedPreferencesUtil.getInstance().putMobile("13800138000");
+        VerifyQuestionActivity question = Robolectric.buildActivity(VerifyQuestionActivity.class).setup().get();
+        TextView first = (TextView) question.findViewById(R.id.tv_question_first);
+        AppServers.waitUntil(() -> first.getText().length() > 0);
+        assertEquals("您的小学校名是？", first.getText().toString());
+        assertEquals("您最喜欢的颜色是？", ((TextView) question.findViewById(R.id.tv_question_second)).getText().toString());
+        Screens.save(question, "forget-verify-question");
+
+        LoginSteps.type(question, R.id.et_answer_first, "实验小学");
+        LoginSteps.tap(question.findViewById(R.id.btn_verify_next));
+        assertEquals(question.getString(R.string.verify_question_answer), LoginSteps.lastNotice());
+        LoginSteps.type(question, R.id.et_answer_second, "蓝色");
+        LoginSteps.tap(question.findViewById(R.id.btn_verify_next));
+        Intent next = LoginSteps.waitForStarted(question, SettingPasswordActivity.class.getName());
+        assertEquals("0", next.getStringExtra("type_setting_password"));
+        String sent = sServer.getBody(USER + "checkSecretQuestion");
+        assertTrue(sent, sent.contains("\"questionId\":\"3,7\"") && sent.contains("\"answer\":\"实验小学,蓝色\""));
     }
 }

@@ -20,10 +20,7 @@ import com.syvero.user.login.presenter.LoginRequest;
 import com.syvero.user.login.util.LoginUtils;
 
 import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -88,38 +85,18 @@ public class SettingPasswordPresenter implements SettingPasswordContract.Present
     }
 
     /**
-     * 在后台发请求，结果回到主线程；失败时关闭加载框、提示并恢复按钮
+     * 失败时提示并恢复按钮
      */
-    private <T> void request(Observable<T> observable, final Action1<T> onSuccess) {
-        mView.showLoadingDialog(true);
-        mSubscription.add(observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (mView == null) {
-                            return;
-                        }
-                        mView.dismissLoadingDialog();
-                        mView.setBtnIsShow();
-                        String message = LoginRequest.errorMessage(e);
-                        if (message != null) {
-                            mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), message);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(T result) {
-                        if (mView != null) {
-                            mView.dismissLoadingDialog();
-                            onSuccess.call(result);
-                        }
-                    }
-                }));
+    private <T> void request(Observable<T> observable, Action1<T> onSuccess) {
+        mSubscription.add(VerifyRequest.request(mView, observable, onSuccess, new Action1<String>() {
+            @Override
+            public void call(String message) {
+                mView.setBtnIsShow();
+                if (message != null) {
+                    mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), message);
+                }
+            }
+        }));
     }
 
     @Override
