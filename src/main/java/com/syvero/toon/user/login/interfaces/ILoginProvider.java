@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * 登录模块给验证页面的方法：回到输入手机号的页面、打开用户协议；UserProvider 实现
+ * 登录模块对其他模块的方法：回到登录页（输入手机号）、打开用户协议；UserProvider 实现
  */
 public interface ILoginProvider {
 
     /**
-     * @param phone  预填的手机号，为空时用上次登录的手机号
-     * @param fromId 打开的页面
+     * 打开登录页（输入手机号）
+     *
+     * @param prompt 打开时提示的话，如被踢下线
+     * @param fromId 从哪里打开
      */
-    void openPhoneNum(Context context, String phone, String fromId);
+    void openPhoneNum(Context context, String prompt, String fromId);
 
     void openAgreement(Activity activity);
 }
