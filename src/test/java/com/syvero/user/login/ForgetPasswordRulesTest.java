@@ -3,7 +3,9 @@ package com.syvero.user.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.toon.AppServers;
@@ -25,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import appserver.AppServerStub;
 import syvero.com.user.R;
@@ -101,6 +106,38 @@ public class ForgetPasswordRulesTest {
         back.onBackPressed();
         Intent toLogin = LoginSteps.waitForStarted(back, LoginActivity.class.getName());
         assertTrue((toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /**
+     * A resend counts as a retry; when the countdown ends the code can be asked again or by voice,
+     * after the number is confirmed.
+     */
+    @Test
+    public void theCountdownEndsInAResendOrAVoiceCode() throws Exception {
+        SharedPreferencesUtil.getInstance().putMobile("13800138000");
+        SharedPreferencesUtil.getInstance().putTeleCode("0086");
+        VerifyCodeActivity verify = verifyCode("0");
+        TextView getCode = (TextView) verify.findViewById(R.id.tv_get_code);
+        AppServers.waitUntil(() -> getCode.getText().toString().startsWith("重新获取("));
+        assertTrue(sServer.getBody(USER + "sendVCodeBeforeLogin").contains("\"retry\":\"0\""));
+        assertEquals(View.GONE, verify.findViewById(R.id.tv_voice_code).getVisibility());
+        LoginSteps.idle(Duration.ofSeconds(61));
+        assertEquals("重新获取", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+        LoginSteps.tap(getCode);
+        AppServers.waitUntil(() -> sServer.getBody(USER + "sendVCodeBeforeLogin").contains("\"retry\":\"1\""));
+        AppServers.waitUntil(() -> !getCode.isEnabled());
+
+        LoginSteps.idle(Duration.ofSeconds(61));
+        int voices = LoginSteps.received(sServer, USER + "getVoiceCode");
+        LoginSteps.tap(verify.findViewById(R.id.tv_voice_code));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定手机号: +86 13800138000", ((TextView) confirm.findViewById(com.syvero.toon.R.id.tv_dialog_title)).getText().toString());
+        LoginSteps.tap(confirm.findViewById(com.syvero.toon.R.id.btn_dialog_right));
+        AppServers.waitUntil(() -> LoginSteps.received(sServer, USER + "getVoiceCode") == voices + 1);
+        String sent = sServer.getBody(USER + "getVoiceCode");
+        assertTrue(sent, sent.contains("\"mobile\":\"13800138000\"") && sent.contains("\"teleCode\":\"0086\""));
+        AppServers.waitUntil(() -> !getCode.isEnabled());
     }
 
     /**
