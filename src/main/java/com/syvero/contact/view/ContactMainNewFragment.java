@@ -1,27 +1,34 @@
 package com.syvero.contact.view;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewTreeObserver;
 
 import com.syvero.toon.R;
-import com.syvero.toon.common.base.BaseFragment;
-import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.business.contact.view.ContactMainFragment;
 
 /**
- * 通讯录标签。通讯录的内容（ContactMainFragment 与它的两页）属于通讯录部分，还没有在构建中；
- * 这里只有标签的标题栏与空的内容
+ * 通讯录标签：主界面以这个名字打开它，内容就是 ContactMainFragment（名片总数页与一张名片的详情页）。
+ * Its pages are added to the pager when the pager is first laid out, so the first showing waits
+ * for that layout: ContactMainFragment refreshes the current page when it shows.
  */
-public class ContactMainNewFragment extends BaseFragment {
+public class ContactMainNewFragment extends ContactMainFragment {
 
     @Override
-    protected Header onCreateHeader(RelativeLayout container) {
-        Header.Builder builder = new Header.Builder(getActivity(), container);
-        builder.setTitle(R.string.main_app_contacts);
-        return builder.build();
-    }
-
-    @Override
-    protected View onCreateContentView() {
-        return View.inflate(getActivity(), R.layout.fragment_contacts_main, null);
+    protected void onShow() {
+        final View pager = getView() == null ? null : getView().findViewById(R.id.vp_contact_main);
+        if (pager == null || ViewCompat.isLaidOut(pager)) {
+            super.onShow();
+            return;
+        }
+        pager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (isAdded()) {
+                    ContactMainNewFragment.super.onShow();
+                }
+            }
+        });
     }
 }

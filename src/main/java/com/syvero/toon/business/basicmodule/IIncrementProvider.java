@@ -11,6 +11,12 @@ public interface IIncrementProvider {
      */
     interface IncrementSyncListener {
         void syncSuccess(int type);
+
+        /**
+         * IncrementProvider reports a failed sync through syncSuccess too, so this is never called.
+         */
+        default void syncFailed(int type) {
+        }
     }
 
     void incrementUpdateCardFeeds();

@@ -321,4 +321,54 @@ public class SharedPreferencesUtil {
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
     }
+
+    // ---- 通讯录 ----
+    private static final String OPEN_PHONE_STATUS = "open_phone_status";
+    private static final String IS_CONTACT_IMPORT_HINT = "is_contact_import_hint";
+    private static final String IS_COLLEAGUE_DATA_LOAD = "is_colleague_data_load";
+    private static final String IS_CONTACTS_LOADED = "is_contacts_loaded";
+
+    /**
+     * 是否已开启手机通讯录（导入过）
+     */
+    public boolean isOpenPhoneStatus() {
+        return mSp.getBoolean(OPEN_PHONE_STATUS, false);
+    }
+
+    public void putOpenPhoneStatus(boolean open) {
+        mSp.edit().putBoolean(OPEN_PHONE_STATUS, open).apply();
+    }
+
+    /**
+     * 通讯录标签上是否提示导入手机通讯录（代替数量）
+     */
+    public boolean isContactImportHint() {
+        return mSp.getBoolean(IS_CONTACT_IMPORT_HINT, false);
+    }
+
+    public void setIsContactImportHint(boolean hint) {
+        mSp.edit().putBoolean(IS_CONTACT_IMPORT_HINT, hint).apply();
+    }
+
+    /**
+     * 同事的数据是否已从服务端取过
+     */
+    public boolean isColleagueDataLoad() {
+        return mSp.getBoolean(IS_COLLEAGUE_DATA_LOAD, false);
+    }
+
+    public void setIsColleagueDataLoad(boolean load) {
+        mSp.edit().putBoolean(IS_COLLEAGUE_DATA_LOAD, load).apply();
+    }
+
+    /**
+     * 手机通讯录是否已读入过
+     */
+    public boolean isContactsLoaded() {
+        return mSp.getBoolean(IS_CONTACTS_LOADED, false);
+    }
+
+    public void putIsContactsLoaded(boolean loaded) {
+        mSp.edit().putBoolean(IS_CONTACTS_LOADED, loaded).apply();
+    }
 }

@@ -2,6 +2,9 @@ package com.syvero.toon.business.basicmodule.feed;
 
 import android.text.TextUtils;
 
+import com.syvero.toon.common.dao.card.CardDBManager;
+import com.syvero.toon.common.dao.entity.ToonCard;
+
 /**
  * feed 表的查询工具
  */
@@ -39,6 +42,18 @@ public class FeedUtils {
     public static String getCardType(String feedId, String tag) {
         String cardType = getCardType(feedId);
         return "1".equals(cardType) && !TextUtils.isEmpty(tag) ? tag : cardType;
+    }
+
+    /**
+     * Whether one of my cards is of this card type (as getCardType gives it).
+     */
+    public static boolean isExistCardByType(String cardType) {
+        for (ToonCard card : CardDBManager.getInstance().getMyCards(false)) {
+            if (TextUtils.equals(cardType, getCardType(card.getFeedId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.syvero.toon.business.addressbook.provider.IAddressBookProvider;
 import com.syvero.toon.business.contact.bean.ContactAddFrendBean;
 import com.syvero.toon.business.contact.contract.ContactAddFriendContract;
 import com.syvero.toon.business.contact.mutual.OpenContactAssist;
-import com.syvero.toon.business.discovery.config.SocialCategoryConfig;
+import com.syvero.discovery.config.SocialCategoryConfig;
 import com.syvero.toon.business.qrcode.contract.IScannerProvider;
 import com.syvero.toon.common.disposal.utils.jump.around.TNAAOpenAroundActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;

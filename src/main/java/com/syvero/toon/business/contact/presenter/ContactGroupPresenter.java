@@ -12,7 +12,7 @@ import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.contact.adapter.ContactSearchAdapter_new;
 import com.syvero.toon.business.contact.contract.ContactGroupContract;
 import com.syvero.toon.business.contact.mutual.OpenContactAssist;
-import com.syvero.toon.business.discovery.config.SocialCategoryConfig;
+import com.syvero.discovery.config.SocialCategoryConfig;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.disposal.utils.jump.around.TNAAOpenAroundActivity;

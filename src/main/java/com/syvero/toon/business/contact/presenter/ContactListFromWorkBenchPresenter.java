@@ -23,7 +23,7 @@ import com.syvero.toon.business.contact.model.ContactRecentDBModel;
 import com.syvero.toon.business.contact.mutual.OpenContactAssist;
 import com.syvero.toon.business.contact.provider.IContactProvider;
 import com.syvero.toon.business.contact.util.ContactToolUtil;
-import com.syvero.toon.business.discovery.config.SocialCategoryConfig;
+import com.syvero.discovery.config.SocialCategoryConfig;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
 import com.syvero.toon.business.gateway.contract.IGatewayProvider;
 import com.syvero.toon.common.base.RxBus;

@@ -29,7 +29,7 @@ import com.syvero.toon.business.contact.mutual.OpenContactAssist;
 import com.syvero.toon.business.contact.util.ContactToolUtil;
 import com.syvero.toon.business.contact.view.ContactItemFilter;
 import com.syvero.toon.business.contact.view.ContactMainDetailFragment;
-import com.syvero.toon.business.discovery.config.SocialCategoryConfig;
+import com.syvero.discovery.config.SocialCategoryConfig;
 import com.syvero.toon.business.frame.bean.FrameOperateBean;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
 import com.syvero.toon.business.gateway.contract.IGatewayProvider;

@@ -12,7 +12,7 @@ import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;
 import com.syvero.toon.business.contact.contract.ContactRightMenuContract;
 import com.syvero.toon.business.contact.mutual.OpenContactAssist;
 import com.syvero.toon.business.contact.provider.IContactProvider;
-import com.syvero.toon.business.discovery.config.SocialCategoryConfig;
+import com.syvero.discovery.config.SocialCategoryConfig;
 import com.syvero.toon.common.disposal.utils.jump.around.TNAAOpenAroundActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.core.utils.AppContextUtils;

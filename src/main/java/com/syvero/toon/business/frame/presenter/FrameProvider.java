@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.toon.business.basicmodule.feed.FeedUtils;
+import com.syvero.toon.business.frame.bean.FrameOperateBean;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
 import com.syvero.toon.core.utils.log.ToonLog;
 
@@ -45,5 +46,14 @@ public class FrameProvider implements IFrameProvider {
         intent.putExtra(BE_VISIT_FEED_ID, beVisitFeedId);
         intent.putExtra(BACK_TITLE, backTitle);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The operation page of a card is neither in the code nor named by a class: the request is
+     * logged and nothing opens.
+     */
+    @Override
+    public void openFrameOperator(Activity activity, FrameOperateBean operateBean, int requestCode) {
+        ToonLog.log_i("FrameProvider", "no frame operator page for " + operateBean.getFeedId());
     }
 }

@@ -7,12 +7,22 @@ package com.syvero.toon.common.dao.entity;
 public class RecentContact {
 
     private Long id;
+    private String feedId;
+    private String myFeedId;
+    private Long accessTime;
 
     public RecentContact() {
     }
 
     public RecentContact(Long id) {
         this.id = id;
+    }
+
+    public RecentContact(Long id, String feedId, String myFeedId, Long accessTime) {
+        this.id = id;
+        this.feedId = feedId;
+        this.myFeedId = myFeedId;
+        this.accessTime = accessTime;
     }
 
     public Long getId() {
@@ -22,4 +32,29 @@ public class RecentContact {
     public void setId(Long id) {
         this.id = id;
     }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
+    }
+
+    public Long getAccessTime() {
+        return accessTime;
+    }
+
+    public void setAccessTime(Long accessTime) {
+        this.accessTime = accessTime;
+    }
+
 }

@@ -23,6 +23,9 @@ public class RecentContactDao extends AbstractDao<RecentContact, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
+        public final static Property MyFeedId = new Property(2, String.class, "myFeedId", false, "MY_FEED_ID");
+        public final static Property AccessTime = new Property(3, Long.class, "accessTime", false, "ACCESS_TIME");
     }
 
 
@@ -38,7 +41,10 @@ public class RecentContactDao extends AbstractDao<RecentContact, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"recent_contact\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FEED_ID\" TEXT," + // 1: feedId
+                "\"MY_FEED_ID\" TEXT," + // 2: myFeedId
+                "\"ACCESS_TIME\" INTEGER);"); // 3: accessTime
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +61,21 @@ public class RecentContactDao extends AbstractDao<RecentContact, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(3, myFeedId);
+        }
+
+        Long accessTime = entity.getAccessTime();
+        if (accessTime != null) {
+            stmt.bindLong(4, accessTime);
+        }
     }
 
     @Override
@@ -64,6 +85,21 @@ public class RecentContactDao extends AbstractDao<RecentContact, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(3, myFeedId);
+        }
+
+        Long accessTime = entity.getAccessTime();
+        if (accessTime != null) {
+            stmt.bindLong(4, accessTime);
         }
     }
 
@@ -75,7 +111,10 @@ public class RecentContactDao extends AbstractDao<RecentContact, Long> {
     @Override
     public RecentContact readEntity(Cursor cursor, int offset) {
         RecentContact entity = new RecentContact( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // myFeedId
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // accessTime
         );
         return entity;
     }
@@ -83,6 +122,9 @@ public class RecentContactDao extends AbstractDao<RecentContact, Long> {
     @Override
     public void readEntity(Cursor cursor, RecentContact entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMyFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAccessTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
     
     @Override

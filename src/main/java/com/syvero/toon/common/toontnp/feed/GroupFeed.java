@@ -32,4 +32,26 @@ public class GroupFeed extends TNPFeed {
     public void setIsDel(int isDel) {
         this.isDel = isDel;
     }
+
+    /**
+     * 群被解散或我被移出的原因，没有时为空
+     */
+    private String dissolutionType;
+    private String dissolutionReason;
+
+    public String getDissolutionType() {
+        return dissolutionType;
+    }
+
+    public void setDissolutionType(String dissolutionType) {
+        this.dissolutionType = dissolutionType;
+    }
+
+    public String getDissolutionReason() {
+        return dissolutionReason;
+    }
+
+    public void setDissolutionReason(String dissolutionReason) {
+        this.dissolutionReason = dissolutionReason;
+    }
 }

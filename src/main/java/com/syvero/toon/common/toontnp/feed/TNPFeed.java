@@ -6,4 +6,11 @@ import com.syvero.toon.common.dao.entity.Feed;
  * feed（名片、群组、门户等）的网络数据，字段与 feed 表一致
  */
 public class TNPFeed extends Feed {
+
+    /**
+     * A count given as text (a group's member count): a number is kept, anything else clears it.
+     */
+    public void setCount(String count) {
+        setCount(count != null && count.matches("\\d+") ? Integer.valueOf(count) : null);
+    }
 }

@@ -1,5 +1,7 @@
 package com.syvero.toon.message.chat.provider;
 
+import android.app.Activity;
+
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatMember;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 
@@ -15,4 +17,14 @@ public interface IGroupMemberProvider {
     List<TNPFeedGroupChatMember> getGroupChatMemberList(String groupId);
 
     void updateGroupCurrNum(String groupId, int num);
+
+    /**
+     * 我的名片（空为全部）所在的这些类型的群聊数
+     */
+    long getGroupDesCountByFeedId(String feedId, int... type);
+
+    /**
+     * 全部群聊
+     */
+    void openTotalChatGroup(Activity context);
 }

@@ -1,13 +1,20 @@
 package com.syvero.toon.business.basicmodule.group.model;
 
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.common.dao.BaseDao;
 import com.syvero.toon.common.dao.entity.MyGroup;
 import com.syvero.toon.common.dao.entity.MyGroupDao;
 import com.syvero.toon.common.toontnp.feed.GroupFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,5 +79,28 @@ public class GroupFeedDBMgr extends BaseDao {
         synchronized (AbstractDao.class) {
             myGroupDao.deleteAll();
         }
+    }
+
+    /**
+     * The groups of my card ("-1" or empty: of all my cards), each with its feed, whose title
+     * holds the search word (all when it is empty); a group whose feed is not stored is left out.
+     */
+    public List<TNPFeed> getMyGroups(String cardFeedId, String search) {
+        QueryBuilder<MyGroup> qb = myGroupDao.queryBuilder();
+        if (!TextUtils.isEmpty(cardFeedId) && !"-1".equals(cardFeedId)) {
+            qb.where(MyGroupDao.Properties.CardFeedId.eq(cardFeedId));
+        }
+        List<TNPFeed> groups = new ArrayList<>();
+        for (MyGroup row : qb.list()) {
+            TNPFeed feed = FeedProvider.getInstance().getFeedById(row.getFeedId());
+            if (feed == null || (!TextUtils.isEmpty(search) && (feed.getTitle() == null || !feed.getTitle().contains(search)))) {
+                continue;
+            }
+            GroupFeed group = new Gson().fromJson(new Gson().toJson(feed), GroupFeed.class);
+            group.setCardFeedId(row.getCardFeedId());
+            group.setType(row.getType());
+            groups.add(group);
+        }
+        return groups;
     }
 }

@@ -1,0 +1,90 @@
+package com.syvero.toon.business.contact.mutual;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syvero.toon.business.contact.config.ContactConfig;
+
+/**
+ * 打开通讯录的各个页面
+ */
+public class OpenContactAssist {
+
+    private static final String VIEW = "com.syvero.toon.business.contact.view.";
+
+    private static void open(Context context, String screen, Bundle extras, int requestCode) {
+        Intent intent = new Intent().setClassName(context, VIEW + screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (context instanceof Activity && requestCode >= 0) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    private static Bundle list(String feedId, int source, int enterType, String title) {
+        Bundle extras = new Bundle();
+        extras.putString("feedId", feedId);
+        extras.putInt("source", source);
+        extras.putInt(ContactConfig.ENTER_TYPE, enterType);
+        extras.putString("title", title);
+        return extras;
+    }
+
+    /**
+     * 添加好友
+     */
+    public void openAddFriendForResult(Activity activity, int requestCode) {
+        open(activity, "ContactAddFriendActivity", null, requestCode);
+    }
+
+    /**
+     * 通讯录的设置菜单
+     */
+    public void openContactRightMenu(Activity activity, String title, String backTitle, int source, String feedId, int requestCode) {
+        Bundle extras = new Bundle();
+        extras.putString("title", title);
+        extras.putString("backTitle", backTitle);
+        extras.putInt("source", source);
+        extras.putString("feedId", feedId);
+        open(activity, "ContactRightMenuActivity", extras, requestCode);
+    }
+
+    /**
+     * 搜索全部联系人
+     */
+    public void openCommContactSearch(Activity activity, int source) {
+        Bundle extras = new Bundle();
+        extras.putInt("source", source);
+        extras.putString("feedId", "-1");
+        open(activity, "ContactListSearchActivity", extras, -1);
+    }
+
+    /**
+     * 群组列表
+     */
+    public void openCardHolderGroup(Activity activity, String feedId, int source, int enterType, String title, int requestCode) {
+        open(activity, "ContactGroupActivity", list(feedId, source, enterType, title), requestCode);
+    }
+
+    /**
+     * 同事：公司、部门、同事
+     */
+    public void openColleagueList(Context context) {
+        open(context, "ContactListColleagueActivity", null, -1);
+    }
+
+    /**
+     * 好友等一类联系人的列表
+     */
+    public void openContactCatalog(Activity activity, String feedId, int source, int enterType, String title, int requestCode) {
+        open(activity, "ContactListActivity", list(feedId, source, enterType, title), requestCode);
+    }
+}

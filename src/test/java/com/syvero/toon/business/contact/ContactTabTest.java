@@ -1,0 +1,75 @@
+package com.syvero.toon.business.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
+import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+
+import android.widget.PopupWindow;
+
+/**
+ * The main screen's contacts tab, from the start with a stored user whose contacts are stored.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactTabTest extends ContactsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        storeUser("12002");
+        storeContacts();
+    }
+
+    private static MainFunctionActivity openContactsTab() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        ((View) main.tabTrend.getIconImageView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Choosing my staff card in the card panel opens its detail list: its colleagues under their
+     * letters, and their number below.
+     */
+    @Test
+    public void switchCardShowsThatCardsList() throws Exception {
+        MainFunctionActivity main = openContactsTab();
+        main.findViewById(R.id.iv_change_feed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView cards = (RecyclerView) panel.getContentView().findViewById(R.id.rcv_my_card);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        cards.layout(0, 0, 1080, 1920);
+        assertEquals("张老师", ((TextView) cards.getChildAt(2).findViewById(R.id.tv_select_card_title)).getText().toString());
+        cards.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = ((ClassifyRecyclerView) main.findViewById(R.id.ryc_contact_detail)).getRecyclerView();
+        AppServers.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Q 钱进", row(list, 0));
+        assertEquals("Z 赵敏", row(list, 1));
+        assertEquals("共2张名片", ((TextView) list.getChildAt(2).findViewById(R.id.tv_number)).getText().toString());
+        Screens.save(main, "contacts-detail");
+    }
+
+    private static String row(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        return ((TextView) row.findViewById(R.id.tv_letter)).getText() + " " + ((TextView) row.findViewById(R.id.name)).getText();
+    }
+}
