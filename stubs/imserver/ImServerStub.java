@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -164,7 +165,7 @@ public class ImServerStub {
         }
         if (data.has("offline")) {
             for (Map.Entry<String, JsonElement> user : data.getAsJsonObject("offline").entrySet()) {
-                Map<Integer, OffMsgCountItem> byType = new HashMap<>();
+                Map<Integer, OffMsgCountItem> byType = new TreeMap<>();
                 JsonArray messages = user.getValue().getAsJsonArray();
                 for (JsonElement element : messages) {
                     JsonObject m = element.getAsJsonObject();

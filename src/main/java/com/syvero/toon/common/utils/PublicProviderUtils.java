@@ -37,6 +37,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.message.chat.provider.IChatProvider", "com.syvero.toon.message.chat.provider.ChatProvider");
         register("com.syvero.toon.message.notification.provider.IRecentConversationProvider", "com.syvero.toon.message.notification.provider.RecentConversationProvider");
         register("com.syvero.toon.message.operate.provider.IChatOperateProvider", "com.syvero.toon.message.operate.provider.ChatOperateProvider");
+        register("com.syvero.toon.user.login.interfaces.ILoginProvider", "com.syvero.user.common.provider.UserProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

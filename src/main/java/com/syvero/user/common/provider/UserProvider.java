@@ -1,17 +1,19 @@
 package com.syvero.user.common.provider;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.third.sensors.SensorsDataUtils;
+import com.syvero.toon.user.login.interfaces.ILoginProvider;
 import com.syvero.user.login.mutual.OpenLoginAssist;
 import com.syvero.user.setting.view.SettingActivity;
 
 /**
  * 路由 userProvider：用户模块的对外方法（登录、设置、退出登录）
  */
-public class UserProvider {
+public class UserProvider implements ILoginProvider {
 
     /**
      * 打开登录页
@@ -21,6 +23,14 @@ public class UserProvider {
      */
     public void openLoginActivity(Activity activity, String prompt, String phone, int themeType) {
         new OpenLoginAssist().openLoginActivity(activity, prompt, phone, "", themeType, null, null);
+    }
+
+    /**
+     * 打开登录页（如被踢下线后），带着提示的话
+     */
+    @Override
+    public void openPhoneNum(Context context, String prompt, String fromId) {
+        new OpenLoginAssist().openLoginActivity(context, prompt, null, "", 0, null, null);
     }
 
     /**

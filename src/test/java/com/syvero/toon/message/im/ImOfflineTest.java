@@ -1,0 +1,58 @@
+package com.syvero.toon.message.im;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syvero.toon.AppServers;
+import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.message.chat.bean.ChatMessageBean;
+import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
+import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
+import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.List;
+
+import imserver.ImServerStub;
+
+/**
+ * The offline messages that the server holds for the user (im.json: two texts and a recall of the
+ * second) arrive after login: both are stored, the recalled one is marked and the conversation's
+ * digest tells of the recall; the client acks them.
+ */
+public class ImOfflineTest extends StoredUserTest {
+
+    private static ImServerStub sIm;
+
+    @BeforeClass
+    public static void startIm() throws Exception {
+        sIm = ImSteps.start();
+    }
+
+    @AfterClass
+    public static void stopIm() throws Exception {
+        sIm.stop();
+    }
+
+    @Test
+    public void offlineMessagesAreStoredAndARecallMarksTheMessageAndItsDigest() throws Exception {
+        storeUser("im_offline");
+        ImSteps.connect(sIm, "im_offline");
+
+        AppServers.waitUntil(() -> {
+            List<ChatMessageBean> messages = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001");
+            return messages.size() == 2 && messages.get(1).getOperateStatus() == 1;
+        });
+        List<ChatMessageBean> messages = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001");
+        assertEquals("off_1", messages.get(0).getMsgId());
+        assertEquals(0, messages.get(0).getOperateStatus());
+        assertEquals("off_2", messages.get(1).getMsgId());
+        assertEquals(2L, (long) RecentConversationDBMgr.getmInstance().getConversation("c_2002", "c_1001", 52).getUnreadCount());
+        IRecentConversationProvider conversations = PublicProviderUtils.getProvider(IRecentConversationProvider.class);
+        assertEquals("李四撤回一条消息", conversations.getDigestBean("c_2002", "c_1001", 52).getMsgDigest());
+        ImSteps.waitForFrame(sIm, "im_offline", 59);
+    }
+}
