@@ -42,17 +42,15 @@ public class ImOfflineTest extends StoredUserTest {
         storeUser("im_offline");
         ImSteps.connect(sIm, "im_offline");
 
-        AppServers.waitUntil(() -> {
-            List<ChatMessageBean> messages = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001");
-            return messages.size() == 2 && messages.get(1).getOperateStatus() == 1;
-        });
+        IRecentConversationProvider conversations = PublicProviderUtils.getProvider(IRecentConversationProvider.class);
+        AppServers.waitUntil(() -> ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001").size() == 2
+                && "李四撤回一条消息".equals(conversations.getDigestBean("c_2002", "c_1001", 52).getMsgDigest()));
         List<ChatMessageBean> messages = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001");
         assertEquals("off_1", messages.get(0).getMsgId());
         assertEquals(0, messages.get(0).getOperateStatus());
         assertEquals("off_2", messages.get(1).getMsgId());
+        assertEquals(1, messages.get(1).getOperateStatus());
         assertEquals(2L, (long) RecentConversationDBMgr.getmInstance().getConversation("c_2002", "c_1001", 52).getUnreadCount());
-        IRecentConversationProvider conversations = PublicProviderUtils.getProvider(IRecentConversationProvider.class);
-        assertEquals("李四撤回一条消息", conversations.getDigestBean("c_2002", "c_1001", 52).getMsgDigest());
         ImSteps.waitForFrame(sIm, "im_offline", 59);
     }
 }

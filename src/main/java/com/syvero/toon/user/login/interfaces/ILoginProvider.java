@@ -1,9 +1,10 @@
 package com.syvero.toon.user.login.interfaces;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
- * 登录模块对其他模块打开的登录页
+ * 登录模块对其他模块的方法：回到登录页（输入手机号）、打开用户协议；UserProvider 实现
  */
 public interface ILoginProvider {
 
@@ -14,4 +15,6 @@ public interface ILoginProvider {
      * @param fromId 从哪里打开
      */
     void openPhoneNum(Context context, String prompt, String fromId);
+
+    void openAgreement(Activity activity);
 }
