@@ -62,6 +62,14 @@ public class CustomizationWebView {
         mWebView.loadUrl(url);
     }
 
+    /**
+     * 再给页面脚本一个原生对象
+     */
+    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    public void addJavascriptInterface(Object object, String name) {
+        mWebView.addJavascriptInterface(object, name);
+    }
+
     public void setWebPageStateCallBack(WebPageStateCallBack callBack) {
         mPageStateCallBack = callBack;
     }
