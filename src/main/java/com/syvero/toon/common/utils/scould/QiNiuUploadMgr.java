@@ -1,5 +1,8 @@
 package com.syvero.toon.common.utils.scould;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.syvero.toon.common.utils.scould.inteface.QiNiuUploadCallback;
 import com.syvero.toon.common.utils.scould.inteface.UpCallback;
 
@@ -16,6 +19,34 @@ public class QiNiuUploadMgr {
 
     public void uploadVoice(String localPath, QiNiuUploadCallback callback) {
         upload(localPath, callback);
+    }
+
+    /**
+     * 录音的上传：传到 bucket 空间，回调在主线程
+     */
+    public void uploadVoice(String bucket, String localPath, String mime, final QiNiuUploadCallback callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        UpDownManager.getInstance().upload(UpDownManager.newUpInfo(localPath, bucket, false, new UpCallback<TNPRtnUploadReq>() {
+            @Override
+            public void onSuccess(final TNPRtnUploadReq result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(result.getPubUrl());
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(final String failLocalPath) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(-1, "upload failed: " + failLocalPath);
+                    }
+                });
+            }
+        }));
     }
 
     public void uploadImage(String localPath, QiNiuUploadCallback callback) {
