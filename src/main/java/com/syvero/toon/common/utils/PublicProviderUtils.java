@@ -31,9 +31,15 @@ public class PublicProviderUtils {
         register("com.syvero.toon.message.chat.provider.IGroupMemberProvider", "com.syvero.toon.message.chat.provider.GroupMemberProvider");
         register("com.syvero.toon.message.notification.provider.IRecentNoticeProvider", "com.syvero.toon.message.notification.provider.RecentNoticeProvider");
         register("com.syvero.toon.business.basicmodule.IBasicProvider", "com.syvero.toon.business.basicmodule.BasicProvider");
+        register("com.syvero.toon.user.login.interfaces.ILoginProvider", "com.syvero.user.common.provider.UserProvider");
         register("com.syvero.toon.business.basicmodule.card.contract.ICardProvider", "com.syvero.toon.business.basicmodule.card.presenter.CardProvider");
         register("com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider", "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider");
         register("com.syvero.toon.hybrid.apps.contract.IAppProvider", "syvero.com.app.presenter.AppProvider");
+        register("com.syvero.toon.business.frame.contract.IFrameProvider", "com.syvero.toon.business.frame.presenter.FrameProvider");
+        register("com.syvero.toon.business.contact.provider.IContactProvider", "com.syvero.toon.business.contact.provider.ContactProvider");
+        register("com.syvero.toon.message.chat.provider.IChatProvider", "com.syvero.toon.message.chat.provider.ChatProvider");
+        register("com.syvero.toon.message.notification.provider.IRecentConversationProvider", "com.syvero.toon.message.notification.provider.RecentConversationProvider");
+        register("com.syvero.toon.message.operate.provider.IChatOperateProvider", "com.syvero.toon.message.operate.provider.ChatOperateProvider");
     }
 
     private static void register(String providerInterface, String implementation) {
