@@ -29,4 +29,9 @@ public class CommonConfig {
      * 刷新广播的 extra：只刷新名片的内容
      */
     public static final String IS_REFRESH_CARD = "isRefreshCard";
+
+    /**
+     * 打开页面时传入的返回键文字
+     */
+    public static final String BACK_LABEL = "backTitle";
 }

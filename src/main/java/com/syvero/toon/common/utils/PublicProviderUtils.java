@@ -34,6 +34,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.business.basicmodule.card.contract.ICardProvider", "com.syvero.toon.business.basicmodule.card.presenter.CardProvider");
         register("com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider", "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider");
         register("com.syvero.toon.hybrid.apps.contract.IAppProvider", "syvero.com.app.presenter.AppProvider");
+        register("com.syvero.toon.business.toonpay.contract.IPayProvider", "com.syvero.toon.business.toonpay.presenter.PayProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toon.core.utils.AppContextUtils;
+
+import java.util.List;
 
 /**
  * 应用级的 SharedPreferences：登录用户、设备与各模块的状态；对象以 JSON 保存
@@ -298,5 +302,31 @@ public class SharedPreferencesUtil {
 
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
+    }
+
+    private static final String LIST_BIND_BANK_CARD = "list_bind_bank_card";
+    private static final String DEFAULT_BANK_CARD_POSITION = "default_bank_card_position";
+
+    /**
+     * 钱包已绑银行卡的缓存；没有缓存时为 null
+     */
+    public List<TNPGetListBindBankCardOutput> getListBindBankCard() {
+        String json = getString(LIST_BIND_BANK_CARD);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return mGson.fromJson(json, new TypeToken<List<TNPGetListBindBankCardOutput>>() {
+        }.getType());
+    }
+
+    public void putListBindBankCard(List<TNPGetListBindBankCardOutput> bindBankCards) {
+        putString(LIST_BIND_BANK_CARD, mGson.toJson(bindBankCards));
+    }
+
+    /**
+     * 默认银行卡在缓存列表中的位置；没有设过为 -1
+     */
+    public int getDefaultPosition() {
+        return mSp.getInt(DEFAULT_BANK_CARD_POSITION, -1);
     }
 }

@@ -6,6 +6,12 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.syvero.toon.business.toonpay.bean.TNPGetAccountInfoInput;
+import com.syvero.toon.business.toonpay.bean.TNPGetAccountInfoOutput;
+import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardInput;
+import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
+import com.syvero.toon.business.toonpay.bean.TNPSetTradePasswordInput;
+import com.syvero.toon.business.toonpay.configs.WalletConfig;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreateOrderInputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreateOrderOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderInputForm;
@@ -15,6 +21,7 @@ import com.syvero.toon.business.toonpay.model.bean.WalletPayChannelInputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletPayChannelOutputForm;
 import com.syvero.toon.business.toonpay.utils.CashWalletHttpUtils;
 import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.utils.ToastUtil;
@@ -253,4 +260,47 @@ public class WalletService {
     }
 
 
+    /**
+     * 钱包账户：可用余额与已绑银行卡数
+     */
+    public Observable<TNPGetAccountInfoOutput> getAccountInfo(TNPGetAccountInfoInput input) {
+        return toData(ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_PAYGATE,
+                WalletConfig.URL_USER_GETACCOUNTINFO, input), TNPGetAccountInfoOutput.class);
+    }
+
+    /**
+     * 已绑银行卡列表
+     */
+    public Observable<List<TNPGetListBindBankCardOutput>> getListBindBankCard(TNPGetListBindBankCardInput input) {
+        return toData(ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_PAYGATE,
+                WalletConfig.URL_USER_GETLISTBINDBANKCARD, input), new TypeToken<List<TNPGetListBindBankCardOutput>>() {
+        }.getType());
+    }
+
+    /**
+     * 设置支付密码
+     */
+    public Observable<String> setTradePassword(TNPSetTradePasswordInput input) {
+        return toData(ToonServiceRxWrapper.getInstance().addPostJsonRequest(IPGroupMgr.DOMAIN_PAYGATE,
+                WalletConfig.URL_USER_SETTRADEPASSWORD, input), String.class);
+    }
+
+    /**
+     * meta 为空是 RxError(-1, -1)，code 非 0 是 RxError(1, code, message)，否则发出按 type 解析的 data
+     */
+    private <T> Observable<T> toData(Observable<Pair<MetaBean, Object>> request, final Type type) {
+        return request.flatMap(new Func1<Pair<MetaBean, Object>, Observable<T>>() {
+            @Override
+            public Observable<T> call(Pair<MetaBean, Object> pair) {
+                if (pair.first == null) {
+                    return Observable.error(RxError.create(-1, -1));
+                }
+                if (pair.first.getCode() != 0) {
+                    return Observable.error(RxError.create(1, pair.first.getCode(), pair.first.getMessage()));
+                }
+                T data = pair.second == null ? null : NBSGsonInstrumentation.<T>fromJson(new Gson(), pair.second.toString(), type);
+                return Observable.just(data);
+            }
+        });
+    }
 }

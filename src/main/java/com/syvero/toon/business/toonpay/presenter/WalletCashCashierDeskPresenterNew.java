@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.syvero.toon.R;
 import com.syvero.toon.business.toonpay.contract.IPayProvider;
 import com.syvero.toon.business.toonpay.contract.WalletCashCashierDeskContract;
-import com.syvero.toon.business.toonpay.model.WalletModle;
+import com.syvero.toon.business.toonpay.model.WalletService;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderInputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletGetPayKeyOutputForm;
@@ -108,7 +108,7 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
         mView.showLoadingDialog(false);
         WalletPayChannelInputForm inputForm = new WalletPayChannelInputForm();
         inputForm.setMerNo(merNo);
-        Subscription subscription = WalletModle.getInstance().getListPayChannel(inputForm)
+        Subscription subscription = WalletService.getInstance().getListPayChannel(inputForm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<String>, Boolean>() {
@@ -173,7 +173,7 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
     }
 
     private void setPayKey() {
-        Subscription subscription = WalletModle.getInstance().getPayKey().subscribeOn(Schedulers.io())
+        Subscription subscription = WalletService.getInstance().getPayKey().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WalletGetPayKeyOutputForm>() {
                     @Override
@@ -209,7 +209,7 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
 
     private void createPayOrder() {
         mView.showLoadingDialog(false);
-        Subscription subscription = WalletModle.getInstance().createPayOrder(inputData).subscribeOn(Schedulers.io())
+        Subscription subscription = WalletService.getInstance().createPayOrder(inputData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<WalletCreatePayOrderOutputForm, Boolean>() {
                     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvero.toon.R;
 import com.syvero.toon.business.toonpay.bean.WalletCashiersBean;
 import com.syvero.toon.business.toonpay.contract.WalletCashiersContract;
-import com.syvero.toon.business.toonpay.model.WalletModel;
+import com.syvero.toon.business.toonpay.model.WalletService;
 import com.syvero.toon.business.toonpay.model.bean.WalletPayChannelInputForm;
 import com.syvero.toon.core.utils.log.ToonLog;
 
@@ -62,7 +62,7 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
         mView.showLoadingDialog(false);
         WalletPayChannelInputForm inputForm = new WalletPayChannelInputForm();
         inputForm.setMerNo(merNo);
-        Subscription subscription = WalletModel.getInstance().getListPayChannel(inputForm)
+        Subscription subscription = WalletService.getInstance().getListPayChannel(inputForm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<String>, Boolean>() {

@@ -7,7 +7,7 @@ import com.syvero.toon.business.toonpay.bean.TNPGetAccountInfoOutput;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardInput;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toon.business.toonpay.contract.WalletHomeNewContract;
-import com.syvero.toon.business.toonpay.model.WalletModel;
+import com.syvero.toon.business.toonpay.model.WalletService;
 import com.syvero.toon.business.toonpay.mutual.OpenWalletAssist;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -48,7 +48,7 @@ public class WalletHomeNewPresenter implements WalletHomeNewContract.Presenter {
         infoInput.setUserId(SharedPreferencesUtil.getInstance().getUserId());
         infoInput.setUserType("01");
         mView.showLoadingDialog(true);
-        Subscription subscription = WalletModel.getInstance()
+        Subscription subscription = WalletService.getInstance()
                 .getAccountInfo(infoInput)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,8 +71,8 @@ public class WalletHomeNewPresenter implements WalletHomeNewContract.Presenter {
 
                     @Override
                     public void onNext(TNPGetAccountInfoOutput output) {
-                        // A null result leaves infoOutput unset, so openWalletPayActivity would
-                        // then fail on infoOutput.
+                        // A null result leaves infoOutput unset, so openWalletPayActivity then
+                        // opens nothing.
                         if (output != null) {
                             showDataView(output);
                         }
@@ -101,7 +101,7 @@ public class WalletHomeNewPresenter implements WalletHomeNewContract.Presenter {
     private void getListBindBankCard() {
         TNPGetListBindBankCardInput input = new TNPGetListBindBankCardInput();
         input.setUserId(SharedPreferencesUtil.getInstance().getUserId());
-        Subscription subscription = WalletModel.getInstance()
+        Subscription subscription = WalletService.getInstance()
                 .getListBindBankCard(input)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,8 +127,11 @@ public class WalletHomeNewPresenter implements WalletHomeNewContract.Presenter {
 
     @Override
     public void openWalletPayActivity(String type) {
-        // infoOutput is only set after getAccountInfo delivers a result, so calling this earlier
-        // dereferences null. 10001 is passed through as given.
+        // infoOutput is only set after getAccountInfo delivers a result; before that nothing opens.
+        // 10001 is passed through as given.
+        if (infoOutput == null) {
+            return;
+        }
         OpenWalletAssist.getInstance().openWalletPayActivity((Activity) mView.getContext(), type, infoOutput.getAvaBalance(), infoOutput.getBankCardCount(), 10001);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardInput;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toon.business.toonpay.contract.WalletMyBankCardListContract;
-import com.syvero.toon.business.toonpay.model.WalletModel;
+import com.syvero.toon.business.toonpay.model.WalletService;
 import com.syvero.toon.business.toonpay.mutual.OpenWalletAssist;
 import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -57,7 +57,7 @@ public class WalletMyBankCardListPresenter implements WalletMyBankCardListContra
         }else{
             TNPGetListBindBankCardInput input = new TNPGetListBindBankCardInput();
             input.setUserId(SharedPreferencesUtil.getInstance().getUserId());
-            Subscription subscription = WalletModel.getInstance()
+            Subscription subscription = WalletService.getInstance()
                     .getListBindBankCard(input)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

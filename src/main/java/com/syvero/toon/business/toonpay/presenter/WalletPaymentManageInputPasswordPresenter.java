@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.syvero.toon.business.toonpay.bean.TNPSetTradePasswordInput;
 import com.syvero.toon.business.toonpay.contract.WalletPaymentManageInputPasswordContract;
-import com.syvero.toon.business.toonpay.model.WalletModel;
+import com.syvero.toon.business.toonpay.model.WalletService;
 import com.syvero.toon.business.toonpay.mutual.OpenWalletAssist;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -77,7 +77,7 @@ public class WalletPaymentManageInputPasswordPresenter implements WalletPaymentM
                         input.setUserType("01");
                         // No loading dialog is shown before this request, but the callbacks still
                         // dismiss one.
-                        Subscription subscription = WalletModel.getInstance()
+                        Subscription subscription = WalletService.getInstance()
                                 .setTradePassword(input)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,13 +24,19 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullDown() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+        return isAtTop(getRefreshableView());
     }
 
     @Override
     protected boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
+        return isAtBottom(getRefreshableView());
+    }
+
+    public static boolean isAtTop(ListView list) {
+        return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
+
+    public static boolean isAtBottom(ListView list) {
         int count = list.getCount();
         return count == 0 || list.getLastVisiblePosition() == count - 1
                 && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
