@@ -56,13 +56,13 @@ public class WalletPaymentManageInputPasswordPresenter implements WalletPaymentM
     public void dealPwd(String pwd) {
         // Only exactly 6 characters go on. Any other length is ignored.
         if (!TextUtils.isEmpty(pwd)) {
-            // First entry: reopen the screen in confirm mode with submit set to true. The typed
-            // password is not passed along as info.
+            // First entry: reopen the screen in confirm mode with submit set to true and the typed
+            // password as info.
             if (!isSubmit && pwd.length() == 6) {
                 OpenWalletAssist.getInstance().openWalletPaymentManageInputPasswordActivity((Activity) mView.getContext(),
                         title,
                         "",
-                        "",
+                        pwd,
                         isSubmit?false:true,
                         isBackPwd);
             } else if (isSubmit && pwd.length() == 6) {
