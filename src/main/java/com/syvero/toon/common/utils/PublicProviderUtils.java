@@ -40,6 +40,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.message.chat.provider.IChatProvider", "com.syvero.toon.message.chat.provider.ChatProvider");
         register("com.syvero.toon.message.notification.provider.IRecentConversationProvider", "com.syvero.toon.message.notification.provider.RecentConversationProvider");
         register("com.syvero.toon.message.operate.provider.IChatOperateProvider", "com.syvero.toon.message.operate.provider.ChatOperateProvider");
+        register("com.syvero.toon.business.toonpay.contract.IPayProvider", "com.syvero.toon.business.toonpay.presenter.PayProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toon.core.utils.AppContextUtils;
+
+import java.util.List;
 
 /**
  * 应用级的 SharedPreferences：登录用户、设备与各模块的状态；对象以 JSON 保存
@@ -320,5 +324,81 @@ public class SharedPreferencesUtil {
 
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
+    }
+
+    // ---- 通讯录 ----
+    private static final String OPEN_PHONE_STATUS = "open_phone_status";
+    private static final String IS_CONTACT_IMPORT_HINT = "is_contact_import_hint";
+    private static final String IS_COLLEAGUE_DATA_LOAD = "is_colleague_data_load";
+    private static final String IS_CONTACTS_LOADED = "is_contacts_loaded";
+
+    /**
+     * 是否已开启手机通讯录（导入过）
+     */
+    public boolean isOpenPhoneStatus() {
+        return mSp.getBoolean(OPEN_PHONE_STATUS, false);
+    }
+
+    public void putOpenPhoneStatus(boolean open) {
+        mSp.edit().putBoolean(OPEN_PHONE_STATUS, open).apply();
+    }
+
+    /**
+     * 通讯录标签上是否提示导入手机通讯录（代替数量）
+     */
+    public boolean isContactImportHint() {
+        return mSp.getBoolean(IS_CONTACT_IMPORT_HINT, false);
+    }
+
+    public void setIsContactImportHint(boolean hint) {
+        mSp.edit().putBoolean(IS_CONTACT_IMPORT_HINT, hint).apply();
+    }
+
+    /**
+     * 同事的数据是否已从服务端取过
+     */
+    public boolean isColleagueDataLoad() {
+        return mSp.getBoolean(IS_COLLEAGUE_DATA_LOAD, false);
+    }
+
+    public void setIsColleagueDataLoad(boolean load) {
+        mSp.edit().putBoolean(IS_COLLEAGUE_DATA_LOAD, load).apply();
+    }
+
+    /**
+     * 手机通讯录是否已读入过
+     */
+    public boolean isContactsLoaded() {
+        return mSp.getBoolean(IS_CONTACTS_LOADED, false);
+    }
+
+    public void putIsContactsLoaded(boolean loaded) {
+        mSp.edit().putBoolean(IS_CONTACTS_LOADED, loaded).apply();
+    }
+
+    private static final String LIST_BIND_BANK_CARD = "list_bind_bank_card";
+    private static final String DEFAULT_BANK_CARD_POSITION = "default_bank_card_position";
+
+    /**
+     * 钱包已绑银行卡的缓存；没有缓存时为 null
+     */
+    public List<TNPGetListBindBankCardOutput> getListBindBankCard() {
+        String json = getString(LIST_BIND_BANK_CARD);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return mGson.fromJson(json, new TypeToken<List<TNPGetListBindBankCardOutput>>() {
+        }.getType());
+    }
+
+    public void putListBindBankCard(List<TNPGetListBindBankCardOutput> bindBankCards) {
+        putString(LIST_BIND_BANK_CARD, mGson.toJson(bindBankCards));
+    }
+
+    /**
+     * 默认银行卡在缓存列表中的位置；没有设过为 -1
+     */
+    public int getDefaultPosition() {
+        return mSp.getInt(DEFAULT_BANK_CARD_POSITION, -1);
     }
 }
