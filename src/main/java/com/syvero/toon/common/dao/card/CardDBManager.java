@@ -145,7 +145,7 @@ public class CardDBManager extends BaseDao {
     }
 
     /**
-     * Sets the non-null use status, type and org name of each stored card.
+     * Sets the non-null use status, type and org name of each stored card; later reads see them.
      */
     public void updateCards(List<TNPCardFeed> cards) {
         SQLiteDatabase db = getDatabase(ToonCardDao.class);
@@ -166,6 +166,8 @@ public class CardDBManager extends BaseDao {
                     db.update("toon_card", values, where, new String[]{card.getFeedId()});
                 }
             }
+            // the cards the session holds were read before this update
+            getSession(ToonCardDao.class).getToonCardDao().detachAll();
         }
     }
 

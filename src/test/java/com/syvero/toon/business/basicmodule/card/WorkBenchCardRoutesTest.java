@@ -25,9 +25,21 @@ import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.ui.view.CCardPopupWindow;
 
+import android.app.Activity;
+import android.net.Uri;
+
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.business.frame.view.SettingImageActivity;
+import com.syvero.toon.router.provider.card.SettingImageBean;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The workbench's card taps that go through ICardProvider: the card setting (delete the card) and
@@ -81,5 +93,30 @@ public class WorkBenchCardRoutesTest extends StoredUserTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateCardActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(intent.getStringExtra(CreateCardActivity.ENTER_TYPE));
+    }
+
+    /**
+     * The avatar set from the workbench: the album image is uploaded, /updateCard carries the
+     * uploaded address, the local feed takes it and the workbench gets it back.
+     */
+    @Test
+    public void avatarFromTheAlbumUpdatesTheCard() throws Exception {
+        ((WorkBenchViewPageAdapter) pager.getAdapter()).getPrimaryItem().getView().findViewById(R.id.siv_head).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        final SettingImageActivity setting = Robolectric.buildActivity(SettingImageActivity.class, open.intent).setup().get();
+        String feedId = ((SettingImageBean) open.intent.getSerializableExtra(SettingImageActivity.SETTING_IMAGE)).getFeedId();
+        setting.findViewById(R.id.tv_setting_image_of_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+        File picked = File.createTempFile("album", ".jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppServers.waitUntil(() -> FeedProvider.getInstance().getFeedById(feedId) != null
+                && "http://img.example/voice/clip-1.amr".equals(FeedProvider.getInstance().getFeedById(feedId).getAvatarId()));
+        JSONObject sent = new JSONObject(sServer.getBody("/new.card.syvero.com/user/updateCard"));
+        assertEquals(feedId, sent.getString("feedId"));
+        assertEquals("http://img.example/voice/clip-1.amr", sent.getString("avatarId"));
+
+        setting.onBackPressed();
+        assertEquals("http://img.example/voice/clip-1.amr", shadowOf(setting).getResultIntent().getStringExtra("avatarUrl"));
     }
 }

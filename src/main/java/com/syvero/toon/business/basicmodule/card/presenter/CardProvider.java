@@ -3,6 +3,7 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.solbeto.router.VPromise;
@@ -31,21 +32,25 @@ import com.syvero.toon.router.provider.company.StaffCardEntity;
 import java.util.List;
 import java.util.Map;
 import android.content.Intent;
-import android.support.v4.util.Pair;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.card.view.CardOtherSettingActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
-import com.syvero.toon.common.toontnp.common.IPGroupMgr;
-import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.business.company.provider.IComProvider;
+import com.syvero.toon.common.toontnp.company.CompanyInput;
+import com.syvero.toon.common.toontnp.company.CompanyOutput;
+import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
+import com.syvero.toon.user.login.util.BackgroundTaskManager;
+
 import rx.Observable;
+import rx.Observer;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 路由 cardProvider：名片模块对外的方法。名片的增量同步交给 IIncrementProvider，任务结束时由它经
@@ -103,9 +108,20 @@ public class CardProvider implements ICardProvider {
      */
     @Override
     public void getListRelationItem(TNPGetListRelationItemInput input, final ToonModelListener<TNPGetListRelationItemResult> modelListener) {
-        TNPCardService.getListRelationItem(input, new ToonCallback<TNPGetListRelationItemResult>() {
+        TNPCardService.getListRelationItem(input, toCallback(modelListener));
+    }
+
+    /**
+     * Meta code 0 hands the result to onSuccess, any other code (or no meta) to onFail; a null
+     * listener is told nothing.
+     */
+    private static <T> ToonCallback<T> toCallback(final ToonModelListener<T> modelListener) {
+        return new ToonCallback<T>() {
             @Override
-            public void onSuccess(MetaBean meta, TNPGetListRelationItemResult data) {
+            public void onSuccess(MetaBean meta, T data) {
+                if (modelListener == null) {
+                    return;
+                }
                 if (meta != null && meta.getCode() == 0) {
                     modelListener.onSuccess(meta, data);
                 } else {
@@ -115,9 +131,11 @@ public class CardProvider implements ICardProvider {
 
             @Override
             public void onFail(int code) {
-                modelListener.onFail(code);
+                if (modelListener != null) {
+                    modelListener.onFail(code);
+                }
             }
-        });
+        };
     }
 
     public void openCardLocationActivity(Activity activity, String lbsStatus, String locationDetail, int requestCode) {
@@ -157,8 +175,42 @@ public class CardProvider implements ICardProvider {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public void updateCard(TNPUpdateCardInput form, ToonModelListener<Object> modelListener) {
-        throw notBuilt();
+    /**
+     * 在名片服务更新名片的头像或背景（名片服务的 updateCard），成功后本地的 feed 与名片缓存随之更新
+     */
+    public void updateCard(final TNPUpdateCardInput form, final ToonModelListener<Object> modelListener) {
+        TNPCardService.updateCard(form, toCallback(new ToonModelListener<Object>() {
+            @Override
+            public void onSuccess(MetaBean meta, Object data) {
+                TNPGetListCardResult card = CardInfoDBMgr.getInstance().getData1(form.getFeedId());
+                TNPFeed feed = FeedProvider.getInstance().getFeedById(form.getFeedId());
+                if (!TextUtils.isEmpty(form.getAvatarId())) {
+                    if (card != null) {
+                        card.setAvatarId(form.getAvatarId());
+                    }
+                    if (feed != null) {
+                        feed.setAvatarId(form.getAvatarId());
+                        FeedProvider.getInstance().addOrUpdateFeed(feed);
+                    }
+                }
+                if (card != null && !TextUtils.isEmpty(form.getBackgroundId())) {
+                    card.setBackgroundId(form.getBackgroundId());
+                }
+                if (card != null) {
+                    CardInfoDBMgr.getInstance().insertOrUpdate(form.getFeedId(), card, null, null, null, null);
+                }
+                if (modelListener != null) {
+                    modelListener.onSuccess(meta, data);
+                }
+            }
+
+            @Override
+            public void onFail(int code) {
+                if (modelListener != null) {
+                    modelListener.onFail(code);
+                }
+            }
+        }));
     }
 
     public void openCardBasicInfoActivity(Activity activity, String feedId, int requestCode) {
@@ -289,12 +341,62 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 启动的任务：我的员工名片所属公司的名称（组织服务：员工名片的 comId，再取公司），记入我的名片；
+     * 结束时以路由方法名报告
+     */
     public void loadOrgNameByStaff(VPromise promise) {
-        throw notBuilt();
+        final IComProvider comProvider = PublicProviderUtils.getProvider(IComProvider.class);
+        List<String> staffFeedIds = FeedCardProvider.getInstance().getMyCardFeedIdsByType("1");
+        if (comProvider == null || staffFeedIds.isEmpty()) {
+            BackgroundTaskManager.getInstance().notification("loadOrgNameByStaff", true);
+            return;
+        }
+        Observable.from(staffFeedIds).concatMap(new Func1<String, Observable<TNPCardFeed>>() {
+            @Override
+            public Observable<TNPCardFeed> call(final String feedId) {
+                TNPFeedIdStrInputForm input = new TNPFeedIdStrInputForm();
+                input.setFeedIdStr(feedId);
+                return comProvider.getListStaffCard(input).concatMap(new Func1<StaffCardEntity, Observable<CompanyOutput>>() {
+                    @Override
+                    public Observable<CompanyOutput> call(StaffCardEntity staffCard) {
+                        CompanyInput company = new CompanyInput();
+                        company.setComId(String.valueOf(staffCard.getComId()));
+                        return comProvider.getCompanyInfoByComId_User(company);
+                    }
+                }).map(new Func1<CompanyOutput, TNPCardFeed>() {
+                    @Override
+                    public TNPCardFeed call(CompanyOutput company) {
+                        TNPCardFeed card = new TNPCardFeed();
+                        card.setFeedId(feedId);
+                        card.setOrgName(company.getComName());
+                        return card;
+                    }
+                });
+            }
+        }).toList().subscribeOn(Schedulers.io()).subscribe(new Observer<List<TNPCardFeed>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                BackgroundTaskManager.getInstance().notification("loadOrgNameByStaff", false);
+            }
+
+            @Override
+            public void onNext(List<TNPCardFeed> cards) {
+                FeedCardProvider.getInstance().updateToonCardFeeds(cards);
+                BackgroundTaskManager.getInstance().notification("loadOrgNameByStaff", true);
+            }
+        });
     }
 
+    /**
+     * 启动的任务：没有类说明组织沟通状态的同步，只报告任务完成
+     */
     public void incrementOrgCommunicateStatus(VPromise promise) {
-        throw notBuilt();
+        BackgroundTaskManager.getInstance().notification("incrementOrgCommunicateStatus", true);
     }
 
     public void addOrUpdateCardInfoCache(String feedId, TNPGetListSceneCardResult cardResult, List<TNPGetListRegisterAppOutput> apps, TNPToonAppListOutput recommends, GetTrendsStatusBean trends, StaffCardEntity staffCardEntity, OrgCardEntity orgCardEntity) {
@@ -305,16 +407,25 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 启动的任务：没有类说明名片场景的列表，只报告任务完成
+     */
     public void loadSceneList(VPromise promise) {
-        throw notBuilt();
+        BackgroundTaskManager.getInstance().notification("loadSceneList", true);
     }
 
+    /**
+     * 启动的任务：没有类说明名片字段配置，只报告任务完成
+     */
     public void loadListVCardConfig(VPromise promise) {
-        throw notBuilt();
+        BackgroundTaskManager.getInstance().notification("loadListVCardConfig", true);
     }
 
+    /**
+     * 启动的任务：没有类说明场景关系，只报告任务完成
+     */
     public void loadListSceneRelation(VPromise promise) {
-        throw notBuilt();
+        BackgroundTaskManager.getInstance().notification("loadListSceneRelation", true);
     }
 
     public Object getSenceInfo(int maxSize) {
