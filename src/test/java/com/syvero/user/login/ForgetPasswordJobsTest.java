@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 import appserver.AppServerStub;
 import syvero.com.user.R;
 
@@ -120,7 +118,7 @@ public class ForgetPasswordJobsTest {
         VerifyCodeActivity verify = openVerifyCode();
         LoginSteps.type(verify, R.id.et_verify_code, "000000");
         // the refusing server has no code to accept
-        onRefusingServer(() -> {
+        sServer = LoginSteps.onRefusingServer(sServer, () -> {
             LoginSteps.tap(verify.findViewById(R.id.btn_verify_next));
             AppServers.waitUntil(() -> LoginSteps.lastNotice() != null);
         });
@@ -137,7 +135,7 @@ public class ForgetPasswordJobsTest {
     public void findByEmailSendsTheCodeAndGoesOnToTheNewPassword() throws Exception {
         LoginActivity login = LoginSteps.startToLogin();
         LoginSteps.agreeProtocol();
-        onRefusingServer(() -> {
+        sServer = LoginSteps.onRefusingServer(sServer, () -> {
             LoginSteps.logInByPassword(login, "13800138000", "abc12345");
             AppServers.waitUntil(() -> login.getString(R.string.verify_password_error).equals(LoginSteps.lastNotice()));
         });
@@ -186,24 +184,5 @@ public class ForgetPasswordJobsTest {
         assertTrue(sServer.getBody(USER + "loginWithPassword").contains("\"password\":\"abc12345\""));
         assertEquals("10001", SharedPreferencesUtil.getInstance().getUserId());
         assertTrue(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
-    }
-
-    private interface Step {
-        void run() throws Exception;
-    }
-
-    /**
-     * Runs the step with the stand-in serving the refusing answers (src/test/resources/stubdata_refusing)
-     * on the same address, then serves the usual answers again.
-     */
-    private static void onRefusingServer(Step step) throws Exception {
-        sServer.stop();
-        AppServerStub refusing = AppServers.start(new File("src/test/resources/stubdata_refusing"));
-        try {
-            step.run();
-        } finally {
-            refusing.stop();
-            sServer = AppServers.start();
-        }
     }
 }

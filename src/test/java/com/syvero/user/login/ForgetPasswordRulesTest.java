@@ -68,7 +68,7 @@ public class ForgetPasswordRulesTest {
     }
 
     /**
-     * "1" logs in with the code (from password login's code link), "2" registers and then sets a
+     * "1" logs in with the code (from password login's code link; a refused code is cleared), "2" registers and then sets a
      * password, "0" (find password) goes back to forget password, the others back to login.
      */
     @Test
@@ -87,6 +87,14 @@ public class ForgetPasswordRulesTest {
         Intent open = LoginSteps.waitForStarted(password, VerifyCodeActivity.class.getName());
         assertEquals("1", open.getStringExtra("type_register_and_lgoin"));
         VerifyCodeActivity byCode = Robolectric.buildActivity(VerifyCodeActivity.class, open).setup().get();
+        LoginSteps.type(byCode, R.id.et_verify_code, "246811");
+        // the refusing server answers status "2": a wrong or expired code
+        sServer = LoginSteps.onRefusingServer(sServer, () -> {
+            LoginSteps.tap(byCode.findViewById(R.id.btn_verify_next));
+            AppServers.waitUntil(() -> LoginSteps.lastNotice() != null);
+        });
+        assertEquals(byCode.getString(R.string.login_202_003), LoginSteps.lastNotice());
+        assertEquals("", ((TextView) byCode.findViewById(R.id.et_verify_code)).getText().toString());
         LoginSteps.type(byCode, R.id.et_verify_code, "246810");
         LoginSteps.tap(byCode.findViewById(R.id.btn_verify_next));
         LoginSteps.waitForStarted(byCode, "com.syvero.toon.business.main.view.MainFunctionActivity");

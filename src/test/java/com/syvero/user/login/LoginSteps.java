@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -181,5 +182,26 @@ public final class LoginSteps {
 
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step with the stand-in serving the refusing answers (src/test/resources/stubdata_refusing)
+     * on the same address, then serves the usual answers again.
+     *
+     * @return the stand-in serving the usual answers
+     */
+    static AppServerStub onRefusingServer(AppServerStub server, Step step) throws Exception {
+        server.stop();
+        AppServerStub refusing = AppServers.start(new File("src/test/resources/stubdata_refusing"));
+        try {
+            step.run();
+        } finally {
+            refusing.stop();
+        }
+        return AppServers.start();
     }
 }
