@@ -29,4 +29,14 @@ public class CommonConfig {
      * 刷新广播的 extra：只刷新名片的内容
      */
     public static final String IS_REFRESH_CARD = "isRefreshCard";
+
+    /**
+     * 通讯录列表的进入方式（0 为通讯录本身）
+     */
+    public static final String ENTER_TYPE = "enterType";
+
+    /**
+     * 选中的名片（列表选择后带回）
+     */
+    public static final String CONTACT_FEED = "contactFeed";
 }

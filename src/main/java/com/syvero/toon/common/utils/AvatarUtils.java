@@ -22,6 +22,13 @@ public class AvatarUtils {
     }
 
     /**
+     * The feed id does not change the avatar: its card type gives the default one.
+     */
+    public static void showAvatar(Context context, String feedId, String cardType, String avatarUrl, ImageView imageView) {
+        showAvatar(context, cardType, avatarUrl, imageView);
+    }
+
+    /**
      * @param config  显示配置，为 null 时用该名片类型的默认头像
      * @param express 尺寸后缀，可为 null
      */

@@ -3,7 +3,10 @@ package com.syvero.toon.business.contact.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +34,8 @@ public class ContactLetterAdapter extends RecyclerView.Adapter<ContactLetterAdap
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private AdapterView.OnItemLongClickListener mOnItemLongClickListener;
     private boolean mHeaderVisible = true;
+    private boolean mHighLight;
+    private String mSearchKey;
 
     public ContactLetterAdapter(Context context, List<TNPFeed> list) {
         mContext = context;
@@ -70,6 +75,22 @@ public class ContactLetterAdapter extends RecyclerView.Adapter<ContactLetterAdap
     }
 
     public void setSearchHighLight(boolean highLight) {
+        mHighLight = highLight;
+        notifyDataSetChanged();
+    }
+
+    public void setSearchKey(String searchKey) {
+        mSearchKey = searchKey;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * With highLight, the search key is marked in each name.
+     */
+    public void setSearchOption(boolean highLight, String searchKey) {
+        mHighLight = highLight;
+        mSearchKey = searchKey;
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -87,7 +108,16 @@ public class ContactLetterAdapter extends RecyclerView.Adapter<ContactLetterAdap
         holder.letter.setText(letter);
         String title = feed instanceof ContactFeed && !TextUtils.isEmpty(((ContactFeed) feed).getRemarkName())
                 ? ((ContactFeed) feed).getRemarkName() : feed.getTitle();
-        holder.name.setText(title == null ? "" : title);
+        title = title == null ? "" : title;
+        int start = mHighLight && !TextUtils.isEmpty(mSearchKey) ? title.indexOf(mSearchKey) : -1;
+        if (start >= 0) {
+            SpannableStringBuilder marked = new SpannableStringBuilder(title);
+            marked.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.guide_blue)), start,
+                    start + mSearchKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.name.setText(marked);
+        } else {
+            holder.name.setText(title);
+        }
         holder.subtitle.setText(feed.getSubtitle() == null ? "" : feed.getSubtitle());
         AvatarUtils.showAvatar(mContext, FeedUtils.getCardType(feed.getFeedId()), feed.getAvatarId(), holder.avatar);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -61,10 +61,7 @@ public class OpenContactAssist {
      * 搜索全部联系人
      */
     public void openCommContactSearch(Activity activity, int source) {
-        Bundle extras = new Bundle();
-        extras.putInt("source", source);
-        extras.putString("feedId", "-1");
-        open(activity, "ContactListSearchActivity", extras, -1);
+        openContactListSearchActivity(activity, "-1", source);
     }
 
     /**
@@ -86,5 +83,24 @@ public class OpenContactAssist {
      */
     public void openContactCatalog(Activity activity, String feedId, int source, int enterType, String title, int requestCode) {
         open(activity, "ContactListActivity", list(feedId, source, enterType, title), requestCode);
+    }
+
+    /**
+     * 在一类联系人里搜
+     */
+    public void openContactListSearchActivity(Activity activity, String feedId, int source) {
+        Bundle extras = new Bundle();
+        extras.putInt("source", source);
+        extras.putString("feedId", feedId);
+        open(activity, "ContactListSearchActivity", extras, -1);
+    }
+
+    /**
+     * 在同事中搜
+     */
+    public void openColleagueSearch(Context context, String feedId) {
+        Bundle extras = new Bundle();
+        extras.putString("feedId", feedId);
+        open(context, "ContactColleagueSearchActivity", extras, -1);
     }
 }

@@ -1,7 +1,9 @@
 package com.syvero.toon.business.contact.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.syvero.toon.R;
 
@@ -14,5 +16,13 @@ public class ContactFooterView extends FrameLayout {
         super(context);
         inflate(context, R.layout.view_contact_footer, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public View getNumberLayout() {
+        return findViewById(R.id.ll_number);
+    }
+
+    public TextView getNumberText() {
+        return (TextView) findViewById(R.id.tv_number);
     }
 }

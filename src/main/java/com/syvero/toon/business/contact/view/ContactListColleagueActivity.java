@@ -315,6 +315,7 @@ public class ContactListColleagueActivity extends BaseTitleActivity implements V
     public void showDataView(List<Node> nodeList, boolean isSearch, String filter) {
         mListView.setVisibility(View.VISIBLE);
         mEmptySearch.setVisibility(View.GONE);
+        mColleagueEmptyLayout.setVisibility(View.GONE);
         // The adapter is created once and then refilled, so list scroll state and listeners
         // survive reloads.
         if (null == mAdapter) {
@@ -351,8 +352,8 @@ public class ContactListColleagueActivity extends BaseTitleActivity implements V
 
     @Override
     public void showEmptyData() {
-        // The list is hidden but mEmptySearch is left as is; showDataView shows the list again yet
-        // never hides mColleagueEmptyLayout.
+        // The list is hidden but mEmptySearch is left as is; showDataView shows the list again and
+        // hides mColleagueEmptyLayout.
         mListView.setVisibility(View.GONE);
         mColleagueEmptyLayout.setVisibility(View.VISIBLE);
         mColleagueImage.setBackgroundResource(R.drawable.icon_contact_colleague_empty);

@@ -179,7 +179,7 @@ public class ContactListSearchActivity extends BaseTitleActivity implements Cont
             // The existing adapter is refilled only when it exists and no wrapper has been made
             // yet. In every other case a new adapter and wrapper are built, the click handlers are
             // set, and the recycler view is re-bound.
-            if (mAdapter != null && adapterWrapper == null) {
+            if (mAdapter != null && adapterWrapper != null) {
                 mAdapter.setSearchOption(true, searchKey);
                 mAdapter.setChangeBackground(true);
                 mAdapter.replaceList(feedDataList);

@@ -1,0 +1,116 @@
+package com.syvero.toon.business.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
+import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.view.ContactListActivity;
+import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
+import com.syvero.toon.business.contact.view.ContactListSearchActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The category lists that the contacts tab opens, and the search in them.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactListTest extends ContactsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        storeUser("12003");
+        storeContacts();
+    }
+
+    /**
+     * Opens what a tap on the tab's row starts.
+     */
+    private static Activity openFromTab(int rowId, Class<? extends Activity> screen) throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        ((View) main.tabTrend.getIconImageView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(rowId).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.name)).getText().toString();
+    }
+
+    /**
+     * The friends list shows my friends by letter; its search finds one by a typed word, shows the
+     * empty notice for a word with no match, and a found row opens the friend's frame page.
+     */
+    @Test
+    public void friendsListAndItsSearch() throws Exception {
+        Activity list = openFromTab(R.id.rl_contact_main_friend_item, ContactListActivity.class);
+        RecyclerView rows = ((ClassifyRecyclerView) list.findViewById(R.id.lv_contact_list_contact)).getRecyclerView();
+        AppServers.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        assertEquals("L 李雷", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_letter)).getText() + " " + name(rows.getChildAt(0)));
+        assertEquals("W 王芳", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_letter)).getText() + " " + name(rows.getChildAt(1)));
+        assertEquals("共2位好友", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_number)).getText().toString());
+        Screens.save(list, "contacts-friends");
+
+        list.findViewById(R.id.search_text).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ContactListSearchActivity.class.getName(), intent.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(ContactListSearchActivity.class, intent).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.et_contact_main_search);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.rcv_result);
+        input.setText("wang");
+        AppServers.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        layout(results);
+        assertEquals("王芳", name(results.getChildAt(0)));
+
+        input.setText("zz");
+        AppServers.waitUntil(() -> search.findViewById(R.id.ll_contact_main_search_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.getVisibility());
+
+        input.setText("王");
+        AppServers.waitUntil(() -> results.getVisibility() == View.VISIBLE);
+        layout(results);
+        results.getChildAt(0).performClick();
+        Intent frame = shadowOf(search).getNextStartedActivity();
+        assertEquals("com.syvero.toon.business.frame.view.CardFrameActivity c_1001 c_2001", frame.getComponent().getClassName()
+                + " " + frame.getStringExtra("visitFeedId") + " " + frame.getStringExtra("beVisitFeedId"));
+    }
+
+    /**
+     * The colleagues open as a tree: my company, then each colleague under it.
+     */
+    @Test
+    public void colleaguesListAsATree() throws Exception {
+        Activity list = openFromTab(R.id.rl_contact_main_colleague_item, ContactListColleagueActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.lv_contact_list_contact);
+        AppServers.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        layout(rows);
+        assertEquals("赵敏", name(rows.getChildAt(1)));
+        assertEquals("钱进", name(rows.getChildAt(2)));
+        Screens.save(list, "contacts-colleagues");
+    }
+}
