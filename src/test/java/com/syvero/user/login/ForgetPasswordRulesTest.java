@@ -3,14 +3,19 @@ package com.syvero.user.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.syvero.toon.AppServers;
+import com.syvero.toon.Screens;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.user.login.view.ForgetPasswordActivity;
 import com.syvero.toon.user.login.view.SettingPasswordActivity;
 import com.syvero.toon.user.login.view.VerifyCodeActivity;
 import com.syvero.toon.user.login.view.VerifyPasswordActivity;
+import com.syvero.toon.user.login.view.VerifyQuestionActivity;
 import com.syvero.user.login.view.LoginActivity;
 
 import org.junit.AfterClass;
@@ -21,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import appserver.AppServerStub;
 import syvero.com.user.R;
@@ -30,6 +39,7 @@ import syvero.com.user.R;
  * a new password.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForgetPasswordRulesTest {
 
     private static final String USER = "/new.user.syvero.com/user/";
@@ -99,6 +109,38 @@ public class ForgetPasswordRulesTest {
     }
 
     /**
+     * A resend counts as a retry; when the countdown ends the code can be asked again or by voice,
+     * after the number is confirmed.
+     */
+    @Test
+    public void theCountdownEndsInAResendOrAVoiceCode() throws Exception {
+        SharedPreferencesUtil.getInstance().putMobile("13800138000");
+        SharedPreferencesUtil.getInstance().putTeleCode("0086");
+        VerifyCodeActivity verify = verifyCode("0");
+        TextView getCode = (TextView) verify.findViewById(R.id.tv_get_code);
+        AppServers.waitUntil(() -> getCode.getText().toString().startsWith("重新获取("));
+        assertTrue(sServer.getBody(USER + "sendVCodeBeforeLogin").contains("\"retry\":\"0\""));
+        assertEquals(View.GONE, verify.findViewById(R.id.tv_voice_code).getVisibility());
+        LoginSteps.idle(Duration.ofSeconds(61));
+        assertEquals("重新获取", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+        LoginSteps.tap(getCode);
+        AppServers.waitUntil(() -> sServer.getBody(USER + "sendVCodeBeforeLogin").contains("\"retry\":\"1\""));
+        AppServers.waitUntil(() -> !getCode.isEnabled());
+
+        LoginSteps.idle(Duration.ofSeconds(61));
+        int voices = LoginSteps.received(sServer, USER + "getVoiceCode");
+        LoginSteps.tap(verify.findViewById(R.id.tv_voice_code));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定手机号: +86 13800138000", ((TextView) confirm.findViewById(com.syvero.toon.R.id.tv_dialog_title)).getText().toString());
+        LoginSteps.tap(confirm.findViewById(com.syvero.toon.R.id.btn_dialog_right));
+        AppServers.waitUntil(() -> LoginSteps.received(sServer, USER + "getVoiceCode") == voices + 1);
+        String sent = sServer.getBody(USER + "getVoiceCode");
+        assertTrue(sent, sent.contains("\"mobile\":\"13800138000\"") && sent.contains("\"teleCode\":\"0086\""));
+        AppServers.waitUntil(() -> !getCode.isEnabled());
+    }
+
+    /**
      * 8 to 16 characters of at least two kinds (letters, digits, symbols); otherwise nothing is
      * sent and the button can be pressed again.
      */
@@ -122,5 +164,30 @@ public class ForgetPasswordRulesTest {
             assertTrue(setting.findViewById(R.id.btn_setting_password).isEnabled());
         }
         assertEquals(sent, LoginSteps.received(sServer, USER + "updatePasswordBeforeLogin"));
+    }
+
+    /**
+     * The question screen (declared, nothing in the program opens it yet) shows the account's two
+     * questions, asks for both answers, and the checked answers lead to the new password.
+     */
+    @Test
+    public void bothSecretQuestionsMustBeAnswered() throws Exception {
+        SharedPreferencesUtil.getInstance().putMobile("13800138000");
+        VerifyQuestionActivity question = Robolectric.buildActivity(VerifyQuestionActivity.class).setup().get();
+        TextView first = (TextView) question.findViewById(R.id.tv_question_first);
+        AppServers.waitUntil(() -> first.getText().length() > 0);
+        assertEquals("您的小学校名是？", first.getText().toString());
+        assertEquals("您最喜欢的颜色是？", ((TextView) question.findViewById(R.id.tv_question_second)).getText().toString());
+        Screens.save(question, "forget-verify-question");
+
+        LoginSteps.type(question, R.id.et_answer_first, "实验小学");
+        LoginSteps.tap(question.findViewById(R.id.btn_verify_next));
+        assertEquals(question.getString(R.string.verify_question_answer), LoginSteps.lastNotice());
+        LoginSteps.type(question, R.id.et_answer_second, "蓝色");
+        LoginSteps.tap(question.findViewById(R.id.btn_verify_next));
+        Intent next = LoginSteps.waitForStarted(question, SettingPasswordActivity.class.getName());
+        assertEquals("0", next.getStringExtra("type_setting_password"));
+        String sent = sServer.getBody(USER + "checkSecretQuestion");
+        assertTrue(sent, sent.contains("\"questionId\":\"3,7\"") && sent.contains("\"answer\":\"实验小学,蓝色\""));
     }
 }

@@ -31,6 +31,11 @@ public class CommonConfig {
     public static final String IS_REFRESH_CARD = "isRefreshCard";
 
     /**
+     * 打开页面时传入的返回键文字
+     */
+    public static final String BACK_LABEL = "backTitle";
+
+    /**
      * 通讯录列表的进入方式（0 为通讯录本身）
      */
     public static final String ENTER_TYPE = "enterType";
