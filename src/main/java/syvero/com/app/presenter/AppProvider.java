@@ -20,6 +20,8 @@ import com.syvero.toon.router.provider.app.TNPDeleteRegisterAppInput;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
 import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
+import com.syvero.toon.common.toontnp.plugin.TNPRemoveRecommendByFeedIdInput;
+import com.syvero.toon.common.toontnp.plugin.TNPRemoveToonAppByFeedIdInput;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -45,6 +47,8 @@ public class AppProvider implements IAppProvider {
     private static final String URL_GET_LIST_TOON_APP = "/user/getListToonApp";
     private static final String URL_GET_REGISTERED_APPS = "/user/getRegisteredApps";
     private static final String URL_DELETE_REGISTER_APP = "/user/deleteRegisterApp";
+    private static final String URL_REMOVE_RECOMMEND_BY_FEED_ID = "/user/removeRecommendByFeedId";
+    private static final String URL_REMOVE_TOON_APP_BY_FEED_ID = "/user/removeToonAppByFeedId";
 
     private static final String TAG = "AppProvider";
 
@@ -142,5 +146,15 @@ public class AppProvider implements IAppProvider {
                         return Observable.just(pair.second);
                     }
                 });
+    }
+
+    @Override
+    public Observable<Object> deleteRecommendByFeedId(TNPRemoveRecommendByFeedIdInput input) {
+        return request(URL_REMOVE_RECOMMEND_BY_FEED_ID, input, Object.class);
+    }
+
+    @Override
+    public Observable<Object> deleteToonAppByFeedId(TNPRemoveToonAppByFeedIdInput input) {
+        return request(URL_REMOVE_TOON_APP_BY_FEED_ID, input, Object.class);
     }
 }

@@ -29,4 +29,8 @@ public class CommonConfig {
      * 刷新广播的 extra：只刷新名片的内容
      */
     public static final String IS_REFRESH_CARD = "isRefreshCard";
+
+    public static final String ASPECT = "aspect";
+    public static final String LOCATION_DATA = "locationData";
+    public static final String CONTACT_FEED = "contactFeed";
 }

@@ -321,4 +321,17 @@ public class SharedPreferencesUtil {
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
     }
+
+    private static final String OPEN_PHONE_STATUS = "open_phone_status";
+
+    /**
+     * 用户是否已允许读取手机通讯录
+     */
+    public boolean isOpenPhoneStatus() {
+        return mSp.getBoolean(OPEN_PHONE_STATUS, false);
+    }
+
+    public void putOpenPhoneStatus(boolean open) {
+        mSp.edit().putBoolean(OPEN_PHONE_STATUS, open).apply();
+    }
 }

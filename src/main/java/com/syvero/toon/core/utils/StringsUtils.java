@@ -28,4 +28,21 @@ public class StringsUtils {
         }
         return false;
     }
+
+    /**
+     * 字数（按字符计，一个汉字一个字）
+     */
+    public static int getWordCount(String str) {
+        return str == null ? 0 : str.codePointCount(0, str.length());
+    }
+
+    /**
+     * 前 count 个字
+     */
+    public static String subTextString(String str, int count) {
+        if (getWordCount(str) <= count) {
+            return str;
+        }
+        return str.substring(0, str.offsetByCodePoints(0, count));
+    }
 }

@@ -9,12 +9,15 @@ import com.syvero.toon.business.contact.model.ContactColleagueDBModel;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAskForFriendInput;
+import com.syvero.toon.taf.pluginmall.model.bean.ShowCardBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -91,5 +94,28 @@ public class ContactProvider implements IContactProvider {
     @Override
     public List<NoticeCommonSearchBean> getSearchResultByKeyword(String myFeedId, String keyword) {
         return mFriends.getSearchResultByKeyword(keyword, myFeedId);
+    }
+
+    @Override
+    public void openChooseCard(Activity activity, ShowCardBean bean, int requestCode) {
+        throw notBuilt();
+    }
+
+    @Override
+    public void CreateGroupAddMember(Activity activity, String feedId, ArrayList<String> selectedFeedIds, int maxCount, int requestCode) {
+        throw notBuilt();
+    }
+
+    @Override
+    public void openInviteNewMember(Activity activity, int type, String visitFeedId, String groupFeedId, int requestCode) {
+        throw notBuilt();
+    }
+
+    /**
+     * 联系人的群组页还没有在构建中：建群完成后这里只记日志，不打开页面
+     */
+    @Override
+    public void openContactGroupWorkBench(Activity activity, String feedId, int type, int tab, String title, boolean isCreate, String schoolCardId, int requestCode) {
+        ToonLog.log_i("ContactProvider", "contacts' group list is not built: " + feedId);
     }
 }

@@ -4,6 +4,9 @@ import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 
 import java.util.List;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
+import android.app.Activity;
+import com.syvero.toon.taf.pluginmall.model.bean.ShowCardBean;
+import java.util.ArrayList;
 
 /**
  * 联系人模块对其他模块公开的方法：好友与同事的本地数据
@@ -27,4 +30,24 @@ public interface IContactProvider {
      * 按关键字搜索好友
      */
     List<NoticeCommonSearchBean> getSearchResultByKeyword(String myFeedId, String keyword);
+
+    /**
+     * 选一张我的名片（建群、附近、学校时）
+     */
+    void openChooseCard(Activity activity, ShowCardBean bean, int requestCode);
+
+    /**
+     * 建群时从这张名片的好友里选成员，已选的 feedId 带着
+     */
+    void CreateGroupAddMember(Activity activity, String feedId, ArrayList<String> selectedFeedIds, int maxCount, int requestCode);
+
+    /**
+     * 邀请新成员进群
+     */
+    void openInviteNewMember(Activity activity, int type, String visitFeedId, String groupFeedId, int requestCode);
+
+    /**
+     * 打开这张名片的群组列表（工作台进入的联系人群组页）
+     */
+    void openContactGroupWorkBench(Activity activity, String feedId, int type, int tab, String title, boolean isCreate, String schoolCardId, int requestCode);
 }

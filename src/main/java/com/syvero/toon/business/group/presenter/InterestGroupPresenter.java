@@ -358,7 +358,8 @@ public class InterestGroupPresenter implements InterestGroupContract.Presenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("cardFeedId", cardFeedId);
         map.put("groupFeedId", groupFeedId);
-        return (Integer) AndroidRouter.open("toon", "forumProvider", "/getPermissionType", map).getValue();
+        Integer permissionType = (Integer) AndroidRouter.open("toon", "forumProvider", "/getPermissionType", map).getValue();
+        return permissionType == null ? 0 : permissionType;
     }
 
     /**

@@ -7,12 +7,16 @@ package com.syvero.toon.common.dao.entity;
 public class GroupInfo {
 
     private Long id;
+    private String feedId;
+    private String info;
 
     public GroupInfo() {
     }
 
-    public GroupInfo(Long id) {
+    public GroupInfo(Long id, String feedId, String info) {
         this.id = id;
+        this.feedId = feedId;
+        this.info = info;
     }
 
     public Long getId() {
@@ -21,5 +25,21 @@ public class GroupInfo {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
     }
 }

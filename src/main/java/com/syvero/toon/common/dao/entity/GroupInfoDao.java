@@ -23,6 +23,8 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
+        public final static Property Info = new Property(2, String.class, "info", false, "INFO");
     }
 
 
@@ -38,7 +40,9 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"group_info\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY);"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"FEED_ID\" TEXT," + // 1: feedId
+                "\"INFO\" TEXT);"); // 2: info
     }
 
     /** Drops the underlying database table. */
@@ -55,6 +59,16 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+ 
+        String info = entity.getInfo();
+        if (info != null) {
+            stmt.bindString(3, info);
+        }
     }
 
     @Override
@@ -64,6 +78,16 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(2, feedId);
+        }
+ 
+        String info = entity.getInfo();
+        if (info != null) {
+            stmt.bindString(3, info);
         }
     }
 
@@ -75,7 +99,9 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
     @Override
     public GroupInfo readEntity(Cursor cursor, int offset) {
         GroupInfo entity = new GroupInfo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // info
         );
         return entity;
     }
@@ -83,6 +109,8 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, Long> {
     @Override
     public void readEntity(Cursor cursor, GroupInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setInfo(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override

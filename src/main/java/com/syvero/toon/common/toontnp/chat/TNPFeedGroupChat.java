@@ -137,4 +137,20 @@ public class TNPFeedGroupChat implements Serializable {
         // calling this before a name is set stores the converted null name.
         this.titlePinyin = NoticeToolUtil.rebuildStringToPinyin(groupChatName);
     }
+
+    public String getGroupChatName() {
+        return groupChatName;
+    }
+
+    public void setGroupChatName(String groupChatName) {
+        this.groupChatName = groupChatName;
+    }
+
+    public String getGroupChatId() {
+        return groupChatId;
+    }
+
+    public void setGroupChatId(String groupChatId) {
+        this.groupChatId = groupChatId;
+    }
 }

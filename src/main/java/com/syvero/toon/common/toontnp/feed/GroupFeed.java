@@ -32,4 +32,15 @@ public class GroupFeed extends TNPFeed {
     public void setIsDel(int isDel) {
         this.isDel = isDel;
     }
+
+    /**
+     * 以文字写入（创建群组、解散群组时），读不出数字时为 0
+     */
+    public void setIsDel(String isDel) {
+        try {
+            this.isDel = Integer.parseInt(isDel);
+        } catch (NumberFormatException e) {
+            this.isDel = 0;
+        }
+    }
 }

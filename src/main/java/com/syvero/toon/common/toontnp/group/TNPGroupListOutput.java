@@ -34,6 +34,26 @@ public class TNPGroupListOutput {
 
         private Integer groupMemberCount;
 
+        private String spreadTitle;
+
+        private String broadcastCategory;
+
+        public String getSpreadTitle() {
+            return spreadTitle;
+        }
+
+        public void setSpreadTitle(String spreadTitle) {
+            this.spreadTitle = spreadTitle;
+        }
+
+        public String getBroadcastCategory() {
+            return broadcastCategory;
+        }
+
+        public void setBroadcastCategory(String broadcastCategory) {
+            this.broadcastCategory = broadcastCategory;
+        }
+
         public String getFeedId() {
             return feedId;
         }

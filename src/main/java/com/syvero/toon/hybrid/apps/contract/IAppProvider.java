@@ -10,6 +10,8 @@ import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 import java.util.List;
 
 import rx.Observable;
+import com.syvero.toon.common.toontnp.plugin.TNPRemoveRecommendByFeedIdInput;
+import com.syvero.toon.common.toontnp.plugin.TNPRemoveToonAppByFeedIdInput;
 
 /**
  * 应用模块对外的方法
@@ -26,4 +28,14 @@ public interface IAppProvider {
      * 给新建的名片（群组）加上默认的应用
      */
     Observable<Integer> addDefaultApp(String feedId);
+
+    /**
+     * 删除以这个 feed 为对象的推荐
+     */
+    Observable<Object> deleteRecommendByFeedId(TNPRemoveRecommendByFeedIdInput input);
+
+    /**
+     * 删除这个 feed 下的应用
+     */
+    Observable<Object> deleteToonAppByFeedId(TNPRemoveToonAppByFeedIdInput input);
 }

@@ -1,6 +1,12 @@
 package com.syvero.toon.user.setting.interfaces;
 
 import android.app.Activity;
+import com.syvero.toon.common.toontnp.user.TNPUserCreateCommonPositionInput;
+import com.syvero.toon.common.toontnp.user.TNPUserCreateCommonPositionOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserGetListCommonPositionInput;
+import com.syvero.toon.common.toontnp.user.TNPUserGetListCommonPositionOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserRemoveCollectionInput;
+import rx.Observable;
 
 /**
  * 设置模块对外的方法
@@ -8,4 +14,16 @@ import android.app.Activity;
 public interface ISettingProvider {
 
     void openPersonalCenter(Activity activity, boolean isFromWorkBench, String feedId);
+
+    /**
+     * 我的常用位置
+     */
+    Observable<TNPUserGetListCommonPositionOutput> getListCommonPosition(TNPUserGetListCommonPositionInput input);
+
+    Observable<TNPUserCreateCommonPositionOutput> addCommonPosition(TNPUserCreateCommonPositionInput input);
+
+    /**
+     * 删除我的收藏
+     */
+    Observable<Object> deleteMyCollection(TNPUserRemoveCollectionInput input);
 }

@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
-import com.syvero.toon.common.toontnp.group.InterestGroupVo;
+import com.syvero.toon.business.group.vo.InterestGroupVo;
 import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
 import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountOutput;
 import com.syvero.toon.common.toontnp.group.TNPGetSearchGroupInputForm;

@@ -1,5 +1,8 @@
 package com.syvero.toon.business.basicmodule.group.model;
 
+import android.text.TextUtils;
+
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.dao.BaseDao;
 import com.syvero.toon.common.dao.entity.MyGroup;
 import com.syvero.toon.common.dao.entity.MyGroupDao;
@@ -7,6 +10,7 @@ import com.syvero.toon.common.toontnp.feed.GroupFeed;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -71,6 +75,68 @@ public class GroupFeedDBMgr extends BaseDao {
     public void clear() {
         synchronized (AbstractDao.class) {
             myGroupDao.deleteAll();
+        }
+    }
+
+    public MyGroup getMyGroup(String feedId, String cardFeedId) {
+        synchronized (AbstractDao.class) {
+            return myGroupDao.queryBuilder().where(MyGroupDao.Properties.FeedId.eq(feedId),
+                    MyGroupDao.Properties.CardFeedId.eq(cardFeedId)).unique();
+        }
+    }
+
+    /**
+     * 我在这个群组里的各行（每张在群里的名片一行）
+     */
+    public List<MyGroup> getMyGroupsByFeedId(String feedId) {
+        synchronized (AbstractDao.class) {
+            return myGroupDao.queryBuilder().where(MyGroupDao.Properties.FeedId.eq(feedId)).list();
+        }
+    }
+
+    /**
+     * 这些名片所在的群组（type 为空时不分创建和加入）
+     */
+    public List<MyGroup> getMyGroupsByCard(String cardFeedId, String type) {
+        synchronized (AbstractDao.class) {
+            QueryBuilder<MyGroup> query = myGroupDao.queryBuilder();
+            if (!TextUtils.isEmpty(cardFeedId)) {
+                query.where(MyGroupDao.Properties.CardFeedId.eq(cardFeedId));
+            }
+            if (!TextUtils.isEmpty(type)) {
+                query.where(MyGroupDao.Properties.Type.eq(type));
+            }
+            return query.list();
+        }
+    }
+
+    public void updateTypeByFeedId(String feedId, String type) {
+        synchronized (AbstractDao.class) {
+            for (MyGroup row : myGroupDao.queryBuilder().where(MyGroupDao.Properties.FeedId.eq(feedId)).list()) {
+                row.setType(type);
+                myGroupDao.update(row);
+            }
+        }
+    }
+
+    public void deleteMyGroup(String feedId, String cardFeedId) {
+        synchronized (AbstractDao.class) {
+            myGroupDao.queryBuilder().where(MyGroupDao.Properties.FeedId.eq(feedId),
+                    MyGroupDao.Properties.CardFeedId.eq(cardFeedId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+    }
+
+    /**
+     * 删掉出错的行：没有群组或名片 feedId 的，以及名片已不是我的名片的
+     */
+    public void removeGroupErrorData() {
+        List<String> myCardFeedIds = FeedCardProvider.getInstance().getMyCardFeedIdsByType(null);
+        synchronized (AbstractDao.class) {
+            for (MyGroup row : myGroupDao.loadAll()) {
+                if (TextUtils.isEmpty(row.getFeedId()) || !myCardFeedIds.contains(row.getCardFeedId())) {
+                    myGroupDao.delete(row);
+                }
+            }
         }
     }
 }

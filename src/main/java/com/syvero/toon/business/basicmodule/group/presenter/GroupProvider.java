@@ -44,6 +44,15 @@ import com.syvero.toon.common.toontnp.group.TNPQuitJoinGroupInput;
 import com.syvero.toon.common.toontnp.group.TNPRemoveGroupInput;
 import com.syvero.toon.common.toontnp.group.TNPUpdateGroupInputForm;
 import com.syvero.toon.common.toontnp.group.TNPUpdateGroupRecommendInputForm;
+import com.solbeto.router.VPromise;
+import com.syvero.toon.business.basicmodule.IIncrementProvider;
+import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
+import com.syvero.toon.business.basicmodule.group.utils.GroupCheckUtils;
+import com.syvero.toon.common.dao.entity.MyGroup;
+import com.syvero.toon.common.toontnp.common.ModelListener;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +66,13 @@ import rx.Observable;
  */
 @ToonModuleAnnotation(module = "group")
 public class GroupProvider implements IGroupProvider {
+
+    /**
+     * IncrementProvider 报告群组同步时用的名字
+     */
+    private static final String GROUP_SYNC_TASK = "getMyGroupFeedsByUserId";
+    private static final int PERMISSION_OWNER = 1;
+    private static final int PERMISSION_MEMBER = 3;
 
     @Override
     public void openGroupChooseActivity(Activity activity, String feedID, boolean isMore, int requestCode) {
@@ -163,7 +179,7 @@ public class GroupProvider implements IGroupProvider {
         OpenGroupAssist openGroupAssist = new OpenGroupAssist();
         // The context is cast to Activity, so passing a non-Activity context throws
         // ClassCastException.
-        openGroupAssist.openMyCreatedGroupsActivity((Activity) context, beVisitFeedId, aspect);
+        openGroupAssist.openMyCreatedGroupsActivity((Activity) context, aspect, beVisitFeedId);
     }
 
     @Override
@@ -421,5 +437,70 @@ public class GroupProvider implements IGroupProvider {
     public void removeGroupErrorData() {
         // This works on the local group table only, through GroupFeedDBMgr.
         GroupFeedDBMgr.getInstance().removeGroupErrorData();
+        BackgroundTaskManager.getInstance().notification("removeGroupErrorData", true);
+    }
+
+    /**
+     * 启动时的群组同步（我创建和加入的群组）：做完以 forumIncrement 报告同步任务
+     */
+    public void forumIncrement(VPromise promise) {
+        IIncrementProvider provider = PublicProviderUtils.getProvider(IIncrementProvider.class);
+        if (provider == null) {
+            promise.reject(new IllegalStateException("no IIncrementProvider"));
+            return;
+        }
+        BackgroundTaskManager.getInstance().addListener(GROUP_SYNC_TASK, new BackgroundTaskManager.TaskListener() {
+            @Override
+            public void onTaskFinished(String taskName, boolean result) {
+                BackgroundTaskManager.getInstance().notification("forumIncrement", result);
+            }
+        });
+        provider.incrementUpdateGroupFeeds();
+    }
+
+    /**
+     * 这张名片在群组里的权限：1 群主，3 成员；不在群组里时为 null
+     */
+    public Integer getPermissionType(String cardFeedId, String groupFeedId) {
+        int aspect = FeedGroupProvider.getInstance().getGroupAspect(cardFeedId, groupFeedId);
+        if (aspect == 0) {
+            return null;
+        }
+        return TextUtils.equals(GroupCheckUtils.TYPE_CREATED, String.valueOf(aspect)) ? PERMISSION_OWNER : PERMISSION_MEMBER;
+    }
+
+    /**
+     * 用这张名片创建群组：先选分类
+     */
+    public void openForumCategoryActivity(Activity activity, String createFeedId, int requestCode) {
+        new OpenGroupAssist().openChooseClassifyForCreateGroup(activity, new ArrayList<TNPInviteGroupMemberInput>(),
+                null, createFeedId, requestCode);
+    }
+
+    /**
+     * 重新取这些名片所在群组的 feed，存到本地
+     */
+    public void updateForumByFeedId(List<String> feedIds) {
+        List<String> groupFeedIds = new ArrayList<>();
+        for (String cardFeedId : feedIds) {
+            for (MyGroup row : GroupFeedDBMgr.getInstance().getMyGroupsByCard(cardFeedId, null)) {
+                groupFeedIds.add(row.getFeedId());
+            }
+        }
+        final IFeedProvider feedProvider = PublicProviderUtils.getProvider(IFeedProvider.class);
+        if (feedProvider != null && !groupFeedIds.isEmpty()) {
+            feedProvider.obtainFeedList(groupFeedIds, new ModelListener<List<TNPFeed>>() {
+                @Override
+                public void onSuccess(List<TNPFeed> feeds) {
+                    if (feeds != null) {
+                        feedProvider.addOrUpdateFeedList(feeds);
+                    }
+                }
+
+                @Override
+                public void onFail(int errorCode, String errorStr) {
+                }
+            });
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.syvero.toon.business.basicmodule.group.contract.InterestGroupContract
 import com.syvero.toon.business.basicmodule.group.model.GroupModel;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
 import com.syvero.toon.common.base.RxBus;
-import com.syvero.toon.common.toontnp.group.InterestGroupVo;
+import com.syvero.toon.business.group.vo.InterestGroupVo;
 import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
 import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountOutput;
 import com.syvero.toon.common.toontnp.group.TNPGetSearchGroupInputForm;

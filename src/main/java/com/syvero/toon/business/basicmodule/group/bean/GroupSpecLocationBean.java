@@ -1,0 +1,58 @@
+package com.syvero.toon.business.basicmodule.group.bean;
+
+import com.syvero.toon.common.toontnp.user.TNPUserCommonPosition;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 群组指定位置
+ */
+public class GroupSpecLocationBean implements Serializable {
+
+    private String updateTime;
+    private String locationData;
+    private List<TNPUserCommonPosition> addressList;
+    private int position;
+    private boolean flag;
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getLocationData() {
+        return locationData;
+    }
+
+    public void setLocationData(String locationData) {
+        this.locationData = locationData;
+    }
+
+    public List<TNPUserCommonPosition> getAddressList() {
+        return addressList;
+    }
+
+    public void setAddressList(List<TNPUserCommonPosition> addressList) {
+        this.addressList = addressList;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+}

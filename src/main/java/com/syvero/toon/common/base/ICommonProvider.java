@@ -1,0 +1,11 @@
+package com.syvero.toon.common.base;
+
+import android.app.Activity;
+
+/**
+ * 公共模块对外的方法：地图选点
+ */
+public interface ICommonProvider {
+
+    void openLocationMap(Activity activity, int type, int requestCode);
+}
