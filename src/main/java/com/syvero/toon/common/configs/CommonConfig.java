@@ -33,4 +33,8 @@ public class CommonConfig {
     public static final String ASPECT = "aspect";
     public static final String LOCATION_DATA = "locationData";
     public static final String CONTACT_FEED = "contactFeed";
+    /**
+     * 打开页面时传入的返回键文字
+     */
+    public static final String BACK_LABEL = "backTitle";
 }

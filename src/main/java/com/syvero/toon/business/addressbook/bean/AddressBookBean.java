@@ -1,9 +1,7 @@
 package com.syvero.toon.business.addressbook.bean;
 
-import java.io.Serializable;
-
 /**
- * 手机通讯录里的一个联系人
+ * 手机通讯录的一个联系人
  */
-public class AddressBookBean implements Serializable {
+public class AddressBookBean {
 }

@@ -3,24 +3,30 @@ package com.syvero.toon.business.basicmodule.group.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
+import com.syvero.toon.business.basicmodule.group.utils.GroupCheckUtils;
+import com.syvero.toon.business.basicmodule.group.contract.IFeedGroupProvider;
+import com.syvero.toon.common.dao.entity.GroupInfo;
 import com.syvero.toon.common.dao.entity.MyGroup;
+import com.syvero.toon.common.dao.plugin.TNPPluginBubble;
+import com.syvero.toon.common.dto.group.TNPToonGroup;
+import com.syvero.toon.common.dto.group.TNPUpdateGroupInputForm;
+import com.syvero.toon.common.dto.group.TNPUpdateGroupResult;
 import com.syvero.toon.common.toontnp.feed.GroupFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.group.TNPGroupOutputForm;
-import com.syvero.toon.common.utils.PublicProviderUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 路由 forumFeedProvider：我加入的群组（my_group）和群组的信息（group_info）
  */
-public class FeedGroupProvider {
+public class FeedGroupProvider implements IFeedGroupProvider {
 
     /**
      * 在“我的群组”页里打开时的 fromType
@@ -31,6 +37,10 @@ public class FeedGroupProvider {
 
     public static FeedGroupProvider getInstance() {
         return sInstance;
+    }
+
+    private static UnsupportedOperationException notBuilt() {
+        return new UnsupportedOperationException("groups area not built yet");
     }
 
     public void deleteMyGroupByCard(String cardId) {
@@ -55,46 +65,10 @@ public class FeedGroupProvider {
         }
     }
 
-    /**
-     * 存下刚创建（或加入）的群组：不看 isDel，都是我的群组
-     *
-     * @return 都存下时为 true
-     */
-    public boolean addGroupFeeds(List<GroupFeed> groups) {
-        if (groups == null || groups.isEmpty()) {
-            return false;
-        }
-        List<GroupFeed> kept = new ArrayList<>();
-        for (GroupFeed group : groups) {
-            GroupFeed row = new GroupFeed();
-            row.setFeedId(group.getFeedId());
-            row.setCardFeedId(group.getCardFeedId());
-            row.setType(group.getType());
-            kept.add(row);
-        }
-        GroupFeedDBMgr.getInstance().addOrUpdateMyGroups(kept);
-        for (GroupFeed group : groups) {
-            if (GroupFeedDBMgr.getInstance().getMyGroup(group.getFeedId(), group.getCardFeedId()) == null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
-     * 这张名片不再在这个群组里（退出或解散）
-     */
-    public void deleteMyGroup(GroupFeed group) {
-        GroupFeedDBMgr.getInstance().deleteMyGroup(group.getFeedId(), group.getCardFeedId());
-    }
-
     public void clear() {
         GroupFeedDBMgr.getInstance().clear();
     }
 
-    /**
-     * 我在这个群组里的名片
-     */
     public List<String> getCardFeedIdListByFeedId(String feedId) {
         List<String> cardFeedIds = new ArrayList<>();
         for (MyGroup row : GroupFeedDBMgr.getInstance().getMyGroupsByFeedId(feedId)) {
@@ -106,10 +80,10 @@ public class FeedGroupProvider {
     /**
      * 我这张名片在群组里的身份：my_group 的 type（2 创建，3 加入），不在群组里时为 0
      */
-    public Integer getGroupAspect(String myFeedId, String groupFeedId) {
+    public int getGroupAspect(String myFeedId, String groupFeedId) {
         MyGroup row = GroupFeedDBMgr.getInstance().getMyGroup(groupFeedId, myFeedId);
         try {
-            return row == null ? 0 : Integer.valueOf(row.getType());
+            return row == null ? 0 : Integer.parseInt(row.getType());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -122,33 +96,21 @@ public class FeedGroupProvider {
         return GroupInfoDBMgr.getInstance().getData1(feedId);
     }
 
-    public void addOrUpdateGroupInfo(TNPGroupOutputForm info) {
-        if (info != null && !TextUtils.isEmpty(info.getFeedId())) {
-            GroupInfoDBMgr.getInstance().addOrUpdateGroupBasicInfo(info.getFeedId(), info);
-        }
-    }
-
     /**
-     * 我这张名片（为空时我的全部名片）的某类群组（为空时不分）中，名称含 searchContent 的
+     * 我的这张名片（"-1" 或空为全部名片）的群组，名字含搜索词的（搜索词为空时全部）；type 不区分
      */
     public List<TNPFeed> getMyGroupBySearch(String feedId, String type, String searchContent) {
-        List<String> groupFeedIds = new ArrayList<>();
-        for (MyGroup row : GroupFeedDBMgr.getInstance().getMyGroupsByCard(feedId, type)) {
-            if (!groupFeedIds.contains(row.getFeedId())) {
-                groupFeedIds.add(row.getFeedId());
-            }
-        }
-        List<TNPFeed> result = new ArrayList<>();
-        IFeedProvider feedProvider = PublicProviderUtils.getProvider(IFeedProvider.class);
-        if (feedProvider == null || groupFeedIds.isEmpty()) {
-            return result;
-        }
-        for (TNPFeed feed : feedProvider.getFeedsByIds(groupFeedIds)) {
-            if (TextUtils.isEmpty(searchContent) || (feed.getTitle() != null && feed.getTitle().contains(searchContent))) {
-                result.add(feed);
-            }
-        }
-        return result;
+        return GroupFeedDBMgr.getInstance().getMyGroups(feedId, searchContent);
+    }
+
+    @Override
+    public List<TNPFeed> getGroupBySearch(String feedId, String type, String searchKey) {
+        return getMyGroupBySearch(feedId, type, searchKey);
+    }
+
+    @Override
+    public int getMyGroupCountBySearch(String feedId, String type, String searchKey) {
+        return getMyGroupBySearch(feedId, type, searchKey).size();
     }
 
     /**
@@ -156,5 +118,172 @@ public class FeedGroupProvider {
      */
     public void toForumRelationActivity(Activity activity, String visitFeedId, String cardName, int pageIndex) {
         new OpenGroupAssist().openMyCreatedGroupsActivity(activity, FROM_TYPE_FOR_SHOW, visitFeedId);
+    }
+
+    @Override
+    public void addOrUpdateGroupInfo(TNPUpdateGroupInputForm updateGroupInputForm, TNPUpdateGroupResult updateGroupInfo) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<TNPFeed> getMyGroupByPageAndSearch(String lastFeedId, String feedType, String cardId, int limit, int pageSize ) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<TNPPluginBubble> findGroupByFeed() {
+        throw notBuilt();
+    }
+
+    @Override
+    public void addOrUpdateGroupBubble(List<TNPPluginBubble> tnpPluginBubbleList,List<TNPPluginBubble> tnpPluginBubbleListNull,  Map<String, TNPPluginBubble> cardIdMap, boolean isClear) {
+        throw notBuilt();
+    }
+
+    @Override
+    public void updateGroupBubble(List<TNPPluginBubble> list) {
+        throw notBuilt();
+    }
+
+    @Override
+    public void addOrUpdateMyGroup(TNPUpdateGroupInputForm updateGroupForm) {
+        throw notBuilt();
+    }
+
+    @Override
+    public void updateGroupBubble(List<String> groupIdList, int clearNum) {
+        throw notBuilt();
+    }
+
+    @Override
+    public void updateGroupBubble(String feedId, String status, int clearNum) {
+        throw notBuilt();
+    }
+
+    @Override
+    public TNPPluginBubble getGroupBubble(String feedId, String status) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<TNPPluginBubble> getGroupBubble(List<String> groupIdList) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<TNPFeed> getLatestMyGroupList(String lastFeedId, String feedId, String pageType, int pageNum, int pageSize) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<String> getGroupFeedId() {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<TNPFeed> getGroupFeedsByFeedId(List<String> feedIdList,String pageSize) {
+        throw notBuilt();
+    }
+
+    @Override
+    public boolean isCreaterByFeedId(String feedId, String createrId) {
+        return getGroupAspect(createrId, feedId) == Integer.parseInt(GroupCheckUtils.TYPE_CREATED);
+    }
+
+    /**
+     * 存下刚创建（或加入）的群组：不看 isDel，都是我的群组
+     *
+     * @return 都存下时为 true
+     */
+    @Override
+    public boolean addGroupFeeds(List<GroupFeed> data) {
+        if (data == null || data.isEmpty()) {
+            return false;
+        }
+        List<GroupFeed> kept = new ArrayList<>();
+        for (GroupFeed group : data) {
+            GroupFeed row = new GroupFeed();
+            row.setFeedId(group.getFeedId());
+            row.setCardFeedId(group.getCardFeedId());
+            row.setType(group.getType());
+            kept.add(row);
+        }
+        GroupFeedDBMgr.getInstance().addOrUpdateMyGroups(kept);
+        for (GroupFeed group : data) {
+            if (GroupFeedDBMgr.getInstance().getMyGroup(group.getFeedId(), group.getCardFeedId()) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public GroupInfo getGroupInfoByFeedId(String groupFeedId) {
+        return GroupInfoDBMgr.getInstance().getGroupInfo(groupFeedId);
+    }
+
+    @Override
+    public void addOrUpdateGroupInfo(TNPGroupOutputForm data) {
+        if (data != null && !TextUtils.isEmpty(data.getFeedId())) {
+            GroupInfoDBMgr.getInstance().addOrUpdateGroupBasicInfo(data.getFeedId(), data);
+        }
+    }
+
+    @Override
+    public void addOrUpdateMyGroup(GroupFeed data) {
+        addOrUpdateMyGroups(Collections.singletonList(data));
+    }
+
+    /**
+     * 这张名片不再在这个群组里（退出或解散）
+     */
+    @Override
+    public void deleteMyGroup(GroupFeed data) {
+        GroupFeedDBMgr.getInstance().deleteMyGroup(data.getFeedId(), data.getCardFeedId());
+    }
+
+    @Override
+    public void updateMyGroupStatus(String feedId, String status) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<String> getMyFeedIdsByGroupId(String cardId) {
+        throw notBuilt();
+    }
+
+    @Override
+    public String getMyGroupCreaterByFeedId(String feedId) {
+        throw notBuilt();
+    }
+
+    @Override
+    public MyGroup getMyGroupByFeedId(String groupFeedId, String createId) {
+        return GroupFeedDBMgr.getInstance().getMyGroup(groupFeedId, createId);
+    }
+
+    @Override
+    public List<TNPFeed> getMyGroupBySearch(String searchKey) {
+        throw notBuilt();
+    }
+
+    @Override
+    public List<TNPFeed> getMyGroupBySearchAsc(String lastGroupName, String feedId, String searchKey) {
+        throw notBuilt();
+    }
+
+    @Override
+    public long getMyGroupCount() {
+        throw notBuilt();
+    }
+
+    @Override
+    public GroupFeed getGroupFeedByFeedId(String groupId, String feedId) {
+        throw notBuilt();
+    }
+
+    @Override
+    public TNPToonGroup getToonGroupByFeedId(String feedId) {
+        throw notBuilt();
     }
 }
