@@ -30,6 +30,9 @@ public class CommonConfig {
      */
     public static final String IS_REFRESH_CARD = "isRefreshCard";
 
+    public static final String ASPECT = "aspect";
+    public static final String LOCATION_DATA = "locationData";
+    public static final String CONTACT_FEED = "contactFeed";
     /**
      * 打开页面时传入的返回键文字
      */
