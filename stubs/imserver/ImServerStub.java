@@ -2,9 +2,10 @@
  * Stand-in for the app's IM server (stubs/, see README), not the real service: a plain TCP server
  * on this machine speaking the frames of com.solvotec.im.protocol (a 4-byte body length, a 2-byte
  * type, a JCE body). It answers a login (type 1) with type 2 code 0 and then the offline count
- * (type 58, the run's offline messages of that user, else empty), answers pings (type 0), acks
- * each sent message (type 49 with its msg id and a new seq id) and relays it, with that seq id, to
- * the connections of the user that its "to" feed belongs to. The run's data file im.json maps feed
+ * (type 58: the run's offline messages of that user until it acks them with type 59, else
+ * empty), answers pings (type 0), acks each sent message (type 49 with its msg id and a new seq
+ * id) and relays it, with that seq id, to the connections of the user that its "to" feed belongs
+ * to. The run's data file im.json maps feed
  * ids to user ids ("feeds") and may hold offline messages per user ("offline").
  */
 package imserver;
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -66,7 +68,7 @@ public class ImServerStub {
 
     private final ServerSocket mServer;
     private final Map<String, String> mFeedUsers = new HashMap<>();
-    private final Map<String, List<OffMsgCountItem>> mOffline = new HashMap<>();
+    private final Map<String, List<OffMsgCountItem>> mOffline = new ConcurrentHashMap<>();
     private final List<Client> mClients = new CopyOnWriteArrayList<>();
     private final List<Frame> mReceived = Collections.synchronizedList(new ArrayList<Frame>());
     private final AtomicLong mSeqId = new AtomicLong(1000);
@@ -226,13 +228,16 @@ public class ImServerStub {
                 client.send(2, resp);
                 OffMsgCountResp count = new OffMsgCountResp();
                 count.code = 0;
-                List<OffMsgCountItem> offline = mOffline.remove(client.userId);
+                List<OffMsgCountItem> offline = mOffline.get(client.userId);
                 count.msg_counts = offline == null ? new ArrayList<OffMsgCountItem>() : new ArrayList<>(offline);
                 client.send(58, count);
                 break;
             }
             case 3:
                 client.close();
+                break;
+            case 59:
+                mOffline.remove(client.userId);
                 break;
             case 52:
             case 53:

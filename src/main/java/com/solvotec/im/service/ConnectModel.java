@@ -31,7 +31,7 @@ public class ConnectModel {
     }
 
     /**
-     * 用这组参数连接并登录；已有同一组参数的连接时只确认它连着
+     * 用这组参数连接并登录；同一组参数的连接线程还在时不动它
      *
      * @param ipAddress 服务器地址 host:port
      */
@@ -43,7 +43,7 @@ public class ConnectModel {
         if (mConnection != null && mConnection.isAlive() && TextUtils.equals(clientId, this.clientId)
                 && TextUtils.equals(token, this.token) && TextUtils.equals(ipAddress, this.ipAddress)
                 && TextUtils.equals(userName, this.userName)) {
-            mConnection.connectSocket();
+            // 连接线程还在：它自己断线重连，这里不再另起一次连接
             return;
         }
         int index = ipAddress.lastIndexOf(':');
