@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.syvero.db.dao.BaseDao;
-import com.syvero.db.dao.entity.DiscoveryHomeCacheDao;
-import com.syvero.db.utils.DBUtils;
+import com.syvero.toon.common.dao.BaseDao;
+import com.syvero.toon.common.dao.entity.DiscoveryHomeCacheDao;
+import com.syvero.toon.common.dao.DBUtils;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.HashMap;

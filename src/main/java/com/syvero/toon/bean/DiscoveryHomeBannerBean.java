@@ -1,9 +1,7 @@
 package com.syvero.toon.bean;
 
-import java.io.Serializable;
-
 /**
  * 发现页的一段：广告（fxgg）；字段由读它的发现页各部分给出
  */
-public class DiscoveryHomeBannerBean implements Serializable {
+public class DiscoveryHomeBannerBean extends BasicMultiTypeBean {
 }

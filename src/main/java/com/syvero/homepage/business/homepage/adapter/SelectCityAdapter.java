@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syvero.db.dao.entity.SelectCity;
+import com.syvero.toon.common.dao.entity.SelectCity;
 import com.syvero.homepage.R;
 import com.syvero.homepage.business.homepage.models.SelectCityDB;
 import com.syvero.homepage.business.homepage.view.HomePageSelectCityActivity;

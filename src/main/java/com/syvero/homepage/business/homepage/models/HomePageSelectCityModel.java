@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.syvero.db.dao.entity.SelectCity;
+import com.syvero.toon.common.dao.entity.SelectCity;
 import com.syvero.homepage.business.homepage.contract.HomePageSelectCityContract;
 import com.syvero.homepage.business.homepage.util.PinYinFormatUtils;
 import com.syvero.homepage.business.homepage.util.SortMovie;

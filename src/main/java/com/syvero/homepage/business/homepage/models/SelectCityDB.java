@@ -3,10 +3,10 @@ package com.syvero.homepage.business.homepage.models;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.syvero.db.dao.BaseDao;
-import com.syvero.db.dao.entity.SelectCity;
-import com.syvero.db.dao.entity.SelectCityDao;
-import com.syvero.db.utils.DBUtils;
+import com.syvero.toon.common.dao.BaseDao;
+import com.syvero.toon.common.dao.entity.SelectCity;
+import com.syvero.toon.common.dao.entity.SelectCityDao;
+import com.syvero.toon.common.dao.DBUtils;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.ArrayList;
