@@ -43,8 +43,4 @@ public class CommonConfig {
      */
     public static final String ENTER_TYPE = "enterType";
 
-    /**
-     * 选中的名片（列表选择后带回）
-     */
-    public static final String CONTACT_FEED = "contactFeed";
 }
