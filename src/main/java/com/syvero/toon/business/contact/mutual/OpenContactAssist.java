@@ -103,4 +103,11 @@ public class OpenContactAssist {
         extras.putString("feedId", feedId);
         open(context, "ContactColleagueSearchActivity", extras, -1);
     }
+
+    /**
+     * 按群号找群组
+     */
+    public void openSearchGroup(Activity activity) {
+        open(activity, "SearchGroupByGroupNumActivity", null, -1);
+    }
 }
