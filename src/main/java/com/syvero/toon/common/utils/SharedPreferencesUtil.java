@@ -26,6 +26,7 @@ public class SharedPreferencesUtil {
     private static final String DEVICE_ID = "device_id";
     private static final String IS_LOGIN_SUCCESS = "is_login_success";
     private static final String ROUTER_INFO = "router_info";
+    private static final String CITY_TIME = "city_time";
     private static final String ROUTER_SERVER = "router_server";
     private static final String IS_ENCRY_DB_MIGRATION = "is_encry_db_migration";
     private static final String SET_LOGIN_PWD = "set_login_pwd";
@@ -148,6 +149,13 @@ public class SharedPreferencesUtil {
 
     public void putRouterInfo(String routerInfo) {
         putString(ROUTER_INFO, routerInfo);
+    }
+
+    /**
+     * 记下城市列表缓存的时间（毫秒）
+     */
+    public void saveCityTime() {
+        mSp.edit().putLong(CITY_TIME, System.currentTimeMillis()).apply();
     }
 
     /**

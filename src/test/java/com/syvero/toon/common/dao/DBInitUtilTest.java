@@ -43,7 +43,7 @@ public class DBInitUtilTest {
 
         assertEquals(1, count(ToonEncryDB.create("u1").getDatabase(), "stoparea"));
         String tables = "sqlite_master WHERE type='table' AND name NOT LIKE 'android%' AND name NOT LIKE 'sqlite%'";
-        assertEquals(56, count(ToonDB.create("u1").getDatabase(), tables));
+        assertEquals(57, count(ToonDB.create("u1").getDatabase(), tables));
         assertEquals(29, count(ToonEncryDB.create("u1").getDatabase(), tables));
         assertTrue(sp.getIsEncryDBMigration());
         assertTrue(ToonApplication.getInstance().getDatabasePath("u1" + ToonEncryDB.DATABASE_NAME_SUFFIX).exists());

@@ -73,6 +73,7 @@ public class DaoMaster extends AbstractDaoMaster {
         RecentNoticeDao.createTable(db, ifNotExists);
         RegionAreaDao.createTable(db, ifNotExists);
         SeqIdRecordDao.createTable(db, ifNotExists);
+        SelectCityDao.createTable(db, ifNotExists);
         StaffFeedDao.createTable(db, ifNotExists);
         StopAreaDao.createTable(db, ifNotExists);
         ToonCardDao.createTable(db, ifNotExists);
@@ -136,6 +137,7 @@ public class DaoMaster extends AbstractDaoMaster {
         RecentNoticeDao.dropTable(db, ifExists);
         RegionAreaDao.dropTable(db, ifExists);
         SeqIdRecordDao.dropTable(db, ifExists);
+        SelectCityDao.dropTable(db, ifExists);
         StaffFeedDao.dropTable(db, ifExists);
         StopAreaDao.dropTable(db, ifExists);
         ToonCardDao.dropTable(db, ifExists);
@@ -216,6 +218,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(RecentNoticeDao.class);
         registerDaoClass(RegionAreaDao.class);
         registerDaoClass(SeqIdRecordDao.class);
+        registerDaoClass(SelectCityDao.class);
         registerDaoClass(StaffFeedDao.class);
         registerDaoClass(StopAreaDao.class);
         registerDaoClass(ToonCardDao.class);

@@ -66,6 +66,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig recentNoticeDaoConfig;
     private final DaoConfig regionAreaDaoConfig;
     private final DaoConfig seqIdRecordDaoConfig;
+    private final DaoConfig selectCityDaoConfig;
     private final DaoConfig staffFeedDaoConfig;
     private final DaoConfig stopAreaDaoConfig;
     private final DaoConfig toonCardDaoConfig;
@@ -123,6 +124,7 @@ public class DaoSession extends AbstractDaoSession {
     private final RecentNoticeDao recentNoticeDao;
     private final RegionAreaDao regionAreaDao;
     private final SeqIdRecordDao seqIdRecordDao;
+    private final SelectCityDao selectCityDao;
     private final StaffFeedDao staffFeedDao;
     private final StopAreaDao stopAreaDao;
     private final ToonCardDao toonCardDao;
@@ -282,6 +284,9 @@ public class DaoSession extends AbstractDaoSession {
         seqIdRecordDaoConfig = daoConfigMap.get(SeqIdRecordDao.class).clone();
         seqIdRecordDaoConfig.initIdentityScope(type);
 
+        selectCityDaoConfig = daoConfigMap.get(SelectCityDao.class).clone();
+        selectCityDaoConfig.initIdentityScope(type);
+
         staffFeedDaoConfig = daoConfigMap.get(StaffFeedDao.class).clone();
         staffFeedDaoConfig.initIdentityScope(type);
 
@@ -352,6 +357,7 @@ public class DaoSession extends AbstractDaoSession {
         recentNoticeDao = new RecentNoticeDao(recentNoticeDaoConfig, this);
         regionAreaDao = new RegionAreaDao(regionAreaDaoConfig, this);
         seqIdRecordDao = new SeqIdRecordDao(seqIdRecordDaoConfig, this);
+        selectCityDao = new SelectCityDao(selectCityDaoConfig, this);
         staffFeedDao = new StaffFeedDao(staffFeedDaoConfig, this);
         stopAreaDao = new StopAreaDao(stopAreaDaoConfig, this);
         toonCardDao = new ToonCardDao(toonCardDaoConfig, this);
@@ -409,6 +415,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(RecentNotice.class, recentNoticeDao);
         registerDao(RegionArea.class, regionAreaDao);
         registerDao(SeqIdRecord.class, seqIdRecordDao);
+        registerDao(SelectCity.class, selectCityDao);
         registerDao(StaffFeed.class, staffFeedDao);
         registerDao(StopArea.class, stopAreaDao);
         registerDao(ToonCard.class, toonCardDao);
@@ -468,6 +475,7 @@ public class DaoSession extends AbstractDaoSession {
         recentNoticeDaoConfig.clearIdentityScope();
         regionAreaDaoConfig.clearIdentityScope();
         seqIdRecordDaoConfig.clearIdentityScope();
+        selectCityDaoConfig.clearIdentityScope();
         staffFeedDaoConfig.clearIdentityScope();
         stopAreaDaoConfig.clearIdentityScope();
         toonCardDaoConfig.clearIdentityScope();
@@ -671,6 +679,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public SeqIdRecordDao getSeqIdRecordDao() {
         return seqIdRecordDao;
+    }
+
+    public SelectCityDao getSelectCityDao() {
+        return selectCityDao;
     }
 
     public StaffFeedDao getStaffFeedDao() {
