@@ -30,8 +30,17 @@ public class CommonConfig {
      */
     public static final String IS_REFRESH_CARD = "isRefreshCard";
 
+    public static final String ASPECT = "aspect";
+    public static final String LOCATION_DATA = "locationData";
+    public static final String CONTACT_FEED = "contactFeed";
     /**
      * 打开页面时传入的返回键文字
      */
     public static final String BACK_LABEL = "backTitle";
+
+    /**
+     * 通讯录列表的进入方式（0 为通讯录本身）
+     */
+    public static final String ENTER_TYPE = "enterType";
+
 }
