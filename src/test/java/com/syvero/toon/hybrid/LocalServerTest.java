@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.hybrid.mwap.browserhttpserver.config.TNBConfig;
 import com.syvero.toon.hybrid.mwap.browserhttpserver.server.LocalServer;
 import com.syvero.toon.hybrid.mwap.browserhttpserver.server.TNBRequestsManager;
 
@@ -20,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +40,9 @@ public class LocalServerTest extends StoredUserTest {
      */
     @Test
     public void answersPendingRequestsWithResultOrCancel() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            TNBConfig.PORT = free.getLocalPort();
+        }
         storeUser("mwap");
         StoredUser.startMain();
         LocalServer.getInstance();
@@ -61,7 +66,7 @@ public class LocalServerTest extends StoredUserTest {
     private static CompletableFuture<String> post(String params) {
         return CompletableFuture.supplyAsync(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:6780/getResult").openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + TNBConfig.PORT + "/getResult").openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

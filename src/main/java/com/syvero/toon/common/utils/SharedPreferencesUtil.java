@@ -321,4 +321,15 @@ public class SharedPreferencesUtil {
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
     }
+
+    /**
+     * 门禁开门用的卡号
+     */
+    public String getDoorGuardRfCardId() {
+        return getString("door_guard_rf_card_id");
+    }
+
+    public void putDoorGuardRfCardId(String rfCardId) {
+        putString("door_guard_rf_card_id", rfCardId);
+    }
 }

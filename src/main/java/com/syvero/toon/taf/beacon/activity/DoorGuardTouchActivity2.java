@@ -381,9 +381,11 @@ public class DoorGuardTouchActivity2 extends BaseTitleActivity {
 	}
 
 	public void showDialog(String content) {
-		// One dialog instance is reused; its buttons close the screen (OK) or scan again (retry),
-		// and only the message content varies.
-		if (dialog == null) {
+		// A new result replaces a dialog that is already on screen; its buttons close the screen
+		// (OK) or scan again (retry).
+		if(dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
 			dialog = new DialogViewsTypeAsk(this, true, new DialogViewsTypeAsk.DialogViews_ask() {
 				@Override
 				public void doOk() {
@@ -403,12 +405,6 @@ public class DoorGuardTouchActivity2 extends BaseTitleActivity {
 					startScan();
 				}
 			},"贴一贴考勤",content,"确定","重试");
-
-		}
-		// Dismissing before show lets a new result replace a dialog that is already on screen.
-		if(dialog.isShowing()){
-			dialog.dismiss();
-		}
 		dialog.show();
 	}
 }

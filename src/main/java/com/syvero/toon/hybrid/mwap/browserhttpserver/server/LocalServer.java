@@ -16,6 +16,7 @@ import com.syvero.toon.common.interfaces.SimpleActivityLifecycleCallbacks;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.core.utils.ThreadPool;
 import com.syvero.toon.core.utils.log.ToonLog;
+import com.syvero.toon.hybrid.mwap.browserhttpserver.config.TNBConfig;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -117,7 +118,7 @@ public class LocalServer {
                 sHttpServer = new AsyncHttpServer();
                 sHttpServer.post("/getResult", mServerRequestCallback);
                 sHttpServer.setErrorCallback(mErrorCallback);
-                sHttpServer.listen(6780);
+                sHttpServer.listen(TNBConfig.PORT);
             } catch (Exception e) {
                 ToonLog.log_e(TAG, "startHttpServer exception", e);
             }
@@ -129,7 +130,7 @@ public class LocalServer {
             sHttpsServer = new AsyncHttpServer();
             sHttpsServer.post("/getResult", mServerRequestCallback);
             sHttpsServer.setErrorCallback(mErrorCallback);
-            sHttpsServer.listenSecure(6781, getSSLContext());
+            sHttpsServer.listenSecure(TNBConfig.PORT + 1, getSSLContext());
         }
     }
 
