@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.syvero.toon.business.toonpay.bean.TNPSetTradePasswordInput;
 import com.syvero.toon.business.toonpay.contract.WalletPaymentManageInputPasswordContract;
-import com.syvero.toon.business.toonpay.model.WalletModel;
+import com.syvero.toon.business.toonpay.model.WalletService;
 import com.syvero.toon.business.toonpay.mutual.OpenWalletAssist;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -56,13 +56,13 @@ public class WalletPaymentManageInputPasswordPresenter implements WalletPaymentM
     public void dealPwd(String pwd) {
         // Only exactly 6 characters go on. Any other length is ignored.
         if (!TextUtils.isEmpty(pwd)) {
-            // First entry: reopen the screen in confirm mode with submit set to true. The typed
-            // password is not passed along as info.
+            // First entry: reopen the screen in confirm mode with submit set to true and the typed
+            // password as info.
             if (!isSubmit && pwd.length() == 6) {
                 OpenWalletAssist.getInstance().openWalletPaymentManageInputPasswordActivity((Activity) mView.getContext(),
                         title,
                         "",
-                        "",
+                        pwd,
                         isSubmit?false:true,
                         isBackPwd);
             } else if (isSubmit && pwd.length() == 6) {
@@ -77,7 +77,7 @@ public class WalletPaymentManageInputPasswordPresenter implements WalletPaymentM
                         input.setUserType("01");
                         // No loading dialog is shown before this request, but the callbacks still
                         // dismiss one.
-                        Subscription subscription = WalletModel.getInstance()
+                        Subscription subscription = WalletService.getInstance()
                                 .setTradePassword(input)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
