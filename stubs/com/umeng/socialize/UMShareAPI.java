@@ -3,7 +3,10 @@
  */
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import com.umeng.socialize.utils.ContextUtil;
 
@@ -17,5 +20,12 @@ public class UMShareAPI {
             ContextUtil.setContext(context.getApplicationContext());
         }
         return sInstance;
+    }
+
+    /**
+     * No platform is installed on this machine.
+     */
+    public boolean isInstall(Activity activity, SHARE_MEDIA media) {
+        return false;
     }
 }

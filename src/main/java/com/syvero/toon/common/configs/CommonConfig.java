@@ -42,9 +42,4 @@ public class CommonConfig {
      * 通讯录列表的进入方式（0 为通讯录本身）
      */
     public static final String ENTER_TYPE = "enterType";
-
-    /**
-     * 选中的名片（列表选择后带回）
-     */
-    public static final String CONTACT_FEED = "contactFeed";
 }

@@ -8,4 +8,9 @@ import android.app.Activity;
 public interface ITrendsProvider {
 
     void goToPersonalTrendsList(Activity activity, String visitFeedId, String visitedFeedId);
+
+    /**
+     * 把网页分享到动态
+     */
+    void openShareToTrendsActivity_h5(Activity activity, String url, String imageUrl, String title, String feedId, String appId);
 }

@@ -9,6 +9,10 @@ public class TNBLogUtil {
 
     private static final String TAG = "TNB";
 
+    public static void info(String msg) {
+        ToonLog.log_i(TAG, msg);
+    }
+
     public static void error(Throwable e) {
         ToonLog.log_e(TAG, String.valueOf(e.getMessage()), e);
     }

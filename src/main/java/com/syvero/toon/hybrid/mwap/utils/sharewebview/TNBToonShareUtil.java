@@ -165,8 +165,8 @@ public class TNBToonShareUtil {
                     showGongGeDialog(parent);
                 } else {
                     //2、上半部分是操作，下半部分是分享
-                    shareJO.getString("topSharePartNeedItems");
-                    topSharePartNeedItems = defaultShareList;
+                    String topItems = shareJO.getString("topSharePartNeedItems");
+                    topSharePartNeedItems = topItems.substring(1, topItems.length() - 1).split(",");
                     showOperateDialog(parent);
                 }
             } catch (JSONException e) {
@@ -455,9 +455,8 @@ public class TNBToonShareUtil {
             for (int i = 0; i < topSharePartNeedItems.length; i++) {
                 String topShare = topSharePartNeedItems[i];
                 Map<String, Object> map = new HashMap<>();
-                map.put("operateType", topSharePartNeedItems[i]);
-                // The switch compares each entry with its first and last characters removed, while
-                // "operateType" stores the entry unchanged.
+                // Each entry is a quoted item of the JSON array's text; the quotes are removed.
+                map.put("operateType", topShare.substring(1, topShare.length() - 1));
                 switch (topShare.substring(1, topShare.length() - 1)) {
                     case "shareCopyLink":
                         map.put("operateIcon", mContext.getResources().getDrawable(operateIcons[0]));

@@ -1,0 +1,48 @@
+package com.syvero.toon.hybrid.mwap.view;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.syvero.toon.hybrid.mwap.utils.sharewebview.TNBShareContent;
+
+/**
+ * 网页应用的 WebView：带着页面给出的分享内容和当前名片
+ */
+public class TNBWebView extends WebView {
+
+    private final ShareFromHTML mShareFromHTML = new ShareFromHTML();
+
+    private String mMyFeedId;
+
+    public TNBWebView(Context context) {
+        super(context);
+    }
+
+    public ShareFromHTML getShareFromHTML() {
+        return mShareFromHTML;
+    }
+
+    public String getmMyFeedId() {
+        return mMyFeedId;
+    }
+
+    public void setmMyFeedId(String myFeedId) {
+        mMyFeedId = myFeedId;
+    }
+
+    /**
+     * 页面设置的分享内容
+     */
+    public static class ShareFromHTML {
+
+        private TNBShareContent content = new TNBShareContent();
+
+        public TNBShareContent getContent() {
+            return content;
+        }
+
+        public void setContent(TNBShareContent content) {
+            this.content = content;
+        }
+    }
+}
