@@ -334,6 +334,17 @@ public class SharedPreferencesUtil {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
     }
 
+    /**
+     * 门禁开门用的卡号
+     */
+    public String getDoorGuardRfCardId() {
+        return getString("door_guard_rf_card_id");
+    }
+
+    public void putDoorGuardRfCardId(String rfCardId) {
+        putString("door_guard_rf_card_id", rfCardId);
+    }
+
     // ---- 通讯录 ----
     private static final String OPEN_PHONE_STATUS = "open_phone_status";
     private static final String IS_CONTACT_IMPORT_HINT = "is_contact_import_hint";
