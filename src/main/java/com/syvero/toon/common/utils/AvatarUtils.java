@@ -22,6 +22,13 @@ public class AvatarUtils {
     }
 
     /**
+     * 这个 feedId 的名片的头像；cardType 为 null 时按 feedId 取名片类型
+     */
+    public static void showAvatar(Context context, String feedId, String cardType, String avatarUrl, ImageView imageView) {
+        showAvatar(context, cardType == null ? getCardType(feedId) : cardType, avatarUrl, imageView);
+    }
+
+    /**
      * @param config  显示配置，为 null 时用该名片类型的默认头像
      * @param express 尺寸后缀，可为 null
      */

@@ -10,23 +10,14 @@ import android.widget.TextView;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.toonpay.view.WalletCashiersActivity;
 import com.syvero.toon.business.toonpay.view.WalletHomeNewActivity;
 import com.syvero.toon.business.toonpay.view.WalletPayActivity;
 import com.syvero.toon.business.toonpay.view.WalletTradingListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WalletHomeTest extends StoredUserTest {
-
-    @Before
-    public void setUp() throws Exception {
-        storeUser("wallet");
-    }
+public class WalletHomeTest extends WalletTest {
 
     /**
      * The pay provider opens the wallet home, which shows the account answer's balance and bank
@@ -35,7 +26,7 @@ public class WalletHomeTest extends StoredUserTest {
      */
     @Test
     public void homeShowsAccountAndRowsOpenTheirScreens() throws Exception {
-        Activity home = WalletSteps.openWalletHome();
+        Activity home = openWalletHome();
         assertEquals(WalletHomeNewActivity.class, home.getClass());
         TextView balance = (TextView) home.findViewById(R.id.wallet_balance);
         AppServers.waitUntil(() -> "128.50".equals(balance.getText().toString()));

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.toonpay.bean.WalletCashiersBean;
 import com.syvero.toon.business.toonpay.view.WalletAddBankCardOneActivity;
 import com.syvero.toon.business.toonpay.view.WalletMyBankCardListActivity;
@@ -27,41 +26,21 @@ import com.syvero.toon.business.toonpay.view.WalletPaymentManageInputPasswordAct
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-
-import appserver.AppServerStub;
 
 /**
  * The wallet's screens after the home: the cashier, the top-up and withdraw forms, the bound bank
  * cards and the payment password steps, on the stand-in's wallet data.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WalletScreensTest extends StoredUserTest {
+public class WalletScreensTest extends WalletTest {
 
     private static final String SET_TRADE_PASSWORD = "/paygate.syvero.com/user/setTradePassword";
 
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void serveWalletData() throws Exception {
-        sServer = serve(new File("src/test/resources/stubdata"));
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        storeUser("wallet");
-    }
-
     /** The home, once the account answer and the bound card list have come. */
     private static Activity homeWithAnswers() throws Exception {
-        Activity home = WalletSteps.openWalletHome();
+        Activity home = openWalletHome();
         TextView balance = (TextView) home.findViewById(R.id.wallet_balance);
         AppServers.waitUntil(() -> "128.50".equals(balance.getText().toString())
                 && SharedPreferencesUtil.getInstance().getListBindBankCard() != null);
@@ -73,7 +52,7 @@ public class WalletScreensTest extends StoredUserTest {
     public void cashierListsChannelsAndChecksTheTappedOne() throws Exception {
         Activity home = homeWithAnswers();
         home.findViewById(R.id.ll_wallet_balance).performClick();
-        Activity cashier = WalletSteps.next(home);
+        Activity cashier = next(home);
         ListView list = (ListView) cashier.findViewById(R.id.lv_pay_type);
         AppServers.waitUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals("账户余额", channel(list, 0).getPayName());
@@ -101,7 +80,7 @@ public class WalletScreensTest extends StoredUserTest {
     public void withdrawFormShowsDefaultCardAndAllFillsTheBalance() throws Exception {
         Activity home = homeWithAnswers();
         home.findViewById(R.id.wallet_withdraw).performClick();
-        Activity form = WalletSteps.next(home);
+        Activity form = next(home);
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_wallet_withdraw).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.ll_wallet_pay).getVisibility());
         assertEquals("招商银行", text(form, R.id.title_bank));
@@ -114,7 +93,7 @@ public class WalletScreensTest extends StoredUserTest {
         Screens.save(form, "wallet-withdraw");
 
         home.findViewById(R.id.wallet_pay).performClick();
-        Activity topUp = WalletSteps.next(home);
+        Activity topUp = next(home);
         assertEquals(View.VISIBLE, topUp.findViewById(R.id.ll_wallet_pay).getVisibility());
         assertEquals(View.GONE, topUp.findViewById(R.id.ll_wallet_withdraw).getVisibility());
     }

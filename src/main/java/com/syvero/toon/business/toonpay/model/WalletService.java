@@ -10,6 +10,7 @@ import com.syvero.toon.business.toonpay.bean.TNPGetAccountInfoInput;
 import com.syvero.toon.business.toonpay.bean.TNPGetAccountInfoOutput;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardInput;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
+import com.syvero.toon.business.toonpay.bean.TNPGetListTradeInput;
 import com.syvero.toon.business.toonpay.bean.TNPSetTradePasswordInput;
 import com.syvero.toon.business.toonpay.configs.WalletConfig;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreateOrderInputForm;
@@ -26,6 +27,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.pay.bean.TNTResponseBean;
+import com.syvero.toon.pay.bean.TNTResponseOrderTradeRecord;
 import com.syvero.toon.pay.net.volley.VolleyError;
 import com.syvero.toon.pay.util.TNTGsonUtils;
 import com.syvero.toon.pay.util.TNTHttpService;
@@ -283,6 +285,15 @@ public class WalletService {
     public Observable<String> setTradePassword(TNPSetTradePasswordInput input) {
         return toData(ToonServiceRxWrapper.getInstance().addPostJsonRequest(IPGroupMgr.DOMAIN_PAYGATE,
                 WalletConfig.URL_USER_SETTRADEPASSWORD, input), String.class);
+    }
+
+    /**
+     * 交易记录：一种币的一页
+     */
+    public Observable<List<TNTResponseOrderTradeRecord>> getListTrade(TNPGetListTradeInput input) {
+        return toData(ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_PAYGATE,
+                WalletConfig.URL_USER_GETLISTTRADE, input), new TypeToken<List<TNTResponseOrderTradeRecord>>() {
+        }.getType());
     }
 
     /**

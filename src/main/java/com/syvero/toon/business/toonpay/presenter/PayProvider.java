@@ -9,7 +9,14 @@ import com.syvero.toon.business.toonpay.contract.IPayProvider;
 import com.syvero.toon.business.toonpay.model.bean.TNTQueryBillOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreateOrderInputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderInputForm;
+import com.syvero.toon.business.toonpay.view.WalletAccountNumberSettingActivity;
+import com.syvero.toon.business.toonpay.view.WalletCashCashierDeskActivity;
 import com.syvero.toon.business.toonpay.view.WalletHomeNewActivity;
+import com.syvero.toon.business.toonpay.view.WalletInputInfoActivity;
+import com.syvero.toon.business.toonpay.view.WalletOrderDetailActivity;
+import com.syvero.toon.business.toonpay.view.WalletQRcodeShowActivity;
+import com.syvero.toon.business.toonpay.view.WalletSettingHomeActivity;
+import com.syvero.toon.business.toonpay.view.WalletTradeRecordActivity;
 import com.syvero.toon.common.dao.entity.Feed;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.pay.bean.TNTResponseOrderTradeRecord;
@@ -34,12 +41,17 @@ public class PayProvider implements IPayProvider {
 
     @Override
     public void openWalletQRcodeShowActivity(Activity mCurrentActivity, String feedId, String money) {
-        noScreen("openWalletQRcodeShowActivity");
+        Intent intent = new Intent(mCurrentActivity, WalletQRcodeShowActivity.class);
+        intent.putExtra(WalletConfig.WALLET_ENTER_FEEDID, feedId);
+        intent.putExtra(WalletConfig.WALLET_GRANT_NUMBER, money);
+        mCurrentActivity.startActivity(intent);
     }
 
     @Override
     public void openWalletTradeRecordActivity(Activity mCurrentActivity, String feedId) {
-        noScreen("openWalletTradeRecordActivity");
+        Intent intent = new Intent(mCurrentActivity, WalletTradeRecordActivity.class);
+        intent.putExtra(WalletConfig.WALLET_ENTER_FEEDID, feedId);
+        mCurrentActivity.startActivity(intent);
     }
 
     @Override
@@ -59,22 +71,30 @@ public class PayProvider implements IPayProvider {
 
     @Override
     public void openWalletInputInfoActivity(Activity mCurrentActivity, String feedId, int step, String styleUri) {
-        noScreen("openWalletInputInfoActivity");
+        Intent intent = new Intent(mCurrentActivity, WalletInputInfoActivity.class);
+        intent.putExtra(WalletConfig.WALLET_ENTER_FEEDID, feedId);
+        intent.putExtra(WalletConfig.WALLET_ENTER_TYPE, step);
+        mCurrentActivity.startActivity(intent);
     }
 
     @Override
     public void openWalletCashCashierDeskActivity(Activity mCurrentActivity, String cashcoeyCash, String orderId) {
-        noScreen("openWalletCashCashierDeskActivity");
+        Intent intent = new Intent(mCurrentActivity, WalletCashCashierDeskActivity.class);
+        intent.putExtra("cashcoeyCash", cashcoeyCash);
+        intent.putExtra("orderId", orderId);
+        mCurrentActivity.startActivity(intent);
     }
 
     @Override
     public void openWalletAccountNumberSettingActivity(Activity mCurrentActivity, int type, String styleUri) {
-        noScreen("openWalletAccountNumberSettingActivity");
+        Intent intent = new Intent(mCurrentActivity, WalletAccountNumberSettingActivity.class);
+        intent.putExtra(WalletConfig.INTENT_WALLET_TYPE, type);
+        mCurrentActivity.startActivity(intent);
     }
 
     @Override
     public void openWalletAccountNumberSettingActivity(Activity mCurrentActivity, String styleUri) {
-        noScreen("openWalletAccountNumberSettingActivity");
+        openWalletAccountNumberSettingActivity(mCurrentActivity, Integer.parseInt(WalletConfig.WALLET_WITHDRAW), styleUri);
     }
 
     @Override
@@ -109,7 +129,10 @@ public class PayProvider implements IPayProvider {
 
     @Override
     public void openWalletOrderDetailActivity(Activity activity, TNTResponseOrderTradeRecord tradeRecord, String fromId) {
-        noScreen("openWalletOrderDetailActivity");
+        Intent intent = new Intent(activity, WalletOrderDetailActivity.class);
+        intent.putExtra(WalletConfig.WALLETORDERDETAILDATA, tradeRecord);
+        intent.putExtra(WalletConfig.WALLET_ENTER_FROM_ID, fromId);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -134,6 +157,8 @@ public class PayProvider implements IPayProvider {
 
     @Override
     public void openWalletSettingHomeActivity(Activity activity, String feedId) {
-        noScreen("openWalletSettingHomeActivity");
+        Intent intent = new Intent(activity, WalletSettingHomeActivity.class);
+        intent.putExtra(WalletConfig.WALLET_ENTER_FEEDID, feedId);
+        activity.startActivity(intent);
     }
 }

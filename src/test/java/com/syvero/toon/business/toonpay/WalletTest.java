@@ -6,19 +6,38 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.toonpay.contract.IPayProvider;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import appserver.AppServerStub;
 
 /**
- * The wallet from the program's start: the main screen opens it through the registered pay
- * provider, and each screen that a tap starts is built from the intent it started.
+ * The wallet from the program's start with the stored user "wallet", on the stand-in's data: the
+ * main screen opens it through the registered pay provider, and each screen that a tap starts is
+ * built from the intent it started.
  */
-final class WalletSteps {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class WalletTest extends StoredUserTest {
 
-    private WalletSteps() {
+    protected static AppServerStub sServer;
+
+    @BeforeClass
+    public static void serveWalletData() throws Exception {
+        sServer = serve(new File("src/test/resources/stubdata"));
+    }
+
+    @Before
+    public void storeWalletUser() throws Exception {
+        storeUser("wallet");
     }
 
     static IPayProvider payProvider() {
