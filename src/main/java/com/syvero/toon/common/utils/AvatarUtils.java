@@ -22,10 +22,10 @@ public class AvatarUtils {
     }
 
     /**
-     * 这个 feedId 的名片的头像；cardType 为 null 时按 feedId 取名片类型
+     * The feed id does not change the avatar: its card type gives the default one.
      */
     public static void showAvatar(Context context, String feedId, String cardType, String avatarUrl, ImageView imageView) {
-        showAvatar(context, cardType == null ? getCardType(feedId) : cardType, avatarUrl, imageView);
+        showAvatar(context, cardType, avatarUrl, imageView);
     }
 
     /**
