@@ -10,6 +10,7 @@ import com.syvero.toon.business.discovery.bean.DiscoveryListBean;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.core.utils.StringsUtils;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 
@@ -31,10 +32,14 @@ public class SearchGroupByGroupNumPresenter implements SearchGroupByGroupNumCont
     }
 
     /**
-     * The feed id of a group number; a number typed with its prefix keeps it.
+     * The feed id of a group number; a number typed with its prefix keeps it, and the "g" that the
+     * screen puts before a number of digits only becomes the prefix.
      */
     static String groupFeedId(String groupNum) {
-        return groupNum.startsWith(GROUP_PREFIX) ? groupNum : GROUP_PREFIX + groupNum;
+        if (groupNum.startsWith(GROUP_PREFIX)) {
+            return groupNum;
+        }
+        return GROUP_PREFIX + (StringsUtils.isContainNum(groupNum.substring(1)) ? groupNum : groupNum.substring(1));
     }
 
     @Override
