@@ -66,6 +66,20 @@ public class DBUtils {
     /**
      * Appends table.column.
      */
+    /**
+     * expression=value, the value written as it is (a number)
+     */
+    public static StringBuilder buildWhereNoStrValue(StringBuilder sb, String expression, int value) {
+        return sb.append(expression).append('=').append(value);
+    }
+
+    /**
+     * column NOT IN (values); values is an already quoted, comma separated list
+     */
+    public static StringBuilder buildWhereNotInValue(StringBuilder sb, String column, String values) {
+        return sb.append(column).append(" NOT IN (").append(values == null ? "" : values).append(')');
+    }
+
     public static StringBuilder buildColumn(StringBuilder sb, String table, String column) {
         return sb.append(table).append(".").append(column);
     }

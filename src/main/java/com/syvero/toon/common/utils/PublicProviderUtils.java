@@ -36,6 +36,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider", "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider");
         register("com.syvero.toon.hybrid.apps.contract.IAppProvider", "syvero.com.app.presenter.AppProvider");
         register("com.syvero.toon.business.frame.contract.IFrameProvider", "com.syvero.toon.business.frame.presenter.FrameProvider");
+        register("com.syvero.toon.business.basicmodule.feed.IFeedRelationProvider", "com.syvero.toon.business.basicmodule.feed.FeedRelationProvider");
         register("com.syvero.toon.business.contact.provider.IContactProvider", "com.syvero.toon.business.contact.provider.ContactProvider");
         register("com.syvero.toon.message.chat.provider.IChatProvider", "com.syvero.toon.message.chat.provider.ChatProvider");
         register("com.syvero.toon.message.notification.provider.IRecentConversationProvider", "com.syvero.toon.message.notification.provider.RecentConversationProvider");

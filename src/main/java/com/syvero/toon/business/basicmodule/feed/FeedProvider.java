@@ -448,4 +448,22 @@ public class FeedProvider implements IFeedProvider {
         TNPFeedService.obtainFeedList(inputForm, feedCallback);
     }
 
+
+    /**
+     * 带 tag 的名片类型（FeedUtils.getCardType）
+     */
+    public String getCardType(String feedId, String tag) {
+        return FeedUtils.getCardType(feedId, tag);
+    }
+
+    public int getEnterType(String feedId) {
+        return FeedUtils.getEnterType(feedId);
+    }
+
+    /**
+     * 按名片类型的默认头像显示头像
+     */
+    public void showAvatar(String feedId, String localCardType, String uri, android.widget.ImageView showView) {
+        com.syvero.toon.common.utils.AvatarUtils.showAvatar(showView.getContext(), localCardType, uri, showView);
+    }
 }

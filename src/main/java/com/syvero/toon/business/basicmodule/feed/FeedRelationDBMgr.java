@@ -280,17 +280,20 @@ class FeedRelationDBMgr extends BaseDao {
     }
 
     /**
-     * Empty ids are left unbound, and an unbound parameter is NULL. Because bindings persist
-     * across executions of a reused statement, the previous row's id would be inserted instead.
+     * Empty ids are bound as NULL, so a reused statement does not keep the previous row's id.
      * Returns null when the feed or statement is null.
      */
     private SQLiteStatement bindValues(SQLiteStatement sql, TNPFeedRelation feed) {
         if (null != feed && null != sql) {
             if (!TextUtils.isEmpty(feed.getActiveFeedId())) {
                 sql.bindString(1, feed.getActiveFeedId());
+            } else {
+                sql.bindNull(1);
             }
             if (!TextUtils.isEmpty(feed.getPassiveFeedId())) {
                 sql.bindString(2, feed.getPassiveFeedId());
+            } else {
+                sql.bindNull(2);
             }
             sql.bindLong(3, feed.getRelationType());
             sql.bindLong(4, feed.getRelationStatus());

@@ -57,11 +57,29 @@ public class FeedUtils {
     }
 
     /**
-     * feed 表全部列的 select 语句开头
+     * 按 feedId 的前缀分的进入类型：c_ 个人名片 1，g_ 群组 2，o_ 组织名片 4，s_ 员工名片 5，其他 0
+     */
+    public static int getEnterType(String feedId) {
+        switch (getCardType(feedId)) {
+            case "1":
+                return 1;
+            case "4":
+                return 2;
+            case "2":
+                return 4;
+            case "3":
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * feed 表的 select 语句开头，列的顺序即 FeedRelationDBMgr 读的顺序：feedId、标题、拼音、副标题、头像、性别、
+     * 服务等级、社交等级、生日、tag、userId
      */
     public static StringBuilder getFeedSelSql() {
-        return new StringBuilder("SELECT feed.FEED_ID,feed.TITLE,feed.TITLE_PIN_YIN,feed.SUBTITLE,feed.AVATAR_ID,feed.VERSION,"
-                + "feed.SEX,feed.CONSUME_LEVEL,feed.SERVICE_LEVEL,feed.SOCIAL_LEVEL,feed.USER_ID,feed.BIRTHDAY,feed.KEYWORD,"
-                + "feed.EXCHANGE_MODE,feed.TAG,feed.RESERVED,feed.COM_ID");
+        return new StringBuilder("SELECT feed.FEED_ID,feed.TITLE,feed.TITLE_PIN_YIN,feed.SUBTITLE,feed.AVATAR_ID,"
+                + "feed.SEX,feed.SERVICE_LEVEL,feed.SOCIAL_LEVEL,feed.BIRTHDAY,feed.TAG,feed.USER_ID");
     }
 }
