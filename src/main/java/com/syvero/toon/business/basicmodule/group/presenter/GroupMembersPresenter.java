@@ -175,14 +175,14 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
                                 if (sortMembers.get(i) != null) {
                                     ParticipantMemberBean bean = new ParticipantMemberBean();
                                     TNPFeed groupFeedBean = sortMembers.get(i);
-                                    // Entries of outputFormBean and sortMembers are read at the
-                                    // same index i. Permission type, create time and group member
-                                    // tag come from the card list; every other field comes from
-                                    // the feed. A missing permission type becomes "3".
-                                    bean.setPermissionType(outputFormBean.get(i).getPermissionType() != null ?
-                                            outputFormBean.get(i).getPermissionType() : "3");
-                                    bean.setCreateTime(outputFormBean.get(i).getCreateTime() != null ?
-                                            outputFormBean.get(i).getCreateTime() : "");
+                                    // Permission type, create time and group member tag come from
+                                    // the member's entry of the card list; every other field comes
+                                    // from the feed. A missing permission type becomes "3".
+                                    TNPGroupCardOutput card = cardOf(outputFormBean, groupFeedBean.getFeedId());
+                                    bean.setPermissionType(card.getPermissionType() != null ?
+                                            card.getPermissionType() : "3");
+                                    bean.setCreateTime(card.getCreateTime() != null ?
+                                            card.getCreateTime() : "");
                                     bean.setAvatar(groupFeedBean.getAvatarId() != null ? groupFeedBean.getAvatarId() : "");
                                     bean.setCardId(groupFeedBean.getFeedId() != null ?
                                             groupFeedBean.getFeedId() : "-1");
@@ -200,8 +200,8 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
                                             "" + BirthdayUtils.getAge(groupFeedBean.getBirthday()));
                                     bean.setSex(groupFeedBean.getSex() != null ? groupFeedBean.getSex() : "");
                                     bean.setTag(groupFeedBean.getTag() != null ? groupFeedBean.getTag() : "");
-                                    bean.setGroupMemberTag(outputFormBean.get(i).getGroupMemberTag() != null ?
-                                            outputFormBean.get(i).getGroupMemberTag() : "");
+                                    bean.setGroupMemberTag(card.getGroupMemberTag() != null ?
+                                            card.getGroupMemberTag() : "");
                                     bean.setFirstLetter(TextUtils.isEmpty(groupFeedBean.getTitlePinYin()) ? "" :
                                             groupFeedBean.getTitlePinYin());
                                     groupMemberList.add(bean);
@@ -233,6 +233,18 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
                 }
             });
         }
+    }
+
+    /**
+     * The member's entry of the card list (an empty one when the list does not hold it).
+     */
+    private static TNPGroupCardOutput cardOf(List<TNPGroupCardOutput> cards, String cardFeedId) {
+        for (TNPGroupCardOutput card : cards) {
+            if (TextUtils.equals(cardFeedId, card.getCardFeedId())) {
+                return card;
+            }
+        }
+        return new TNPGroupCardOutput();
     }
 
     /**

@@ -25,10 +25,12 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * 我（这张名片，空时为我的全部名片）创建的群组：从 my_group 取，群组的 feed 在本地 feed 表里；
+ * 我（这张名片，空时为我的全部名片）创建的群组（“我的群组”里为全部群组）：从 my_group 取，群组的 feed 在本地 feed 表里；
  * 点一行打开群组的框架页，长按可解散
  */
 public class MyCreateGroupPresenter implements MyCreateGroupContract.Presenter {
+
+    private static final String FROM_TYPE_FOR_SHOW = "fromTypeForShow";
 
     private MyCreateGroupContract.View mView;
     private final CompositeSubscription mSubscription = new CompositeSubscription();
@@ -47,7 +49,9 @@ public class MyCreateGroupPresenter implements MyCreateGroupContract.Presenter {
     @Override
     public void updateData() {
         List<String> feedIds = new ArrayList<>();
-        for (MyGroup group : GroupFeedDBMgr.getInstance().getMyGroupsByCard(cardFeedId, GroupCheckUtils.TYPE_CREATED)) {
+        // 在“我的群组”里是这张名片的全部群组，否则是它创建的
+        String type = FROM_TYPE_FOR_SHOW.equals(fromType) ? null : GroupCheckUtils.TYPE_CREATED;
+        for (MyGroup group : GroupFeedDBMgr.getInstance().getMyGroupsByCard(cardFeedId, type)) {
             feedIds.add(group.getFeedId());
         }
         IFeedProvider feedProvider = PublicProviderUtils.getProvider(IFeedProvider.class);

@@ -63,9 +63,7 @@ public class CreateNewGroupActivity extends BaseTitleActivity implements CreateN
             groupName = getIntent().getExtras().getString("groupName");
             groupDesc = getIntent().getExtras().getString("groupDesc");
             avatarUrl = getIntent().getExtras().getString("groupAvatar");
-            // backGroundUrl reads the "enrollType" key, so it always carries the same value as
-            // enrollType.
-            String backGroundUrl = getIntent().getExtras().getString("enrollType");
+            String backGroundUrl = getIntent().getExtras().getString("groupBackgroundUrl");
             String enrollType = getIntent().getExtras().getString("enrollType");
             String isSpecifyLocation = getIntent().getExtras().getString("isSpecifyLocation");
             String address = getIntent().getExtras().getString("address");

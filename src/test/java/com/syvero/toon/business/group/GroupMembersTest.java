@@ -1,0 +1,111 @@
+package com.syvero.toon.business.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
+import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
+import com.syvero.toon.business.basicmodule.group.view.GroupMembersActivity;
+import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import appserver.AppServerStub;
+
+/**
+ * A group's members on the stand-in's data in src/test/resources/stubdata_groupmembers: the group
+ * service lists the members (server order 王五, 张三 the owner, 李四), the feed service the cards
+ * that are not stored yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupMembersTest {
+
+    private static AppServerStub sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppServers.start(new File("src/test/resources/stubdata_groupmembers"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @After
+    public void closeDatabases() {
+        StoredUser.close();
+    }
+
+    /**
+     * The owner heads the list, the others follow in pinyin order, each with the tag that the group
+     * service gives that member; a search by name keeps the matching member.
+     */
+    @Test
+    public void ownerFirstThenPinyinOrderWithTheirTagsAndSearch() throws Exception {
+        AppServers.waitForRouter();
+        StoredUser.store("members");
+        StoredUser.addMyCard("c_1001", "0", "张三");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new OpenGroupAssist().openGroupMembersActivity(host, "c_1001", "g_5001", 8, 3, "", "1", false);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class, open).setup().get();
+        final RecyclerView list = ((ClassifyRecyclerView) members.findViewById(R.id.participant_member_listview)).getRecyclerView();
+        AppServers.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(members);
+        layout(members);
+        assertEquals("张三 李四 家长,王五 老师", rows(list));
+        Screens.save(members, "group-members");
+
+        ((EditText) members.findViewById(R.id.search_input_et)).setText("王");
+        layout(members);
+        assertEquals("王五 老师", rows(list));
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * "owner-name member-name tag,..." of the laid-out rows (the header row holds the owner).
+     */
+    private static String rows(RecyclerView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.setting_name)).getText().toString();
+            TextView tag = (TextView) row.findViewById(R.id.tv_near_location);
+            text.append(i == 0 ? "" : (text.toString().endsWith(" ") ? "" : ",")).append(name);
+            if (tag.getVisibility() == View.VISIBLE) {
+                text.append(" ").append(tag.getText());
+            } else {
+                text.append(" ");
+            }
+        }
+        return text.toString().trim();
+    }
+}
