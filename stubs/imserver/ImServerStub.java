@@ -5,8 +5,8 @@
  * (type 58: the run's offline messages of that user until it acks them with type 59, else
  * empty), answers pings (type 0), acks each sent message (type 49 with its msg id and a new seq
  * id) and relays it, with that seq id, to the connections of the user that its "to" feed belongs
- * to. The run's data file im.json maps feed
- * ids to user ids ("feeds") and may hold offline messages per user ("offline").
+ * to. The run's data file im.json maps feed ids to user ids ("feeds") and may hold offline
+ * messages per user ("offline").
  */
 package imserver;
 

@@ -6,40 +6,68 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.NotificationManagerCompat;
 
-import com.solbeto.router.VPromise;
-import com.syvero.toon.bean.ShareContentBean;
-import com.syvero.toon.common.base.RxBus;
-import com.syvero.toon.common.rxevent.RefreshMSGEvent;
-import com.syvero.toon.common.toontnp.common.ToonCallback;
-import com.syvero.toon.core.utils.AppContextUtils;
-import com.syvero.toon.R;
-import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.solbeto.router.VPromise;
+import com.syvero.toon.R;
+import com.syvero.toon.bean.ShareContentBean;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.common.base.RxBus;
+import com.syvero.toon.common.dao.entity.RecentConversation;
+import com.syvero.toon.common.rxevent.RefreshMSGEvent;
+import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.core.utils.AppContextUtils;
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.message.chat.bean.ChatMessageBean;
 import com.syvero.toon.message.chat.bean.ChatMsgBodyBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
-import com.syvero.toon.message.dispatch.MsgSendModel;
-import com.syvero.toon.message.utils.MsgUtils;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.chat.provider.IChatProvider;
+import com.syvero.toon.message.dispatch.MsgSendModel;
 import com.syvero.toon.message.dispatch.MsgServiceManager;
-import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
 import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
+import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
+import com.syvero.toon.message.utils.MsgUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 路由 messageProvider：消息模块对外的方法。除通知开关、清除通知与未读数外，其余方法要用聊天与通知的
- * 页面和数据，该模块还没有在构建中。
+ * 路由 messageProvider：消息模块对外的方法。IM 的连接（registerActivityListener）、消息的发送、会话与通知的
+ * 数据在这里；聊天窗口等聊天页面不在这个项目中，打开它们的路由只记日志。群聊（GroupMemberProvider）、全文搜索与
+ * 通知的二次处理、输入面板与菜单的配置还没有在构建中，这些路由抛出异常
  */
 public class MessageProvider {
 
+    private static final String TAG = MessageProvider.class.getSimpleName();
+
+    /**
+     * 聊天窗口、通知详情等聊天页面不在这个项目中：打开它们的路由只记日志
+     */
+    private static void screenNotInProject(String route) {
+        ToonLog.log_i(TAG, route + ": the chat screens are not in this project, nothing is opened");
+    }
+
+    /**
+     * 我这张名片（为空时所有名片）的这几种会话，最近的在前
+     */
+    private static List<RecentConversation> recentConversations(String myFeedId, int[] chatType) {
+        List<RecentConversation> result = new ArrayList<>();
+        for (RecentConversation conversation : RecentConversationDBMgr.getmInstance().getConversations(myFeedId)) {
+            for (int type : chatType == null ? new int[0] : chatType) {
+                if (conversation.getChatType() != null && conversation.getChatType() == type) {
+                    result.add(conversation);
+                }
+            }
+        }
+        return result;
+    }
+
     private static UnsupportedOperationException notBuilt() {
-        return new UnsupportedOperationException("chat-im area not built yet");
+        return new UnsupportedOperationException("chat-im: group chats, full-text search and the message configs are not built yet");
     }
 
     /**
@@ -122,27 +150,30 @@ public class MessageProvider {
     }
 
     public void updateConversationInterrupt(String talker, String myFeedId, int interrupt) {
-        throw notBuilt();
+        IRecentConversationProvider conversationProvider = PublicProviderUtils.getProvider(IRecentConversationProvider.class);
+        if (conversationProvider != null) {
+            conversationProvider.updateChatInterrupt(talker, myFeedId, interrupt);
+        }
     }
 
     public void openTotalChatGroupActivity(Activity activity, String myFeedId) {
-        throw notBuilt();
+        screenNotInProject("openTotalChatGroupActivity");
     }
 
     public void openChatActivity(Activity activity, int chatType, String myFeedId, String talker) {
-        throw notBuilt();
+        screenNotInProject("openChatActivity");
     }
 
     public void openChatActivity(Activity activity, int chatType, String myFeedId, String talker, int backType) {
-        throw notBuilt();
+        screenNotInProject("openChatActivity");
     }
 
     public void openChatActivityBySeqId(Activity activity, int chatType, String myFeedId, String talker, long seqId, int backType) {
-        throw notBuilt();
+        screenNotInProject("openChatActivityBySeqId");
     }
 
     public void openNoticeMsgDetailActivity(Activity activity, String sessionId, String myFeedId, String title) {
-        throw notBuilt();
+        screenNotInProject("openNoticeMsgDetailActivity");
     }
 
     public void openChatShareChooseActivity(Activity activity, ShareContentBean shareContent) {
@@ -150,19 +181,26 @@ public class MessageProvider {
     }
 
     public void openChatCollectionChooseActivity(Activity activity, int msgType, String msgBodyContent) {
-        throw notBuilt();
+        screenNotInProject("openChatCollectionChooseActivity");
     }
 
     public void openChatCreateGroupFragment(Activity activity, String title, int requestCode, String cardName, List<?> listHeadData, String action, boolean isFinish) {
-        throw notBuilt();
+        screenNotInProject("openChatCreateGroupFragment");
     }
 
     public void deleteChatInfo(int chatType, String talker, String myFeedId) {
-        throw notBuilt();
+        IChatProvider chatProvider = PublicProviderUtils.getProvider(IChatProvider.class);
+        if (chatProvider != null) {
+            chatProvider.clearChatMessages(talker, chatType == 53 ? null : myFeedId, chatType);
+        }
+        IRecentConversationProvider conversationProvider = PublicProviderUtils.getProvider(IRecentConversationProvider.class);
+        if (conversationProvider != null) {
+            conversationProvider.removeConversation(talker, myFeedId, chatType);
+        }
     }
 
     public void clearNoticeUnreadCount(String sessionId, String myFeedId) {
-        throw notBuilt();
+        RecentNoticeDBMgr.getmInstance().updateUnreadCount(sessionId, myFeedId, 0);
     }
 
     /**
@@ -186,7 +224,7 @@ public class MessageProvider {
     }
 
     public void openJoinChatGroupFromQrCodeFragment(Activity activity, String groupId, String inviteSourceFeedId, int chatMemberCount) {
-        throw notBuilt();
+        screenNotInProject("openJoinChatGroupFromQrCodeFragment");
     }
 
     public Object getGroupChatsByUserIdFromServer(ToonCallback<?> callback, VPromise promise) {
@@ -218,19 +256,19 @@ public class MessageProvider {
     }
 
     public void openSingleChatActivityById(Activity activity, String myFeedId, String friendFeedId, int backToPrev) {
-        throw notBuilt();
+        screenNotInProject("openSingleChatActivityById");
     }
 
     public void openSingleChatActivityByNo(Activity activity, String myCardNo, String friendCardNo, int backToPrev) {
-        throw notBuilt();
+        screenNotInProject("openSingleChatActivityByNo");
     }
 
     public void openGroupChatActivityById(Activity activity, String myFeedId, String groupChatId, int backToPrev) {
-        throw notBuilt();
+        screenNotInProject("openGroupChatActivityById");
     }
 
     public void openGroupChatActivityByNo(Activity activity, String myCardNo, String groupChatId, int backToPrev) {
-        throw notBuilt();
+        screenNotInProject("openGroupChatActivityByNo");
     }
 
     public void joinGroupChat(Activity activity, String groupId, String feedId, String userId, String name, String headImage, String title, String operatorFeedId, int requestCode) {
@@ -242,19 +280,19 @@ public class MessageProvider {
     }
 
     public void openCatalogShell(Activity activity, String appId, String cateLogName, String myFeedId) {
-        throw notBuilt();
+        screenNotInProject("openCatalogShell");
     }
 
     public void openChatReport(Activity activity, String myFeedId, String talker, int chatType, int requestCode) {
-        throw notBuilt();
+        screenNotInProject("openChatReport");
     }
 
     public void openChatFilePreviewActivity(Activity activity, String title, String url, long size, int videoWidth, int videoHeight, String mimeType, String collectionId) {
-        throw notBuilt();
+        screenNotInProject("openChatFilePreviewActivity");
     }
 
     public void openChatSendList(Activity activity, String myFeedId, int msgType, String msgBody, boolean isOpenChat, int requestCode) {
-        throw notBuilt();
+        screenNotInProject("openChatSendList");
     }
 
     public void showSendMessageDialog(Activity activity, String title, int chatType, String myFeedId, String talker, int msgType, String msgBody, VPromise promise) {
@@ -332,11 +370,11 @@ public class MessageProvider {
     }
 
     public Object getRecentConversationList(String myFeedId, int[] chatType) {
-        throw notBuilt();
+        return recentConversations(myFeedId, chatType);
     }
 
     public Object getRecentSessionList(String myFeedId, int[] chatType) {
-        throw notBuilt();
+        return recentConversations(myFeedId, chatType);
     }
 
     public void putCustomMessageInputPanelData(String data, boolean isGroup) {
