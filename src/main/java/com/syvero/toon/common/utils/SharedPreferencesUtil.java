@@ -257,6 +257,13 @@ public class SharedPreferencesUtil {
     }
 
     /**
+     * The long stored under the key, 0 when none is
+     */
+    public long getSpLong(String key) {
+        return mSp.getLong(key, 0L);
+    }
+
+    /**
      * Stores the value as JSON; getObject reads it back as the given class, or null.
      */
     public void setObject(String key, Object value) {
