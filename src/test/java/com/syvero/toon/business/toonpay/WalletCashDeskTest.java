@@ -16,6 +16,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.business.toonpay.view.WalletCashCashierDeskActivity;
+import com.syvero.toon.common.utils.EncryptUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -78,7 +79,9 @@ public class WalletCashDeskTest extends WalletTest {
         JSONObject order = new JSONObject(sServer.getBody(CREATE_PAY_ORDER));
         assertEquals("alipay", order.getString("channelCode"));
         assertEquals("1", order.getString("signType"));
-        assertEquals(32, order.getString("sign").length());
+        String signed = "body=门禁卡&channelCode=alipay&merNo=101003&outOrderNo=T1001&txAmount=1234&txTime="
+                + order.getString("txTime") + "wallet-key";
+        assertEquals(EncryptUtil.getMD5Str(signed), order.getString("sign"));
         JSONObject result = lastResult();
         assertEquals("0", result.getString("state"));
         assertEquals("alipay", result.getString("channelCode"));
@@ -106,6 +109,24 @@ public class WalletCashDeskTest extends WalletTest {
         assertEquals(sent, sServer.getReceived().size());
         assertFalse(desk.isFinishing());
         assertNull(lastResult());
+    }
+
+    /**
+     * WeChat's result broadcast: a cancel is broadcast as "3" and the desk stays; a success as "1"
+     * and the desk closes.
+     */
+    @Test
+    public void weChatResultsAreBroadcastByState() throws Exception {
+        Activity desk = openDesk();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.weixin.pay.result.action").putExtra("wx_pay_result", "-2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", lastResult().getString("state"));
+        assertFalse(desk.isFinishing());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.weixin.pay.result.action").putExtra("wx_pay_result", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", lastResult().getString("state"));
+        assertTrue(desk.isFinishing());
     }
 
     /** Back broadcasts the cancel and closes the desk. */

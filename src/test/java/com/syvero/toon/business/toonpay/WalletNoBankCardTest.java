@@ -1,16 +1,19 @@
 package com.syvero.toon.business.toonpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.toonpay.view.WalletAddBankCardFirstOneActivity;
+import com.syvero.toon.business.toonpay.view.WalletHomeNewActivity;
 import com.syvero.toon.business.toonpay.view.WalletMyBankCardListActivity;
 
 import org.junit.Before;
@@ -21,14 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import appserver.AppServerStub;
+
 /**
- * A user with no bound bank card: the stand-in answers from src/test/resources/stubdata_wallet_nocard.
+ * A user with no bound bank card and no wallet account: the stand-in answers from
+ * src/test/resources/stubdata_wallet_nocard (the account request gets no data).
  */
 public class WalletNoBankCardTest extends StoredUserTest {
 
+    private static AppServerStub sServer;
+
     @BeforeClass
     public static void serveNoCard() throws Exception {
-        serve(new File("src/test/resources/stubdata_wallet_nocard"));
+        sServer = serve(new File("src/test/resources/stubdata_wallet_nocard"));
     }
 
     @Before
@@ -47,5 +55,16 @@ public class WalletNoBankCardTest extends StoredUserTest {
 
         cards.findViewById(R.id.bt_go_add).performClick();
         assertEquals(WalletAddBankCardFirstOneActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Without an account answer, pay and withdraw on the home open nothing. */
+    @Test
+    public void payWithoutAnAccountAnswerOpensNothing() throws Exception {
+        Activity home = Robolectric.buildActivity(WalletHomeNewActivity.class).setup().get();
+        AppServers.waitUntil(() -> sServer.getReceived().contains("/paygate.syvero.com/user/getAccountInfo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.wallet_pay).performClick();
+        home.findViewById(R.id.wallet_withdraw).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
