@@ -30,6 +30,9 @@ public class CommonConfig {
      */
     public static final String IS_REFRESH_CARD = "isRefreshCard";
 
+    public static final String ASPECT = "aspect";
+    public static final String LOCATION_DATA = "locationData";
+    public static final String CONTACT_FEED = "contactFeed";
     /**
      * 打开页面时传入的返回键文字
      */
@@ -39,9 +42,4 @@ public class CommonConfig {
      * 通讯录列表的进入方式（0 为通讯录本身）
      */
     public static final String ENTER_TYPE = "enterType";
-
-    /**
-     * 选中的名片（列表选择后带回）
-     */
-    public static final String CONTACT_FEED = "contactFeed";
 }

@@ -15,17 +15,26 @@ public class StringsUtils {
     }
 
     /**
-     * 是否含有数字
+     * 是否不全是数字：含有数字以外的字符，或为空时为 true；全是数字时为 false
      */
     public static boolean isContainNum(String str) {
-        if (str == null) {
-            return false;
+        return !isFullNumber(str);
+    }
+
+    /**
+     * 字数（按字符计，一个汉字一个字）
+     */
+    public static int getWordCount(String str) {
+        return str == null ? 0 : str.codePointCount(0, str.length());
+    }
+
+    /**
+     * 前 count 个字
+     */
+    public static String subTextString(String str, int count) {
+        if (getWordCount(str) <= count) {
+            return str;
         }
-        for (int i = 0; i < str.length(); i++) {
-            if (Character.isDigit(str.charAt(i))) {
-                return true;
-            }
-        }
-        return false;
+        return str.substring(0, str.offsetByCodePoints(0, count));
     }
 }
