@@ -630,12 +630,11 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
             }
             //优先选择类型为1的名片
             if (selectFeed == null) {
-                // selectFeed is reassigned on every pass. If no card has enter type 1, the loop
-                // ends on the last element instead of the first.
+                // With no card of enter type 1, the first card is taken below.
                 for (TNPFeed feed : cardList) {
-                    selectFeed = feed;
                     if (feed != null && !TextUtils.isEmpty(feed.getFeedId()) &&
                             feedModuleRouter.getEnterType(feed.getFeedId()) == 1) {
+                        selectFeed = feed;
                         break;
                     }
                 }
