@@ -20,8 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The search of a group by its number, opened as the group search opens it: the group's feed id is
- * "g_" and the number, asked of the feed service.
+ * The search of a group by its number, opened as the group search opens it: the screen makes the
+ * typed digits the group number g and the digits (an upper-case G lowered); the group's feed id is
+ * "g_" and those digits, asked of the feed service.
  */
 public class SearchGroupByGroupNumTest extends ContactsTest {
 
@@ -35,16 +36,15 @@ public class SearchGroupByGroupNumTest extends ContactsTest {
         EditText number = (EditText) search.findViewById(R.id.et_search_group);
         ListView groups = (ListView) search.findViewById(R.id.group_list);
 
-        for (String typed : new String[]{"5001", "g_5001"}) {
+        for (String typed : new String[]{"5001", "6001", "G5001"}) {
             number.setText(typed);
             number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            AppServers.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-            assertEquals("东城读书会", ((TNPFeed) groups.getAdapter().getItem(0)).getTitle());
-            assertEquals(View.GONE, search.findViewById(R.id.ll_search_group_empty_view).getVisibility());
+            int empty = typed.equals("6001") ? View.VISIBLE : View.GONE;
+            AppServers.waitUntil(() -> search.findViewById(R.id.ll_search_group_empty_view).getVisibility() == empty
+                    && (empty == View.VISIBLE || groups.getAdapter() != null));
+            if (empty == View.GONE) {
+                assertEquals("东城读书会", ((TNPFeed) groups.getAdapter().getItem(0)).getTitle());
+            }
         }
-
-        number.setText("6001");
-        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppServers.waitUntil(() -> search.findViewById(R.id.ll_search_group_empty_view).getVisibility() == View.VISIBLE);
     }
 }

@@ -8,16 +8,18 @@ import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
 import com.syvero.toon.business.contact.contract.SearchGroupByGroupNumContract;
 import com.syvero.toon.business.discovery.bean.DiscoveryListBean;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
-import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.PublicProviderUtils;
-import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
- * 按群号找群组：群组的 feedId 是 "g_" 加群号，从名片服务取它
+ * 按群号找群组：群号是 g 加数字，群组的 feedId 是 "g_" 加这些数字，从名片服务取它
  */
 public class SearchGroupByGroupNumPresenter implements SearchGroupByGroupNumContract.Presenter {
 
@@ -31,10 +33,12 @@ public class SearchGroupByGroupNumPresenter implements SearchGroupByGroupNumCont
     }
 
     /**
-     * The feed id of a group number; a number typed with its prefix keeps it.
+     * The feed id of a group number: the screen gives the number as "g" and its digits.
      */
     static String groupFeedId(String groupNum) {
-        return groupNum.startsWith(GROUP_PREFIX) ? groupNum : GROUP_PREFIX + groupNum;
+        String digits = groupNum.startsWith(GROUP_PREFIX) ? groupNum.substring(2)
+                : groupNum.startsWith("g") ? groupNum.substring(1) : groupNum;
+        return GROUP_PREFIX + digits;
     }
 
     @Override
@@ -44,29 +48,31 @@ public class SearchGroupByGroupNumPresenter implements SearchGroupByGroupNumCont
         }
         mView.showOrHideSoft(false);
         final String feedId = groupFeedId(groupNum.trim());
-        PublicProviderUtils.getProvider(IFeedProvider.class).obtainFeed(feedId, new ModelListener<TNPFeed>() {
-            @Override
-            public void onSuccess(TNPFeed feed) {
-                mList.clear();
-                if (feed != null && TextUtils.equals(feedId, feed.getFeedId())) {
-                    DiscoveryListBean bean = new DiscoveryListBean();
-                    bean.setFeed(feed);
-                    mList.add(bean);
-                }
-                if (mView != null) {
-                    mView.showSearchGroup();
-                }
-            }
-
-            @Override
-            public void onFail(int errorCode, String errorStr) {
-                mList.clear();
-                if (mView != null) {
-                    mView.showSearchGroup();
-                    mView.showToast(ErrorCodeUtil.getMessage(errorCode).userMessage);
-                }
-            }
-        });
+        PublicProviderUtils.getProvider(IFeedProvider.class).obtainFeed(feedId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<TNPFeed>() {
+                    @Override
+                    public void call(TNPFeed feed) {
+                        mList.clear();
+                        if (feed != null && TextUtils.equals(feedId, feed.getFeedId())) {
+                            DiscoveryListBean bean = new DiscoveryListBean();
+                            bean.setFeed(feed);
+                            mList.add(bean);
+                        }
+                        if (mView != null) {
+                            mView.showSearchGroup();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        mList.clear();
+                        if (mView != null) {
+                            mView.showSearchGroup();
+                        }
+                    }
+                });
     }
 
     @Override
