@@ -42,5 +42,4 @@ public class CommonConfig {
      * 通讯录列表的进入方式（0 为通讯录本身）
      */
     public static final String ENTER_TYPE = "enterType";
-
 }
