@@ -52,6 +52,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             if (mFooterView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mFooterView.getParent()).removeView(mFooterView);
             }
+            mFooterView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(mFooterView) {
             };
         }
