@@ -12,6 +12,7 @@ import com.syvero.toon.hybrid.mwap.browserhttpserver.config.TNBConfig;
 import com.syvero.toon.hybrid.mwap.browserhttpserver.server.LocalServer;
 import com.syvero.toon.hybrid.mwap.browserhttpserver.server.TNBRequestsManager;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 import java.util.concurrent.CompletableFuture;
 
 public class LocalServerTest extends StoredUserTest {
@@ -40,6 +42,10 @@ public class LocalServerTest extends StoredUserTest {
      */
     @Test
     public void answersPendingRequestsWithResultOrCancel() throws Exception {
+        // Android has the BouncyCastle provider that reads the https listener's BKS key store.
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
         try (ServerSocket free = new ServerSocket(0)) {
             TNBConfig.PORT = free.getLocalPort();
         }
