@@ -52,6 +52,7 @@ public class ContactTabTest extends ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView cards = (RecyclerView) panel.getContentView().findViewById(R.id.rcv_my_card);
+        AppServers.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         cards.layout(0, 0, 1080, 1920);
         assertEquals("张老师", ((TextView) cards.getChildAt(2).findViewById(R.id.tv_select_card_title)).getText().toString());

@@ -210,9 +210,9 @@ public class MainFunctionActivity extends BaseSwitchActivity implements OnRefres
     }
 
     private void registerMessageConfig() {
-        String data = "[{\"catalogId\":82,\"subCatalogId\":[3,4],\"broadcast\":\"systoon.intent.action.newFriend\"}," +
-                "{\"catalogId\":113,\"subCatalogId\":[3,4],\"broadcast\":\"systoon.intent.action.newFriend\"}," +
-                "{\"catalogId\":114,\"subCatalogId\":[3,4],\"broadcast\":\"systoon.intent.action.newFriend\"}]";
+        String data = "[{\"catalogId\":82,\"subCatalogId\":[3,4],\"broadcast\":\"syvero.intent.action.newFriend\"}," +
+                "{\"catalogId\":113,\"subCatalogId\":[3,4],\"broadcast\":\"syvero.intent.action.newFriend\"}," +
+                "{\"catalogId\":114,\"subCatalogId\":[3,4],\"broadcast\":\"syvero.intent.action.newFriend\"}]";
         HashMap<String,Object> map = new HashMap<>();
         map.put("data",data);
         // Three catalog ids share the same sub-catalogs and the same broadcast action. The action
