@@ -111,7 +111,8 @@ public class SyncTasksManage {
         boolean isDone;
         boolean levelDone;
         synchronized (this) {
-            if (task.getStatus() != TaskEntity.STATUS_RUNNING) {
+            // a task cleared from the queue while it ran no longer reports to the queue's callback
+            if (task.getStatus() != TaskEntity.STATUS_RUNNING || !mTasks.contains(task)) {
                 return;
             }
             task.setStatus(result ? TaskEntity.STATUS_SUCCESS : TaskEntity.STATUS_FAILED);
