@@ -29,7 +29,6 @@ public class TrendsPolicer extends BaseDao {
         if (sInstance == null) {
             sInstance = new TrendsPolicer();
         }
-        sInstance.connectionToonDB();
         return sInstance;
     }
 
@@ -39,13 +38,22 @@ public class TrendsPolicer extends BaseDao {
     }
 
     /**
+     * The trends table of the stored user; the has-new flags need no database, so only the table's
+     * calls connect.
+     */
+    private TrendsDao dao() {
+        connectionToonDB();
+        return trendsDao;
+    }
+
+    /**
      * 名片的动态，从 lsn 之前（lsn 不大于 0 时从最新）取 limit 条，desc 时新的在前
      */
     public Observable<List<Trends>> queryRx(final long lsn, final String feedId, final int limit, final boolean desc) {
         return Observable.fromCallable(new Callable<List<Trends>>() {
             @Override
             public List<Trends> call() {
-                QueryBuilder<Trends> builder = trendsDao.queryBuilder().where(TrendsDao.Properties.FeedId.eq(feedId));
+                QueryBuilder<Trends> builder = dao().queryBuilder().where(TrendsDao.Properties.FeedId.eq(feedId));
                 if (lsn > 0) {
                     builder.where(TrendsDao.Properties.TrendsId.lt(lsn));
                 }
@@ -63,7 +71,7 @@ public class TrendsPolicer extends BaseDao {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                trendsDao.insertOrReplaceInTx(trendses);
+                dao().insertOrReplaceInTx(trendses);
                 return true;
             }
         });
@@ -73,13 +81,13 @@ public class TrendsPolicer extends BaseDao {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<Trends> list = trendsDao.queryBuilder().where(TrendsDao.Properties.RssId.eq(rssid)).list();
+                List<Trends> list = dao().queryBuilder().where(TrendsDao.Properties.RssId.eq(rssid)).list();
                 for (Trends trends : list) {
                     trends.setCommentCount(comCount);
                     trends.setLikeCount(praiseCount);
                     trends.setLikeStatus(isHasPraised);
                 }
-                trendsDao.updateInTx(list);
+                dao().updateInTx(list);
                 return !list.isEmpty();
             }
         });
@@ -89,7 +97,7 @@ public class TrendsPolicer extends BaseDao {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                trendsDao.deleteByKey(id);
+                dao().deleteByKey(id);
                 return true;
             }
         });
