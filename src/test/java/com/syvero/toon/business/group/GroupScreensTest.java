@@ -23,6 +23,8 @@ import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.FindGroupActivity;
+import com.syvero.toon.business.basicmodule.group.view.GroupChatListActivity;
+import com.syvero.toon.business.basicmodule.group.view.GroupChatListUnAddedActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupFindSearchActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupInfoActivity;
 import com.syvero.toon.business.basicmodule.group.view.MyCreateGroupActivity;
@@ -42,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The group info screen, my groups and find groups, with my card c_1001 the owner of 书法兴趣组 (g_5001) and a
+ * The group info screen, my groups, find groups and the group's chats, with my card c_1001 the owner of 书法兴趣组 (g_5001) and a
  * member of 家长读书会 (g_5002), as the start's group sync stores them.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +139,31 @@ public class GroupScreensTest extends StoredUserTest {
         final ListView results = ((PullToRefreshListView) search.findViewById(R.id.listview_nearby)).getRefreshableView();
         AppServers.waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
         assertTrue(sServer.getBody("/new.group.syvero.com/user/getListNearbyGroup").contains("\"keyword\":\"合唱\""));
+    }
+
+    /**
+     * The group's chats: the linked chats from the group service; "add" lists my card's chats that
+     * are not linked yet, and a tap links the chosen one to the group.
+     */
+    @Test
+    public void groupChatListAddsAChatThatIsNotLinkedYet() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        new OpenGroupAssist().openGroupChatList(main, "c_1001", "g_5001", 19);
+        GroupChatListActivity chats = Robolectric.buildActivity(GroupChatListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView linked = (ListView) chats.findViewById(R.id.group_chat_list_view);
+        AppServers.waitUntil(() -> linked.getAdapter().getCount() == 1);
+
+        chats.getHeader().getRightButton().performClick();
+        Intent add = shadowOf(chats).getNextStartedActivityForResult().intent;
+        GroupChatListUnAddedActivity unAdded = Robolectric.buildActivity(GroupChatListUnAddedActivity.class, add).setup().get();
+        final ListView mine = ((PullToRefreshListView) unAdded.findViewById(R.id.common_listview)).getRefreshableView();
+        AppServers.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals("书法家长群", ((TextView) row.findViewById(R.id.tv_contact_title)).getText().toString());
+        mine.performItemClick(row, 0, 0);
+        AppServers.waitUntil(unAdded::isFinishing);
+        String sent = sServer.getBody("/new.group.syvero.com/user/addGroupChat");
+        assertTrue(sent, sent.contains("\"groupChatId\":\"gc_2\"") && sent.contains("\"groupFeedId\":\"g_5001\""));
     }
 
     private static TNPFeed feed(String feedId, String title) {
