@@ -37,4 +37,10 @@ public class CommonConfig {
      * 打开页面时传入的返回键文字
      */
     public static final String BACK_LABEL = "backTitle";
+
+    /**
+     * 通讯录列表的进入方式（0 为通讯录本身）
+     */
+    public static final String ENTER_TYPE = "enterType";
+
 }

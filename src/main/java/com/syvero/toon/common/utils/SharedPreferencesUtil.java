@@ -26,6 +26,7 @@ public class SharedPreferencesUtil {
     private static final String DEVICE_ID = "device_id";
     private static final String IS_LOGIN_SUCCESS = "is_login_success";
     private static final String ROUTER_INFO = "router_info";
+    private static final String CITY_TIME = "city_time";
     private static final String ROUTER_SERVER = "router_server";
     private static final String IS_ENCRY_DB_MIGRATION = "is_encry_db_migration";
     private static final String SET_LOGIN_PWD = "set_login_pwd";
@@ -151,6 +152,13 @@ public class SharedPreferencesUtil {
     }
 
     /**
+     * 记下城市列表缓存的时间（毫秒）
+     */
+    public void saveCityTime() {
+        mSp.edit().putLong(CITY_TIME, System.currentTimeMillis()).apply();
+    }
+
+    /**
      * 账号是否设置了登录密码
      */
     public void putSetLoginPwd(boolean setLoginPwd) {
@@ -257,6 +265,13 @@ public class SharedPreferencesUtil {
     }
 
     /**
+     * The long stored under the key, 0 when none is
+     */
+    public long getSpLong(String key) {
+        return mSp.getLong(key, 0L);
+    }
+
+    /**
      * Stores the value as JSON; getObject reads it back as the given class, or null.
      */
     public void setObject(String key, Object value) {
@@ -324,6 +339,17 @@ public class SharedPreferencesUtil {
 
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
+    }
+
+    /**
+     * 门禁开门用的卡号
+     */
+    public String getDoorGuardRfCardId() {
+        return getString("door_guard_rf_card_id");
+    }
+
+    public void putDoorGuardRfCardId(String rfCardId) {
+        putString("door_guard_rf_card_id", rfCardId);
     }
 
     // ---- 通讯录 ----

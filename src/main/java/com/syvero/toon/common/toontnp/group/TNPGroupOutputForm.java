@@ -134,4 +134,34 @@ public class TNPGroupOutputForm implements Serializable {
     public void setVersion(Long version) {
         this.version = version;
     }
+
+    private String cardFeedId;
+
+    private String enrollType;
+
+    private String userId;
+
+    public String getCardFeedId() {
+        return cardFeedId;
+    }
+
+    public void setCardFeedId(String cardFeedId) {
+        this.cardFeedId = cardFeedId;
+    }
+
+    public String getEnrollType() {
+        return enrollType;
+    }
+
+    public void setEnrollType(String enrollType) {
+        this.enrollType = enrollType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }
