@@ -13,48 +13,29 @@ import android.widget.TextView;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUser;
+import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
 import com.syvero.toon.business.basicmodule.group.view.GroupMembersActivity;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-
-import appserver.AppServerStub;
 
 /**
  * A group's members on the stand-in's data in src/test/resources/stubdata_groupmembers: the group
  * service lists the members (server order 王五, 张三 the owner, 李四), the feed service the cards
  * that are not stored yet.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GroupMembersTest {
-
-    private static AppServerStub sServer;
+public class GroupMembersTest extends StoredUserTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start(new File("src/test/resources/stubdata_groupmembers"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void closeDatabases() {
-        StoredUser.close();
+    public static void serveMembers() throws Exception {
+        serve(new File("src/test/resources/stubdata_groupmembers"));
     }
 
     /**
@@ -63,9 +44,7 @@ public class GroupMembersTest {
      */
     @Test
     public void ownerFirstThenPinyinOrderWithTheirTagsAndSearch() throws Exception {
-        AppServers.waitForRouter();
-        StoredUser.store("members");
-        StoredUser.addMyCard("c_1001", "0", "张三");
+        storeUser("members");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new OpenGroupAssist().openGroupMembersActivity(host, "c_1001", "g_5001", 8, 3, "", "1", false);
         Intent open = shadowOf(host).getNextStartedActivity();

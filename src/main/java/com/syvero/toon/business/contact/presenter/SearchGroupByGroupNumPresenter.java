@@ -31,10 +31,14 @@ public class SearchGroupByGroupNumPresenter implements SearchGroupByGroupNumCont
     }
 
     /**
-     * The feed id of a group number; a number typed with its prefix keeps it.
+     * The feed id of a group number; a number typed with its prefix keeps it, and the "g" that the
+     * search box puts before a number of digits only is dropped.
      */
     static String groupFeedId(String groupNum) {
-        return groupNum.startsWith(GROUP_PREFIX) ? groupNum : GROUP_PREFIX + groupNum;
+        if (groupNum.startsWith(GROUP_PREFIX)) {
+            return groupNum;
+        }
+        return GROUP_PREFIX + (groupNum.startsWith("g") ? groupNum.substring(1) : groupNum);
     }
 
     @Override

@@ -111,7 +111,8 @@ public class SyncTasksManage {
         boolean isDone;
         boolean levelDone;
         synchronized (this) {
-            if (task.getStatus() != TaskEntity.STATUS_RUNNING) {
+            // a task that clearTasks dropped still reports later; it ends nothing of the new queue
+            if (task.getStatus() != TaskEntity.STATUS_RUNNING || !mTasks.contains(task)) {
                 return;
             }
             task.setStatus(result ? TaskEntity.STATUS_SUCCESS : TaskEntity.STATUS_FAILED);
