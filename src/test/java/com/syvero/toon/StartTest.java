@@ -10,6 +10,7 @@ import android.app.Application;
 import appserver.AppServerStub;
 
 import com.syvero.network.common.RouterManager;
+import com.syvero.toon.message.im.ImSteps;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.user.login.view.WelcomeActivity;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import imserver.ImServerStub;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +37,18 @@ public class StartTest {
 
     private static AppServerStub sServer;
 
+    private static ImServerStub sIm;
+
     @BeforeClass
     public static void startServer() throws Exception {
         sServer = AppServers.start();
+        sIm = ImSteps.start();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         sServer.stop();
+        sIm.stop();
     }
 
     /**

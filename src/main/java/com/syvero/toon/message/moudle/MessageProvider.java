@@ -17,6 +17,7 @@ import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.common.rxevent.RefreshMSGEvent;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.ui.view.dialog.DialogViewsTypeAsk;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.core.utils.log.ToonLog;
@@ -29,6 +30,7 @@ import com.syvero.toon.message.dispatch.MsgSendModel;
 import com.syvero.toon.message.dispatch.MsgServiceManager;
 import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
+import com.syvero.toon.message.utils.MessageDescUtils;
 import com.syvero.toon.message.utils.MsgUtils;
 
 import java.util.ArrayList;
@@ -295,8 +297,24 @@ public class MessageProvider {
         screenNotInProject("openChatSendList");
     }
 
-    public void showSendMessageDialog(Activity activity, String title, int chatType, String myFeedId, String talker, int msgType, String msgBody, VPromise promise) {
-        throw notBuilt();
+    /**
+     * 问一下再发：对话框给出接收方与消息的摘要，确定后发出（同 sendMessageByBodyContent），取消时 promise 被拒绝
+     */
+    public void showSendMessageDialog(Activity activity, String title, final int chatType, final String myFeedId, final String talker,
+                                      final int msgType, final String msgBody, final VPromise promise) {
+        new DialogViewsTypeAsk(activity, true, new DialogViewsTypeAsk.DialogViews_ask() {
+            @Override
+            public void doOk() {
+                sendMessageByBodyContent(chatType, myFeedId, talker, msgType, msgBody, promise);
+            }
+
+            @Override
+            public void doCancel() {
+                if (promise != null) {
+                    promise.reject(new Exception("send cancelled"));
+                }
+            }
+        }, title, MessageDescUtils.getMessageDes(msgType, msgBody), "发送", "取消").show();
     }
 
     /**

@@ -2,11 +2,16 @@ package com.syvero.toon.message.im;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.qq.taf.jce.JceInputStream;
 import com.solbeto.router.AndroidRouter;
 import com.solvotec.im.toon.MsgReq;
 import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
 import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.message.chat.bean.ChatMessageBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
@@ -15,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,5 +77,33 @@ public class ImSendTest extends StoredUserTest {
         assertEquals(sent.getSeqId(), relayed.seq_id);
         JSONObject net = new JSONObject(relayed.content);
         assertEquals("周五开会", new JSONObject(net.getString("content")).getString("text"));
+    }
+
+    /**
+     * /showSendMessageDialog asks first: the dialog shows the message's digest, and confirming sends
+     * it.
+     */
+    @Test
+    public void theSendDialogSendsOnConfirm() throws Exception {
+        storeUser("im_user");
+        MainFunctionActivity main = ImSteps.connect(sIm, "im_user");
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", main);
+        params.put("title", "发送给 李四");
+        params.put("chatType", 52);
+        params.put("myFeedId", "c_1001");
+        params.put("talker", "c_2002");
+        params.put("msgType", 1);
+        params.put("msgBody", "{\"text\":\"收到\"}");
+        AndroidRouter.open("toon", "messageProvider", "/showSendMessageDialog", params).call();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("收到", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_right).performClick();
+
+        AppServers.waitUntil(() -> {
+            List<ChatMessageBean> sent = ChatMsgDBMgr.getmInstance().getMessages(52, "c_2002", "c_1001");
+            return sent.size() == 1 && sent.get(0).getStatus() == 1;
+        });
     }
 }
