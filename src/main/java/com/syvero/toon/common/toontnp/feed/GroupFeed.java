@@ -34,6 +34,17 @@ public class GroupFeed extends TNPFeed {
     }
 
     /**
+     * 以文字写入（创建群组、解散群组时），读不出数字时为 0
+     */
+    public void setIsDel(String isDel) {
+        try {
+            this.isDel = Integer.parseInt(isDel);
+        } catch (NumberFormatException e) {
+            this.isDel = 0;
+        }
+    }
+
+    /**
      * 群被解散或我被移出的原因，没有时为空
      */
     private String dissolutionType;

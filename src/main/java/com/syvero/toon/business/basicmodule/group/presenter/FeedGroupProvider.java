@@ -1,8 +1,12 @@
 package com.syvero.toon.business.basicmodule.group.presenter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
+import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
+import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
+import com.syvero.toon.business.basicmodule.group.utils.GroupCheckUtils;
 import com.syvero.toon.business.basicmodule.group.contract.IFeedGroupProvider;
 import com.syvero.toon.common.dao.entity.GroupInfo;
 import com.syvero.toon.common.dao.entity.MyGroup;
@@ -14,13 +18,20 @@ import com.syvero.toon.common.toontnp.feed.GroupFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.group.TNPGroupOutputForm;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 路由 forumFeedProvider：我加入的群组
+ * 路由 forumFeedProvider：我加入的群组（my_group）和群组的信息（group_info）
  */
 public class FeedGroupProvider implements IFeedGroupProvider {
+
+    /**
+     * 在“我的群组”页里打开时的 fromType
+     */
+    private static final String FROM_TYPE_FOR_SHOW = "fromTypeForShow";
 
     private static final FeedGroupProvider sInstance = new FeedGroupProvider();
 
@@ -33,7 +44,7 @@ public class FeedGroupProvider implements IFeedGroupProvider {
     }
 
     public void deleteMyGroupByCard(String cardId) {
-        throw notBuilt();
+        deleteMyGroupByCardList(Collections.singletonList(cardId));
     }
 
     /**
@@ -59,15 +70,30 @@ public class FeedGroupProvider implements IFeedGroupProvider {
     }
 
     public List<String> getCardFeedIdListByFeedId(String feedId) {
-        throw notBuilt();
+        List<String> cardFeedIds = new ArrayList<>();
+        for (MyGroup row : GroupFeedDBMgr.getInstance().getMyGroupsByFeedId(feedId)) {
+            cardFeedIds.add(row.getCardFeedId());
+        }
+        return cardFeedIds;
     }
 
+    /**
+     * 我这张名片在群组里的身份：my_group 的 type（2 创建，3 加入），不在群组里时为 0
+     */
     public int getGroupAspect(String myFeedId, String groupFeedId) {
-        throw notBuilt();
+        MyGroup row = GroupFeedDBMgr.getInstance().getMyGroup(groupFeedId, myFeedId);
+        try {
+            return row == null ? 0 : Integer.parseInt(row.getType());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
+    /**
+     * 本地存的群组信息，没有时为 null
+     */
     public TNPGroupOutputForm getGroupOutputFormFeedId(String feedId) {
-        throw notBuilt();
+        return GroupInfoDBMgr.getInstance().getData1(feedId);
     }
 
     /**
@@ -87,8 +113,11 @@ public class FeedGroupProvider implements IFeedGroupProvider {
         return getMyGroupBySearch(feedId, type, searchKey).size();
     }
 
+    /**
+     * 打开这张名片的群组页
+     */
     public void toForumRelationActivity(Activity activity, String visitFeedId, String cardName, int pageIndex) {
-        throw notBuilt();
+        new OpenGroupAssist().openMyCreatedGroupsActivity(activity, FROM_TYPE_FOR_SHOW, visitFeedId);
     }
 
     @Override
@@ -158,32 +187,59 @@ public class FeedGroupProvider implements IFeedGroupProvider {
 
     @Override
     public boolean isCreaterByFeedId(String feedId, String createrId) {
-        throw notBuilt();
+        return getGroupAspect(createrId, feedId) == Integer.parseInt(GroupCheckUtils.TYPE_CREATED);
     }
 
+    /**
+     * 存下刚创建（或加入）的群组：不看 isDel，都是我的群组
+     *
+     * @return 都存下时为 true
+     */
     @Override
     public boolean addGroupFeeds(List<GroupFeed> data) {
-        throw notBuilt();
+        if (data == null || data.isEmpty()) {
+            return false;
+        }
+        List<GroupFeed> kept = new ArrayList<>();
+        for (GroupFeed group : data) {
+            GroupFeed row = new GroupFeed();
+            row.setFeedId(group.getFeedId());
+            row.setCardFeedId(group.getCardFeedId());
+            row.setType(group.getType());
+            kept.add(row);
+        }
+        GroupFeedDBMgr.getInstance().addOrUpdateMyGroups(kept);
+        for (GroupFeed group : data) {
+            if (GroupFeedDBMgr.getInstance().getMyGroup(group.getFeedId(), group.getCardFeedId()) == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
     public GroupInfo getGroupInfoByFeedId(String groupFeedId) {
-        throw notBuilt();
+        return GroupInfoDBMgr.getInstance().getGroupInfo(groupFeedId);
     }
 
     @Override
     public void addOrUpdateGroupInfo(TNPGroupOutputForm data) {
-        throw notBuilt();
+        if (data != null && !TextUtils.isEmpty(data.getFeedId())) {
+            GroupInfoDBMgr.getInstance().addOrUpdateGroupBasicInfo(data.getFeedId(), data);
+        }
     }
 
     @Override
     public void addOrUpdateMyGroup(GroupFeed data) {
-        throw notBuilt();
+        addOrUpdateMyGroups(Collections.singletonList(data));
     }
 
+    /**
+     * 这张名片不再在这个群组里（退出或解散）
+     */
     @Override
     public void deleteMyGroup(GroupFeed data) {
-        throw notBuilt();
+        GroupFeedDBMgr.getInstance().deleteMyGroup(data.getFeedId(), data.getCardFeedId());
     }
 
     @Override
@@ -203,7 +259,7 @@ public class FeedGroupProvider implements IFeedGroupProvider {
 
     @Override
     public MyGroup getMyGroupByFeedId(String groupFeedId, String createId) {
-        throw notBuilt();
+        return GroupFeedDBMgr.getInstance().getMyGroup(groupFeedId, createId);
     }
 
     @Override
