@@ -655,9 +655,12 @@ public class IMConnection extends Thread {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							// Reads currConnect when the thread runs, so it may reach a newer
-							// socket or be null.
-							currConnect.send(bytes);
+							// Reads currConnect when the thread runs: it may be a newer socket, or
+							// null once the connection was closed, and then nothing is sent.
+							IMSocketConnect connect = currConnect;
+							if (connect != null) {
+								connect.send(bytes);
+							}
 						}
 					}).start();
 					published = true;
@@ -707,7 +710,10 @@ public class IMConnection extends Thread {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				currConnect.send(tnBaseMessage.encode());
+				IMSocketConnect connect = currConnect;
+				if (connect != null) {
+					connect.send(tnBaseMessage.encode());
+				}
 			}
 		}).start();
 	}
@@ -720,7 +726,10 @@ public class IMConnection extends Thread {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				currConnect.send(tnBaseMessage.encode());
+				IMSocketConnect connect = currConnect;
+				if (connect != null) {
+					connect.send(tnBaseMessage.encode());
+				}
 			}
 		}).start();
 	}
