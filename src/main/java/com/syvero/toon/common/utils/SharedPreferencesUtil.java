@@ -265,6 +265,13 @@ public class SharedPreferencesUtil {
     }
 
     /**
+     * The long stored under the key, 0 when none is
+     */
+    public long getSpLong(String key) {
+        return mSp.getLong(key, 0L);
+    }
+
+    /**
      * Stores the value as JSON; getObject reads it back as the given class, or null.
      */
     public void setObject(String key, Object value) {
@@ -332,6 +339,17 @@ public class SharedPreferencesUtil {
 
     public void putIsShowMobileContact(boolean show) {
         mSp.edit().putBoolean(IS_SHOW_MOBILE_CONTACT, show).apply();
+    }
+
+    /**
+     * 门禁开门用的卡号
+     */
+    public String getDoorGuardRfCardId() {
+        return getString("door_guard_rf_card_id");
+    }
+
+    public void putDoorGuardRfCardId(String rfCardId) {
+        putString("door_guard_rf_card_id", rfCardId);
     }
 
     // ---- 通讯录 ----
