@@ -203,12 +203,7 @@ public class StartRoutesTest {
         new DBInitUtil();
         final List<String> outcomes = new CopyOnWriteArrayList<>();
         SyncTasksManage sync = SyncTasksManage.getInstance();
-        sync.setSyncCallBack(null);
         sync.clearTasks(-1, -1);
-        // An earlier test's start may have ended before its card syncs reported (the sync manager
-        // lives as long as the test JVM): its tasks' listeners are heard out here, not by this sync.
-        BackgroundTaskManager.getInstance().notification("incrementUpdateCardFeeds", false);
-        BackgroundTaskManager.getInstance().notification("incrementUpdateStaffFeeds", false);
         sync.addTask("card1", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds"));
         sync.addTask("card2", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateStaffFeeds"));
         sync.addTask("card3", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateNoSuchFeeds"));
