@@ -2,21 +2,15 @@ package com.syvero.toon.business.trends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.syvero.toon.AppServers;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.trends.model.TrendsDBAPIModel;
-import com.syvero.toon.user.login.service.ScheduledTaskService;
 import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,8 +27,9 @@ public class TrendsTest extends StoredUserTest {
     }
 
     /**
-     * The start's fetchTrends asks whether my personal and staff cards have new trends, stores the
-     * flag per card (a card with none loses an old flag) and reports its task.
+     * The start's fetchTrends (here from the main screen's "broadcast_trends_service_config"; the
+     * sync service calls the same route) asks whether my personal and staff cards have new trends,
+     * stores the flag per card (a card with none loses an old flag) and reports its task.
      */
     @Test
     public void startNewTrendsCheckStoresTheFlagsAndReportsItsTask() throws Exception {
@@ -43,8 +38,6 @@ public class TrendsTest extends StoredUserTest {
         final Map<String, Boolean> reported = new ConcurrentHashMap<>();
         BackgroundTaskManager.getInstance().addListener("fetchTrends", (name, result) -> reported.put(name, result));
         StoredUser.startMain();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(ScheduledTaskService.class, service).create().startCommand(0, 1);
 
         AppServers.waitUntil(() -> reported.containsKey("fetchTrends") && !trends.getFeedHasNewMsgState("s_2001"));
         assertTrue(reported.get("fetchTrends"));

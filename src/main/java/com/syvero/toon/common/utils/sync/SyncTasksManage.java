@@ -111,7 +111,7 @@ public class SyncTasksManage {
         boolean isDone;
         boolean levelDone;
         synchronized (this) {
-            // a task cleared from the queue while it ran no longer reports to the queue's callback
+            // a task that clearTasks dropped still reports later; it ends nothing of the new queue
             if (task.getStatus() != TaskEntity.STATUS_RUNNING || !mTasks.contains(task)) {
                 return;
             }
