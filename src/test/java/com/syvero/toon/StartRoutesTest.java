@@ -203,10 +203,6 @@ public class StartRoutesTest {
         new DBInitUtil();
         final List<String> outcomes = new CopyOnWriteArrayList<>();
         SyncTasksManage sync = SyncTasksManage.getInstance();
-        // an earlier start's card syncs may still wait on these names: end them first
-        for (String name : new String[]{"incrementUpdateCardFeeds", "incrementUpdateStaffFeeds"}) {
-            BackgroundTaskManager.getInstance().notification(name, false);
-        }
         sync.clearTasks(-1, -1);
         sync.addTask("card1", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateCardFeeds"));
         sync.addTask("card2", AndroidRouter.open("toon", "cardProvider", "/incrementUpdateStaffFeeds"));
