@@ -29,6 +29,16 @@ public final class AppServers {
      */
     private static int sPort;
 
+    static {
+        // One test JVM hosts the app many times over. The crash SDK that the app installs hands an
+        // uncaught exception of a thread left by an earlier test on to the handler it found, and
+        // only ends the process when it found none: this one reports it and lets the run go on.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("uncaught in thread " + thread.getName());
+            e.printStackTrace();
+        });
+    }
+
     private static AppServerStub sCurrent;
 
     private AppServers() {
