@@ -17,13 +17,8 @@ import com.syvero.toon.user.login.view.VerifyEmailActivity;
 import com.syvero.toon.user.login.view.VerifyPasswordActivity;
 import com.syvero.user.login.view.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import appserver.AppServerStub;
@@ -33,28 +28,10 @@ import syvero.com.user.R;
  * Forget password from the login screen, each way from the launcher with no stored user and the
  * stand-in server answering from src/test/resources/stubdata.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ForgetPasswordJobsTest {
+public class ForgetPasswordJobsTest extends FreshInstallTest {
 
     private static final String USER = "/new.user.syvero.com/user/";
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginSteps.freshInstall();
-    }
 
     /**
      * Login's password form with the number typed, then forget password.

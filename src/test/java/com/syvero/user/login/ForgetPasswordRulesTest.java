@@ -18,48 +18,24 @@ import com.syvero.toon.user.login.view.VerifyPasswordActivity;
 import com.syvero.toon.user.login.view.VerifyQuestionActivity;
 import com.syvero.user.login.view.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import appserver.AppServerStub;
 import syvero.com.user.R;
 
 /**
  * The rules of the verification screens: what the code's type leads to, and the password rule on
  * a new password.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ForgetPasswordRulesTest {
+public class ForgetPasswordRulesTest extends FreshInstallTest {
 
     private static final String USER = "/new.user.syvero.com/user/";
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginSteps.freshInstall();
-    }
 
     private static VerifyCodeActivity verifyCode(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class);

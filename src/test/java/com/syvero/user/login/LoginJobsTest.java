@@ -29,20 +29,14 @@ import com.syvero.user.login.view.RegisterProtocolDialog;
 import com.syvero.user.setting.view.AboutToonActivity;
 import com.syvero.user.setting.view.SettingActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
 
-import appserver.AppServerStub;
 import syvero.com.app.view.AppDisplayActivity;
 import syvero.com.user.R;
 
@@ -50,32 +44,14 @@ import syvero.com.user.R;
  * The login-user jobs, each from the launcher with no stored user and the stand-in server
  * answering from src/test/resources/stubdata.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginJobsTest {
+public class LoginJobsTest extends FreshInstallTest {
 
     /**
      * After sign-in the card sync runs; the stand-in's data gives the user a card, so login goes on
      * to the main screen.
      */
     private static final String MAIN_SCREEN = "com.syvero.toon.business.main.view.MainFunctionActivity";
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginSteps.freshInstall();
-    }
 
     @Test
     public void logInByPasswordStoresTheUserAndLeavesLogin() throws Exception {

@@ -13,43 +13,19 @@ import com.syvero.user.login.util.UserSharePreferenceUtils;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.RegisterProtocolDialog;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import appserver.AppServerStub;
 import syvero.com.user.R;
 
 /**
  * The app's own checks on the login screen, which refuse input before anything is sent.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginRulesTest {
+public class LoginRulesTest extends FreshInstallTest {
 
     private static final String CHECK_PHONE = "/new.user.syvero.com/user/checkRegisterBeforeLogin";
     private static final String SEND_CODE = "/new.user.syvero.com/user/sendVCodeBeforeLogin";
-
-    private static AppServerStub sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppServers.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void freshInstall() throws Exception {
-        LoginSteps.freshInstall();
-    }
 
     private LoginActivity startAgreed() throws Exception {
         LoginActivity login = LoginSteps.startToLogin();
