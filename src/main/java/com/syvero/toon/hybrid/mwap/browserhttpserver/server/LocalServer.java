@@ -193,8 +193,13 @@ public class LocalServer {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                if (sResponses.containsKey(flagId)) {
-                    AsyncHttpServerResponse response = sResponses.remove(flagId);
+                AsyncHttpServerResponse response;
+                // taken under the lock that putResponseIfNeeded holds: two results sent at once
+                // removed from the map together and broke it
+                synchronized (LocalServer.this) {
+                    response = sResponses.remove(flagId);
+                }
+                if (response != null) {
                     response.getHeaders().addLine("Connection:close");
                     response.getHeaders().addLine("Server:MWAP/2.0");
                     response.getHeaders().set("Content-Type", "text/html; charset=utf-8");
