@@ -18,6 +18,21 @@ public final class Mirror_toon_companyprovider implements IMirror {
     mapping.put("/getorgintroductiontagandinterests_AGRS", getOrgIntroductionTagAndInterestsArgs);
     String getOrgIntroductionTagAndInterestsTypes = "com.solbeto.router.VPromise";
     mapping.put("/getorgintroductiontagandinterests_TYPES", getOrgIntroductionTagAndInterestsTypes);
+    mapping.put("/getlistorgcard_METHOD", original.getClass().getMethod("getListOrgCard", com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm.class));
+    String getListOrgCardArgs = "form";
+    mapping.put("/getlistorgcard_AGRS", getListOrgCardArgs);
+    String getListOrgCardTypes = "com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm";
+    mapping.put("/getlistorgcard_TYPES", getListOrgCardTypes);
+    mapping.put("/getliststaffcard_METHOD", original.getClass().getMethod("getListStaffCard", com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm.class));
+    String getListStaffCardArgs = "input";
+    mapping.put("/getliststaffcard_AGRS", getListStaffCardArgs);
+    String getListStaffCardTypes = "com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm";
+    mapping.put("/getliststaffcard_TYPES", getListStaffCardTypes);
+    mapping.put("/addorgcustomerrelation_METHOD", original.getClass().getMethod("addOrgCustomerRelation", com.syvero.toon.common.toontnp.company.TNPAddOrgCustomerForm.class));
+    String addOrgCustomerRelationArgs = "form";
+    mapping.put("/addorgcustomerrelation_AGRS", addOrgCustomerRelationArgs);
+    String addOrgCustomerRelationTypes = "com.syvero.toon.common.toontnp.company.TNPAddOrgCustomerForm";
+    mapping.put("/addorgcustomerrelation_TYPES", addOrgCustomerRelationTypes);
   }
 
   @Override

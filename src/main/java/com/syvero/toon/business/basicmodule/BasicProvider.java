@@ -1,5 +1,6 @@
 package com.syvero.toon.business.basicmodule;
 
+import com.syvero.card.router.ContactModuleRouter;
 import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.dao.entity.ToonCard;
@@ -57,5 +58,21 @@ public class BasicProvider implements IBasicProvider {
 
     public boolean isMyCard(String feedId) {
         return CardDBManager.getInstance().getCard(feedId, null) != null;
+    }
+
+    /**
+     * 能与 friendFeedId 交换的我的名片：我的名片（排序同 getAllMyCards），除去已与它是好友的
+     */
+    public List<TNPFeed> getCanSwapCards(String friendFeedId) {
+        List<TNPFeed> myCards = getAllMyCards(true);
+        List<String> friendCards = new ContactModuleRouter().getMyFeedIds(friendFeedId);
+        if (friendCards != null) {
+            for (int i = myCards.size() - 1; i >= 0; i--) {
+                if (friendCards.contains(myCards.get(i).getFeedId())) {
+                    myCards.remove(i);
+                }
+            }
+        }
+        return myCards;
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,15 +18,18 @@ import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
 import com.syvero.toon.business.frame.view.CardFrameActivity;
 import com.syvero.toon.business.frame.view.CompanyFrameActivity;
 import com.syvero.toon.business.frame.view.FrameBaseActivity;
 import com.syvero.toon.business.frame.view.StaffFrameActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -60,6 +66,9 @@ public class FrameTest extends StoredUserTest {
                 }
             }
         }
+        // the contact service that takes the exchange request
+        Files.createDirectories(new File(sData, "new.contact.syvero.com/user").toPath());
+        Files.write(new File(sData, "new.contact.syvero.com/user/askForFriend.json").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
         sServer = AppServers.start(sData);
     }
 
@@ -83,6 +92,39 @@ public class FrameTest extends StoredUserTest {
         FrameBaseActivity company = openFrame(main, "o_3001", "\"title\": \"东城区教委\", \"subtitle\": \"教育行政\", \"comId\": \"31\"", CompanyFrameActivity.class);
         AppServers.waitUntil(() -> "东城区教委".equals(field(company, "公司")));
         assertEquals("教育行政", field(company, "简介"));
+    }
+
+    /**
+     * "交换名片" on a personal card's frame page opens the relation page with my card chosen; the
+     * comment is cut to its 100 characters, and confirming sends the request (the card service gives
+     * no exchange mode, so it asks to be friends) and closes the page.
+     */
+    @Test
+    public void exchangesCardsFromTheFramePage() throws Exception {
+        storeUser("frame");
+        MainFunctionActivity main = StoredUser.startMain();
+        FrameBaseActivity frame = openFrame(main, "c_5001", "\"title\": \"王老师\", \"userId\": \"5001\"", CardFrameActivity.class);
+        AppServers.waitUntil(() -> "王老师".equals(((TextView) frame.findViewById(R.id.tv_frame_title)).getText().toString()));
+
+        frame.findViewById(R.id.btn_frame_exchange).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RelationOfCardActivity.class.getName(), intent.getComponent().getClassName());
+        RelationOfCardActivity relation = Robolectric.buildActivity(RelationOfCardActivity.class, intent).setup().get();
+        EditText comment = (EditText) relation.findViewById(R.id.et_relation_comment);
+        AppServers.waitUntil(() -> comment.getHint() != null);
+        assertTrue(((RecyclerView) relation.findViewById(R.id.rv_relation_cards)).getAdapter().getItemCount() > 1);
+
+        String typed = String.join("", Collections.nCopies(21, "我是张三。"));
+        comment.setText(typed);
+        assertEquals(100, comment.length());
+        Screens.save(relation, "relation-of-card");
+        relation.getHeader().getRightButton().performClick();
+        AppServers.waitUntil(relation::isFinishing);
+
+        JSONObject sent = new JSONObject(sServer.getBody("/new.contact.syvero.com/user/askForFriend"));
+        assertEquals("c_1001", sent.getString("feedId"));
+        assertEquals("c_5001", sent.getString("friendFeedId"));
+        assertEquals(typed.substring(0, 100), sent.getString("addComment"));
     }
 
     private static FrameBaseActivity openFrame(MainFunctionActivity main, String feedId, String feed, Class<? extends FrameBaseActivity> screen) throws Exception {

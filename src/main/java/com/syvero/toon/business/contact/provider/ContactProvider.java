@@ -7,6 +7,7 @@ import com.syvero.toon.business.basicmodule.IIncrementProvider;
 import com.syvero.toon.business.contact.contract.IContactFriendDBModel;
 import com.syvero.toon.business.contact.model.ContactColleagueDBModel;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
+import com.syvero.toon.business.contact.model.ContactNetworkModel;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.core.utils.log.ToonLog;
@@ -42,11 +43,11 @@ public class ContactProvider implements IContactProvider {
     }
 
     public Observable<Object> addFriend(TNPAddFriendInput input) {
-        throw notBuilt();
+        return new ContactNetworkModel().addFriend(input);
     }
 
     public Observable<Object> askForFriend(TNPAskForFriendInput input) {
-        throw notBuilt();
+        return new ContactNetworkModel().askForFriend(input);
     }
 
     public Boolean isFriend(String myFeedId, String friendFeedId) {

@@ -24,4 +24,14 @@ public class OrgCardEntity {
     public void setBackgroundId(String backgroundId) {
         this.backgroundId = backgroundId;
     }
+
+    private Integer exchangeMode;
+
+    public Integer getExchangeMode() {
+        return exchangeMode;
+    }
+
+    public void setExchangeMode(Integer exchangeMode) {
+        this.exchangeMode = exchangeMode;
+    }
 }

@@ -48,4 +48,24 @@ public class StaffCardEntity {
     public void setCustomFieldList(List<CustomFieldBean> customFieldList) {
         this.customFieldList = customFieldList;
     }
+
+    private Integer useStatus;
+
+    private Integer exchangeMode;
+
+    public Integer getUseStatus() {
+        return useStatus;
+    }
+
+    public void setUseStatus(Integer useStatus) {
+        this.useStatus = useStatus;
+    }
+
+    public Integer getExchangeMode() {
+        return exchangeMode;
+    }
+
+    public void setExchangeMode(Integer exchangeMode) {
+        this.exchangeMode = exchangeMode;
+    }
 }

@@ -13,7 +13,9 @@ import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 
+import java.lang.reflect.Type;
 import java.util.List;
+import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.TNPCardService;
 import com.syvero.toon.common.toontnp.card.TNPCardCreateResult;
@@ -70,15 +72,31 @@ public class CardModel implements CreateCardContract.Model, CardPreviewContract.
      * 从名片服务取名片的信息（feedId 可为逗号分开的多个）
      */
     public Observable<List<TNPGetListCardResult>> getListCard(String feedId) {
+        return getListCard(feedId, new TypeToken<List<TNPGetListCardResult>>() {
+        }.getType());
+    }
+
+    /**
+     * 名片服务上一张名片的交换方式（joinMethod）；没有这张名片时为 null
+     */
+    public Observable<TNPGetListSceneCardResult> getListCardNew(String feedId) {
+        return this.<List<TNPGetListSceneCardResult>>getListCard(feedId, new TypeToken<List<TNPGetListSceneCardResult>>() {
+        }.getType()).map(new Func1<List<TNPGetListSceneCardResult>, TNPGetListSceneCardResult>() {
+            @Override
+            public TNPGetListSceneCardResult call(List<TNPGetListSceneCardResult> cards) {
+                return cards == null || cards.isEmpty() ? null : cards.get(0);
+            }
+        });
+    }
+
+    private <T> Observable<T> getListCard(String feedId, final Type type) {
         TNPFeedIdStrInputForm input = new TNPFeedIdStrInputForm();
         input.setFeedIdStr(feedId);
         return ToonServiceRxWrapper.getInstance().addGetStringRequest(IPGroupMgr.DOMAIN_CARD_NEW, URL_GET_LIST_CARD, input)
-                .map(new Func1<Pair<MetaBean, Object>, List<TNPGetListCardResult>>() {
+                .map(new Func1<Pair<MetaBean, Object>, T>() {
                     @Override
-                    public List<TNPGetListCardResult> call(Pair<MetaBean, Object> pair) {
-                        return pair.second == null ? null : new Gson().<List<TNPGetListCardResult>>fromJson(pair.second.toString(),
-                                new TypeToken<List<TNPGetListCardResult>>() {
-                                }.getType());
+                    public T call(Pair<MetaBean, Object> pair) {
+                        return pair.second == null ? null : new Gson().<T>fromJson(pair.second.toString(), type);
                     }
                 });
     }

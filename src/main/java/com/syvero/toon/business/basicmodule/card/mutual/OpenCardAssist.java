@@ -1,5 +1,6 @@
 package com.syvero.toon.business.basicmodule.card.mutual;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
@@ -26,5 +27,12 @@ public class OpenCardAssist {
      */
     public void openCardBasicInfoActivity(Context context, TNPGetListCardResult cardResult) {
         ToonLog.log_i("OpenCardAssist", "no card basic info screen for " + (cardResult == null ? null : cardResult.getFeedId()));
+    }
+
+    /**
+     * 更多名片（名片场景）：项目中没有这个页面，只记日志
+     */
+    public void openCardMoreSceneActivity(Activity activity, String sceneId) {
+        ToonLog.log_i("OpenCardAssist", "no card more scene screen for scene " + sceneId);
     }
 }

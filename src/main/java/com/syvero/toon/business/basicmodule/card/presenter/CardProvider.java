@@ -37,6 +37,8 @@ import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.card.view.CardOtherSettingActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
+import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
@@ -245,12 +247,23 @@ public class CardProvider implements ICardProvider {
         activity.startActivity(new Intent(activity, CreateCardActivity.class));
     }
 
+    /**
+     * 名片关系页（交换名片、加入群组）；以 Application 打开，在新任务中
+     */
     public void openRelationOfCard(Application context, RelationOfCardBean bean) {
-        throw notBuilt();
+        openRelationOfCardWithSetResult(context, bean, 0);
     }
 
+    /**
+     * 名片关系页；从页面打开时结果回到它的 onActivityResult(requestCode)
+     */
     public void openRelationOfCardWithSetResult(Context context, RelationOfCardBean bean, int requestCode) {
-        throw notBuilt();
+        Intent intent = new Intent(context, RelationOfCardActivity.class).putExtra(RelationOfCardActivity.BEAN, bean);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     public void openChooseCard(Activity activity, String defaultId, String jumpType, String scannMessage, String showCardType, int requestCode, String[] excludeCards) {
@@ -404,7 +417,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openCardMoreSceneActivity(Activity activity, String sceneId) {
-        throw notBuilt();
+        new OpenCardAssist().openCardMoreSceneActivity(activity, sceneId);
     }
 
     /**
@@ -456,8 +469,14 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 名片关系页，打开后告诉调用方
+     */
     public void openRelationOfCardJudge(Application context, RelationOfCardBean bean, VPromise promise) {
-        throw notBuilt();
+        openRelationOfCard(context, bean);
+        if (promise != null) {
+            promise.resolve(true);
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.syvero.toon.business.basicmodule.BasicProvider;
 import com.syvero.toon.business.basicmodule.card.contract.IFeedCardProvider;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
@@ -85,5 +86,23 @@ public class FeedCardProvider implements IFeedCardProvider {
     @Override
     public void insertOrUpdateMyCard(TNPCardFeed cardFeed) {
         insertOrUpdateMyCards(Collections.singletonList(cardFeed));
+    }
+
+    /**
+     * 我的一张名片的 feed，不是我的名片时为 null
+     */
+    public TNPFeed getMyCardByFeedId(String feedId) {
+        if (CardDBManager.getInstance().getCard(feedId, null) == null) {
+            return null;
+        }
+        return FeedProvider.getInstance().getFeedById(feedId);
+    }
+
+    /**
+     * 我的一张名片的使用状态（useStatus，"1" 可用），不是我的名片时为 null
+     */
+    public String getCardStatusByFeedId(String feedId) {
+        ToonCard card = CardDBManager.getInstance().getCard(feedId, null);
+        return card == null ? null : card.getUseStatus();
     }
 }

@@ -15,6 +15,7 @@ import com.syvero.card.router.FeedRelationModuleRouter;
 import com.syvero.card.router.GroupModuleRouter;
 import com.syvero.card.router.RelationShipModuleRouter;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
+import com.syvero.toon.business.basicmodule.BasicProvider;
 import com.syvero.toon.business.basicmodule.card.contract.RelationOfCardContract;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
@@ -24,13 +25,13 @@ import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.StringsUtils;
 import com.syvero.toon.common.utils.ToastUtil;
-import com.syvero.toon.common.utils.skin.ToonResourcesManager;
+import com.syvero.toon.tak.desktop.utils.ToonResourcesManager;
 import com.syvero.toon.router.provider.card.RelationOfCardBean;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
 import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.router.provider.company.StaffCardEntity;
-import com.syvero.toon.router.provider.contact.RefreshContactEvent;
+import com.syvero.toon.common.rxevent.RefreshContactEvent;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
@@ -279,7 +280,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
                             // Only the first item is read, because exactly one group was
                             // requested.
                             if (tnpListGroupsOutputForm != null && tnpListGroupsOutputForm.getList() != null && tnpListGroupsOutputForm.getList().get(0) != null) {
-                                joinMethod = (((TNPGroupOutputForm) tnpListGroupsOutputForm.getList().get(0))).getEnrollType();
+                                joinMethod = Integer.parseInt(((TNPGroupOutputForm) tnpListGroupsOutputForm.getList().get(0)).getEnrollType());
                             } else {
                                 joinMethod = frameJoinMethod;
                             }
@@ -1146,13 +1147,14 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
      * @return
      */
     private boolean getBlackListStatus(String visitFeedId, String beVisitFeedId) {
-        // Missing ids count as not blocked. A relation status of 1 or 2 counts as blocked.
+        // Missing ids, or no answer from the route, count as not blocked. A relation status of 1
+        // or 2 counts as blocked.
         if (TextUtils.isEmpty(visitFeedId) || TextUtils.isEmpty(beVisitFeedId))
             return false;
 
-        int status = new FeedRelationModuleRouter().getRelationById(visitFeedId, beVisitFeedId, 1);
+        Integer status = new FeedRelationModuleRouter().getRelationById(visitFeedId, beVisitFeedId, 1);
 
-        if (status == IN_BLACKLIST || status == 2)
+        if (status != null && (status == IN_BLACKLIST || status == 2))
             return true;
         return false;
     }
