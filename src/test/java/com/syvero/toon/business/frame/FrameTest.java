@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,16 +103,8 @@ public class FrameTest extends StoredUserTest {
     @Test
     public void exchangesCardsFromTheFramePage() throws Exception {
         storeUser("frame");
-        MainFunctionActivity main = StoredUser.startMain();
-        FrameBaseActivity frame = openFrame(main, "c_5001", "\"title\": \"王老师\", \"userId\": \"5001\"", CardFrameActivity.class);
-        AppServers.waitUntil(() -> "王老师".equals(((TextView) frame.findViewById(R.id.tv_frame_title)).getText().toString()));
-
-        frame.findViewById(R.id.btn_frame_exchange).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RelationOfCardActivity.class.getName(), intent.getComponent().getClassName());
-        RelationOfCardActivity relation = Robolectric.buildActivity(RelationOfCardActivity.class, intent).setup().get();
+        RelationOfCardActivity relation = openRelationWith5001();
         EditText comment = (EditText) relation.findViewById(R.id.et_relation_comment);
-        AppServers.waitUntil(() -> comment.getHint() != null);
         assertTrue(((RecyclerView) relation.findViewById(R.id.rv_relation_cards)).getAdapter().getItemCount() > 1);
 
         String typed = String.join("", Collections.nCopies(21, "我是张三。"));
@@ -125,6 +118,37 @@ public class FrameTest extends StoredUserTest {
         assertEquals("c_1001", sent.getString("feedId"));
         assertEquals("c_5001", sent.getString("friendFeedId"));
         assertEquals(typed.substring(0, 100), sent.getString("addComment"));
+    }
+
+    /**
+     * The other card is my own (the same user): confirming is refused with its notice and sends
+     * nothing.
+     */
+    @Test
+    public void refusesToExchangeWithMyOwnCard() throws Exception {
+        storeUser("5001");
+        RelationOfCardActivity relation = openRelationWith5001();
+        int requests = sServer.getReceived().size();
+        relation.getHeader().getRightButton().performClick();
+        assertEquals("不能与自己的名片交换", ShadowToast.getTextOfLatestToast());
+        assertFalse(relation.isFinishing());
+        assertFalse(sServer.getReceived().subList(requests, sServer.getReceived().size()).contains("/new.contact.syvero.com/user/askForFriend"));
+    }
+
+    /**
+     * From the main screen, the frame page of c_5001 (user 5001), then its "交换名片", once the
+     * relation page has asked the card service for the exchange mode.
+     */
+    private static RelationOfCardActivity openRelationWith5001() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        FrameBaseActivity frame = openFrame(main, "c_5001", "\"title\": \"王老师\", \"userId\": \"5001\"", CardFrameActivity.class);
+        AppServers.waitUntil(() -> "王老师".equals(((TextView) frame.findViewById(R.id.tv_frame_title)).getText().toString()));
+        frame.findViewById(R.id.btn_frame_exchange).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RelationOfCardActivity.class.getName(), intent.getComponent().getClassName());
+        RelationOfCardActivity relation = Robolectric.buildActivity(RelationOfCardActivity.class, intent).setup().get();
+        AppServers.waitUntil(() -> ((EditText) relation.findViewById(R.id.et_relation_comment)).getHint() != null);
+        return relation;
     }
 
     private static FrameBaseActivity openFrame(MainFunctionActivity main, String feedId, String feed, Class<? extends FrameBaseActivity> screen) throws Exception {

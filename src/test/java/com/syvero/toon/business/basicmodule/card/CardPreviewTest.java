@@ -1,5 +1,11 @@
 package com.syvero.toon.business.basicmodule.card;
 
+import android.widget.ListView;
+import com.solbeto.router.AndroidRouter;
+import com.syvero.toon.business.qrcode.view.QRCodeOfMineActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
+import java.util.HashMap;
+import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +75,30 @@ public class CardPreviewTest extends StoredUserTest {
 
         preview.findViewById(R.id.rl_qrcode).performClick();
         Intent qr = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ShowQRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("c_1001", qr.getStringExtra("beVisitFeedId"));
+    }
+
+    /**
+     * cardProvider /openMyQRCodeCard lists my cards; tapping one opens the QR screen with its feed id.
+     */
+    @Test
+    public void listsMyQRCodes() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", main);
+        AndroidRouter.open("toon", "cardProvider", "/openMyQRCodeCard", params).call();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(QRCodeOfMineActivity.class.getName(), intent.getComponent().getClassName());
+        QRCodeOfMineActivity mine = Robolectric.buildActivity(QRCodeOfMineActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.card_list)).getRefreshableView();
+        int row = list.getHeaderViewsCount();
+        assertEquals("张三", ((TextView) list.getChildAt(row).findViewById(R.id.setting_name)).getText().toString());
+        Screens.save(mine, "qrcode-of-mine");
+
+        list.performItemClick(list.getChildAt(row), row, 0);
+        Intent qr = shadowOf(mine).getNextStartedActivity();
         assertEquals(ShowQRCodeActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("c_1001", qr.getStringExtra("beVisitFeedId"));
     }

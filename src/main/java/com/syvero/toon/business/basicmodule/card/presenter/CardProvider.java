@@ -40,6 +40,7 @@ import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
 import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
+import com.syvero.toon.business.qrcode.view.QRCodeOfMineActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
@@ -350,8 +351,15 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 我的二维码（我的名片列表）；不是从页面打开时在新任务中
+     */
     public void openMyQRCodeCard(Context context) {
-        throw notBuilt();
+        Intent intent = new Intent(context, QRCodeOfMineActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
