@@ -1,11 +1,5 @@
 package com.syvero.toon.business.basicmodule.card;
 
-import android.widget.ListView;
-import com.solbeto.router.AndroidRouter;
-import com.syvero.toon.business.qrcode.view.QRCodeOfMineActivity;
-import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
-import java.util.HashMap;
-import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
@@ -25,12 +21,17 @@ import com.syvero.toon.StoredUser;
 import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.frame.adapter.WorkBenchViewPageAdapter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.qrcode.view.QRCodeOfMineActivity;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardPreviewTest extends StoredUserTest {

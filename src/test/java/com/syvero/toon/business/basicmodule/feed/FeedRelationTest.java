@@ -15,12 +15,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The card sync's block-list step stores the switches the contact service sends, and the stored
- * relations read back with their feeds' columns in place.
+ * relations read back with their feeds' columns in place; my cards are answered by type from the
+ * database.
  */
 public class FeedRelationTest extends StoredUserTest {
 
@@ -62,5 +67,26 @@ public class FeedRelationTest extends StoredUserTest {
         assertEquals("103", relation.getTag());
         assertEquals("7002", relation.getUserId());
         assertEquals("c_1001", relation.getActiveFeedId());
+    }
+
+    @Test
+    public void myCardsByTypeAnswersEachTypeFromTheDatabase() throws Exception {
+        storeUser("cards");
+        StoredUser.addMyCard("s_2001", "1", "李老师");
+        StoredUser.addMyCard("o_3001", "2", "东城区教委");
+        assertEquals(Arrays.asList("c_1001"), myCardsByType("0"));
+        assertEquals(Arrays.asList("s_2001"), myCardsByType("1"));
+        assertEquals(Arrays.asList("o_3001"), myCardsByType("2"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> myCardsByType(String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        List<String> feedIds = new ArrayList<>();
+        for (TNPFeed feed : (List<TNPFeed>) AndroidRouter.open("toon", "feedCardProvider", "/getMyCardsByType", params).getValue()) {
+            feedIds.add(feed.getFeedId());
+        }
+        return feedIds;
     }
 }
