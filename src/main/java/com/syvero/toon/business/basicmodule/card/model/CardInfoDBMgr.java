@@ -43,12 +43,34 @@ public class CardInfoDBMgr extends BaseDao {
      * 缓存的名片信息，没有时为 null
      */
     public TNPGetListCardResult getData1(String feedId) {
+        CardInfo info = getCardInfo(feedId);
+        return info == null || info.getCardResult() == null ? null : mGson.fromJson(info.getCardResult(), TNPGetListCardResult.class);
+    }
+
+    /**
+     * 一张名片的缓存行，没有时为 null
+     */
+    public CardInfo getCardInfo(String feedId) {
         try {
-            CardInfo info = mDao.queryBuilder().where(CardInfoDao.Properties.FeedId.eq(feedId)).limit(1).unique();
-            return info == null || info.getCardResult() == null ? null : mGson.fromJson(info.getCardResult(), TNPGetListCardResult.class);
+            return mDao.queryBuilder().where(CardInfoDao.Properties.FeedId.eq(feedId)).limit(1).unique();
         } catch (Exception e) {
             ToonLog.log_e("database", "get card info is failed:" + e.getMessage());
             return null;
+        }
+    }
+
+    /**
+     * 整行写入一张名片的缓存；这张名片已有缓存时替换那一行
+     */
+    public void insertOrUpdate(CardInfo cardInfo) {
+        CardInfo stored = getCardInfo(cardInfo.getFeedId());
+        if (stored != null) {
+            cardInfo.setId(stored.getId());
+        }
+        try {
+            mDao.insertOrReplace(cardInfo);
+        } catch (Exception e) {
+            ToonLog.log_e("database", "insertOrUpdate card info is failed:" + e.getMessage());
         }
     }
 

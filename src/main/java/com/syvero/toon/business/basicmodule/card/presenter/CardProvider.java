@@ -220,12 +220,15 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 我的一张名片的缓存行（CardInfo），没有时为 null
+     */
     public Object getMyCardInfoCache(String feedId) {
-        throw notBuilt();
+        return CardInfoDBMgr.getInstance().getCardInfo(feedId);
     }
 
     public void insertOrUpdateMyCardInfoCache(CardInfo cardInfo) {
-        throw notBuilt();
+        CardInfoDBMgr.getInstance().insertOrUpdate(cardInfo);
     }
 
     /**
@@ -303,8 +306,11 @@ public class CardProvider implements ICardProvider {
         return new CardModel().getListCard(feedId);
     }
 
+    /**
+     * 从名片服务取多张名片的信息
+     */
     public Object getListCard(List<String> feedIds) {
-        throw notBuilt();
+        return new CardModel().getListCard(TextUtils.join(",", feedIds));
     }
 
     public void getFeedIdByCardNo(String cardNo, ToonModelListener<String> modelListener) {
@@ -457,8 +463,11 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 名片服务上一张名片的交换方式（Observable<TNPGetListSceneCardResult>）
+     */
     public Object getListCardNew(String feedId) {
-        throw notBuilt();
+        return new CardModel().getListCardNew(feedId);
     }
 
     public Object getVCardInfo(List<?> vCardValues, String sceneId, String type) {
