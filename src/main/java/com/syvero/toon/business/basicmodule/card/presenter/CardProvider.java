@@ -48,6 +48,7 @@ import com.syvero.toon.business.company.provider.IComProvider;
 import com.syvero.toon.common.toontnp.company.CompanyInput;
 import com.syvero.toon.common.toontnp.company.CompanyOutput;
 import com.syvero.toon.common.toontnp.feed.TNPCardFeed;
+import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 import rx.Observable;
@@ -63,6 +64,13 @@ public class CardProvider implements ICardProvider {
 
     private static UnsupportedOperationException notBuilt() {
         return new UnsupportedOperationException("cards-feeds-qrcode area not built yet");
+    }
+
+    /**
+     * 项目中没有这个页面：只记日志，不打开
+     */
+    private static void noScreen(String screen) {
+        ToonLog.log_i("CardProvider", screen + ": no such screen in this project");
     }
 
     /**
@@ -142,7 +150,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openCardLocationActivity(Activity activity, String lbsStatus, String locationDetail, int requestCode) {
-        throw notBuilt();
+        noScreen("card location");
     }
 
     /**
@@ -217,7 +225,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openCardBasicInfoActivity(Activity activity, String feedId, int requestCode) {
-        throw notBuilt();
+        noScreen("card basic info");
     }
 
     /**
@@ -279,7 +287,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openChooseMyCardActivity(Application context, String feedId, int enterType, String[] excludeCards) {
-        throw notBuilt();
+        noScreen("choose my card");
     }
 
     public void openCardsListPanel(Activity activity, View view, String feedId, VPromise promise, boolean isShowCorner, boolean isNoAll, boolean isAddCreate, String currentType, Map<String, Long> showSpotMap) {
@@ -291,7 +299,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openChangeCard(Context context, String feedId, int enterAnim, int exitAnim) {
-        throw notBuilt();
+        noScreen("change card");
     }
 
     public Object checkRecommendStatus(String feedId, String recommendFeedId) {
@@ -354,7 +362,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openCardLevelActivity(Activity activity, String feedId, int requestCode) {
-        throw notBuilt();
+        noScreen("card level");
     }
 
     /**
