@@ -16,6 +16,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.view.ContactGroupActivity;
 import com.syvero.toon.business.contact.view.ContactListActivity;
 import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
 import com.syvero.toon.business.contact.view.ContactListSearchActivity;
@@ -112,5 +113,25 @@ public class ContactListTest extends ContactsTest {
         assertEquals("赵敏", name(rows.getChildAt(1)));
         assertEquals("钱进", name(rows.getChildAt(2)));
         Screens.save(list, "contacts-colleagues");
+    }
+
+    /**
+     * The groups list: the groups I created, then those I joined, each with its member count from
+     * the group service, and their number below.
+     */
+    @Test
+    public void groupsListCreatedThenJoined() throws Exception {
+        feed("g_4002", "家长群", "jia zhang qun");
+        myGroup("g_4002", "2");
+        Activity list = openFromTab(R.id.rl_contact_main_group_item, ContactGroupActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_contact);
+        AppServers.waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+        layout(rows);
+        assertEquals("我创建的群组", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals("家长群 8人", name(rows.getChildAt(1)) + " " + ((TextView) rows.getChildAt(1).findViewById(R.id.subtitle)).getText());
+        assertEquals("我加入的群组", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals("读书会 25人", name(rows.getChildAt(3)) + " " + ((TextView) rows.getChildAt(3).findViewById(R.id.subtitle)).getText());
+        assertEquals("共2个群组", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_number)).getText().toString());
+        Screens.save(list, "contacts-groups");
     }
 }

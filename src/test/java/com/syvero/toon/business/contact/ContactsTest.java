@@ -67,14 +67,21 @@ public abstract class ContactsTest {
         feed("g_4001", "读书会", "du shu hui");
         new ContactFriendDBModel().addOrUpdateContactFeeds(Arrays.asList(friend("c_2001"), friend("c_2002")));
         new ContactColleagueDBModel().insertColleagueInfo(Arrays.asList(colleague("s_3001"), colleague("s_3002")));
+        myGroup("g_4001", "3");
+    }
+
+    /**
+     * A group of my card c_1001, as the group sync stores it: type 2 I created it, 3 I joined it.
+     */
+    static void myGroup(String feedId, String type) {
         GroupFeed group = new GroupFeed();
-        group.setFeedId("g_4001");
+        group.setFeedId(feedId);
         group.setCardFeedId("c_1001");
-        group.setType("3");
+        group.setType(type);
         FeedGroupProvider.getInstance().addOrUpdateMyGroups(Collections.singletonList(group));
     }
 
-    private static void feed(String feedId, String title, String pinyin) {
+    static void feed(String feedId, String title, String pinyin) {
         TNPFeed feed = new TNPFeed();
         feed.setFeedId(feedId);
         feed.setTitle(title);

@@ -144,6 +144,7 @@ public class ContactLetterAdapter extends RecyclerView.Adapter<ContactLetterAdap
 
     static class Holder extends RecyclerView.ViewHolder {
         final TextView letter;
+        final View row;
         final ImageView avatar;
         final TextView name;
         final TextView subtitle;
@@ -152,6 +153,7 @@ public class ContactLetterAdapter extends RecyclerView.Adapter<ContactLetterAdap
             super(view);
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             letter = (TextView) view.findViewById(R.id.tv_letter);
+            row = view.findViewById(R.id.ll_contact_row);
             avatar = (ImageView) view.findViewById(R.id.avatar_image);
             name = (TextView) view.findViewById(R.id.name);
             subtitle = (TextView) view.findViewById(R.id.subtitle);

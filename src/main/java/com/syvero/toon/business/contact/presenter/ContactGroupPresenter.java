@@ -77,7 +77,7 @@ public class ContactGroupPresenter implements ContactGroupContract.Presenter {
                 // The local status changes before the reload, so the reload reflects it at once.
                 // Neither server call waits for the other.
                 FeedGroupProvider.getInstance().updateMyGroupStatus(myFeedId, "2");
-                loadGroupData(myFeedId);
+                loadGroupData(mCurrentFeedId);
              if (GROUP_DISSOLUTION_TYPE.equals(type)) {
                     updateGroup(cardFeedId, myFeedId);
                 }else {
@@ -291,10 +291,10 @@ public class ContactGroupPresenter implements ContactGroupContract.Presenter {
             // opening. It only does this when a reason is present; otherwise the group frame opens
             // normally.
             if (GROUP_DISSOLUTION_TYPE.equals(dissolutionType) && dissolutionReason != null) {
-                showPrompt(mContext, dissolutionReason, feed.getCardFeedId(), feed.getFeedId(),
+                showPrompt(mContext, dissolutionReason, feed.getFeedId(), feed.getCardFeedId(),
                         GROUP_DISSOLUTION_TYPE);
             } else if (MEMBER_PULL_BLACK_TYPE.equals(dissolutionType) && dissolutionReason != null) {
-                showPrompt(mContext, dissolutionReason, feed.getCardFeedId(), feed.getFeedId(),
+                showPrompt(mContext, dissolutionReason, feed.getFeedId(), feed.getCardFeedId(),
                         MEMBER_PULL_BLACK_TYPE);
             } else {
                 IFrameProvider frameProvider = PublicProviderUtils.getProvider(IFrameProvider.class);

@@ -7,9 +7,9 @@ import com.syvero.toon.business.basicmodule.IIncrementProvider;
 import com.syvero.toon.business.contact.contract.IContactFriendDBModel;
 import com.syvero.toon.business.contact.model.ContactColleagueDBModel;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
+import com.syvero.toon.business.contact.mutual.OpenContactAssist;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 import com.syvero.toon.common.utils.PublicProviderUtils;
-import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPAddContactFriendInput;
@@ -111,11 +111,16 @@ public class ContactProvider implements IContactProvider {
         throw notBuilt();
     }
 
+    @Override
+    public void openContactGroupActivity(Activity activity, String feedId, int source, int enterType, String title, int requestCode) {
+        new OpenContactAssist().openCardHolderGroup(activity, feedId, source, enterType, title, requestCode);
+    }
+
     /**
-     * 联系人的群组页还没有在构建中：建群完成后这里只记日志，不打开页面
+     * 建群完成后：这张名片的群组列表
      */
     @Override
     public void openContactGroupWorkBench(Activity activity, String feedId, int type, int tab, String title, boolean isCreate, String schoolCardId, int requestCode) {
-        ToonLog.log_i("ContactProvider", "contacts' group list is not built: " + feedId);
+        openContactGroupActivity(activity, feedId, type, 0, title, requestCode);
     }
 }

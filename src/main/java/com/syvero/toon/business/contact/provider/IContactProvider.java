@@ -47,6 +47,11 @@ public interface IContactProvider {
     void openInviteNewMember(Activity activity, int type, String visitFeedId, String groupFeedId, int requestCode);
 
     /**
+     * 打开群组列表（feedId 为 "-1" 时全部名片的群组）
+     */
+    void openContactGroupActivity(Activity activity, String feedId, int source, int enterType, String title, int requestCode);
+
+    /**
      * 打开这张名片的群组列表（工作台进入的联系人群组页）
      */
     void openContactGroupWorkBench(Activity activity, String feedId, int type, int tab, String title, boolean isCreate, String schoolCardId, int requestCode);

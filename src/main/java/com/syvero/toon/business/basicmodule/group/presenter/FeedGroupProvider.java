@@ -8,6 +8,7 @@ import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
 import com.syvero.toon.business.basicmodule.group.utils.GroupCheckUtils;
 import com.syvero.toon.business.basicmodule.group.contract.IFeedGroupProvider;
+import com.syvero.toon.business.contact.util.ContactToolUtil;
 import com.syvero.toon.common.dao.entity.GroupInfo;
 import com.syvero.toon.common.dao.entity.MyGroup;
 import com.syvero.toon.common.dao.plugin.TNPPluginBubble;
@@ -20,6 +21,7 @@ import com.syvero.toon.common.toontnp.group.TNPGroupOutputForm;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +34,11 @@ public class FeedGroupProvider implements IFeedGroupProvider {
      * 在“我的群组”页里打开时的 fromType
      */
     private static final String FROM_TYPE_FOR_SHOW = "fromTypeForShow";
+
+    /**
+     * 我加入的群组在 my_group 里的 type
+     */
+    private static final String TYPE_JOINED = "3";
 
     private static final FeedGroupProvider sInstance = new FeedGroupProvider();
 
@@ -97,10 +104,19 @@ public class FeedGroupProvider implements IFeedGroupProvider {
     }
 
     /**
-     * 我的这张名片（"-1" 或空为全部名片）的群组，名字含搜索词的（搜索词为空时全部）；type 不区分
+     * 我的这张名片（"-1" 或空为全部名片）的群组，名字含搜索词的（搜索词为空时全部）；type 为 2（创建）
+     * 或 3（加入）时只取这一种，其他 type 不区分
      */
     public List<TNPFeed> getMyGroupBySearch(String feedId, String type, String searchContent) {
-        return GroupFeedDBMgr.getInstance().getMyGroups(feedId, searchContent);
+        List<TNPFeed> groups = GroupFeedDBMgr.getInstance().getMyGroups(feedId, searchContent);
+        if (GroupCheckUtils.TYPE_CREATED.equals(type) || TYPE_JOINED.equals(type)) {
+            for (Iterator<TNPFeed> it = groups.iterator(); it.hasNext(); ) {
+                if (!type.equals(((GroupFeed) it.next()).getType())) {
+                    it.remove();
+                }
+            }
+        }
+        return groups;
     }
 
     @Override
@@ -267,9 +283,12 @@ public class FeedGroupProvider implements IFeedGroupProvider {
         throw notBuilt();
     }
 
+    /**
+     * 同 getMyGroupBySearch，按名字的拼音升序
+     */
     @Override
-    public List<TNPFeed> getMyGroupBySearchAsc(String lastGroupName, String feedId, String searchKey) {
-        throw notBuilt();
+    public List<TNPFeed> getMyGroupBySearchAsc(String feedId, String type, String searchKey) {
+        return ContactToolUtil.formatTNPFeed(getMyGroupBySearch(feedId, type, searchKey));
     }
 
     @Override
