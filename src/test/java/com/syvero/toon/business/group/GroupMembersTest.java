@@ -1,6 +1,7 @@
 package com.syvero.toon.business.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -59,6 +61,30 @@ public class GroupMembersTest extends StoredUserTest {
         ((EditText) members.findViewById(R.id.search_input_et)).setText("王");
         layout(members);
         assertEquals("王五 老师", rows(list));
+    }
+
+    /**
+     * The manager (the owner's card, aspect 3) long-presses 李四's row: the removal asked and sent
+     * is 李四's, and his row leaves the list.
+     */
+    @Test
+    public void managerRemovesTheMemberHeLongPresses() throws Exception {
+        storeUser("members");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new OpenGroupAssist().openGroupMembersActivity(host, "c_1001", "g_5001", 8, 3, "", "1", false);
+        GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final RecyclerView list = ((ClassifyRecyclerView) members.findViewById(R.id.participant_member_listview)).getRecyclerView();
+        AppServers.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(members);
+        list.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        AppServers.waitUntil(() -> sServer.getBody("/new.group.syvero.com/user/removeGroupMember") != null);
+        assertTrue(sServer.getBody("/new.group.syvero.com/user/removeGroupMember").contains("\"cardFeedId\":\"c_2\""));
+        AppServers.waitUntil(() -> {
+            layout(members);
+            return !rows(list).contains("李四") && rows(list).contains("王五");
+        });
     }
 
     private static void layout(Activity activity) {

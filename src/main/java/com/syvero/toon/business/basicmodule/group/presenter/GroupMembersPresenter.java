@@ -258,10 +258,9 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
     @Override
     public void onItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         if (groupMemberList.size() > 0) {
-            // When a leader row is shown (leader known and more than one member), every list
-            // position is shifted by one. For example, position 3 maps to groupMemberList index 2.
-            int haveLeader = isOnlyLeader ? 0 : (leaderBean == null ? 0 : 1);
-            ParticipantMemberBean bean = groupMemberList.get(position - haveLeader);
+            // position is the row's place in the member adapter (the owner's header row is not
+            // counted), and the shown owner is no longer in groupMemberList.
+            ParticipantMemberBean bean = groupMemberList.get(position);
             IFrameProvider provider = PublicProviderUtils.getProvider(IFrameProvider.class);
             if (provider != null) {
                 provider.openFrame((Activity) mView.getContext(), mBean.getVisitFeedId(), bean.getCardId(),"");
@@ -316,8 +315,7 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
     public void onItemLongClickListener(AdapterView<?> parent, View view, int position, long id) {
         if (groupMemberList.size() > 0) {
             if (!isOnlyLeader) {//列表长度>1的情况下长按显示删除
-                int haveLeader = isOnlyLeader ? 0 : (leaderBean == null ? 0 : 1);
-                ParticipantMemberBean bean = groupMemberList.get(position - haveLeader);
+                ParticipantMemberBean bean = groupMemberList.get(position);
                 if (bean != null) {
                     // The delete dialog appears only in aspect 3 and never for the visitor's own
                     // card.
