@@ -1,7 +1,6 @@
 package com.syvero.toon.business.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupModel;
+import com.syvero.toon.business.basicmodule.group.view.GroupMoreInfoActivity;
 import com.syvero.toon.business.frame.adapter.WorkBenchViewPageAdapter;
 import com.syvero.toon.business.group.view.InterestGroupActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -42,7 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The groups from the program's start: the start's three group tasks, and the interest groups
- * opened from the workbench's "群组" plugin, on the stand-in's group and interest group data.
+ * opened from the workbench's "群组" plugin with a group's frame page, on the stand-in's group and
+ * interest group data.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupStartAndInterestTest extends StoredUserTest {
@@ -76,7 +77,8 @@ public class GroupStartAndInterestTest extends StoredUserTest {
 
     /**
      * The workbench's "群组" plugin opens the interest groups: each row shows the group's name, its
-     * member count, its level, and the owner badge on the group that my card created.
+     * member count, its level, and the owner badge on the group that my card created; a row opens
+     * the group's frame page with the group service's information, and "编辑" for its creator.
      */
     @Test
     public void workbenchGroupPluginShowsTheInterestGroups() throws Exception {
@@ -108,7 +110,18 @@ public class GroupStartAndInterestTest extends StoredUserTest {
         Screens.save(groups, "interest-groups");
 
         list.performItemClick(first, 0, 0);
-        assertNull(shadowOf(groups).getNextStartedActivity());
+        Intent frame = shadowOf(groups).getNextStartedActivity();
+        assertEquals(GroupMoreInfoActivity.class.getName(), frame.getComponent().getClassName());
+        GroupMoreInfoActivity activity = Robolectric.buildActivity(GroupMoreInfoActivity.class, frame).setup().get();
+        View page = activity.getWindow().getDecorView();
+        AppServers.waitUntil(() -> !text(page, R.id.group_more_info_name).isEmpty());
+        assertEquals("书法兴趣组 每周三练字 g5001 兴趣爱好 东城区中小学书法爱好者 隐藏位置 2026-09-01",
+                String.join(" ", text(page, R.id.group_more_info_name), text(page, R.id.group_more_info_subtitle),
+                        text(page, R.id.group_more_info_no), text(page, R.id.group_more_info_labels),
+                        text(page, R.id.group_more_info_desc), text(page, R.id.group_more_info_location),
+                        text(page, R.id.group_more_info_create_date)));
+        assertEquals(View.VISIBLE, activity.getHeader().getRightButton().getVisibility());
+        Screens.save(activity, "group-frame");
     }
 
     private static GridView grid(ViewPager pager) {

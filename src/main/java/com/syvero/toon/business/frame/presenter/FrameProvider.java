@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.toon.business.basicmodule.feed.FeedUtils;
+import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;
 import com.syvero.toon.business.frame.bean.FrameOperateBean;
 import com.syvero.toon.business.frame.contract.IFrameProvider;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 /**
@@ -33,6 +35,13 @@ public class FrameProvider implements IFrameProvider {
             case "3":
                 screen = "StaffFrameActivity";
                 break;
+            case "4":
+                // 群组的框架页是群组的页面（IGroupProvider.openGroupMoreInfo），访问的名片与群组的关系由它查
+                IGroupProvider groupProvider = PublicProviderUtils.getProvider(IGroupProvider.class);
+                if (activity != null && groupProvider != null) {
+                    groupProvider.openGroupMoreInfo(activity, visitFeedId, beVisitFeedId, null);
+                }
+                return;
             default:
                 ToonLog.log_e("FrameProvider", "no frame page for " + beVisitFeedId);
                 return;

@@ -164,4 +164,24 @@ public class TNPGroupOutputForm implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    private String groupNo;
+
+    private String createTime;
+
+    public String getGroupNo() {
+        return groupNo;
+    }
+
+    public void setGroupNo(String groupNo) {
+        this.groupNo = groupNo;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
 }

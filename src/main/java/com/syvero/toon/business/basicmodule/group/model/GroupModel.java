@@ -8,6 +8,7 @@ import com.syvero.toon.business.basicmodule.group.bean.GroupChatListBean;
 import com.syvero.toon.business.basicmodule.group.contract.CreateGroupPrefectContract;
 import com.syvero.toon.business.basicmodule.group.contract.GroupInfoContract;
 import com.syvero.toon.business.basicmodule.group.contract.GroupMembersContract;
+import com.syvero.toon.business.basicmodule.group.contract.GroupMoreInfoContract;
 import com.syvero.toon.business.basicmodule.group.contract.GroupOtherSettingContract;
 import com.syvero.toon.business.basicmodule.group.contract.InterestGroupContract;
 import com.syvero.toon.business.group.tnp.DCTNPGroupService;
@@ -73,7 +74,8 @@ import rx.functions.Func1;
  * 邀请、推荐、公告、分类。分类取到后存在本地，obtainGroupClassifyList / obtainGroupBroadcastType 读它们
  */
 public class GroupModel extends GroupModule implements InterestGroupContract.Model, GroupInfoContract.Model,
-        GroupMembersContract.Model, CreateGroupPrefectContract.Model, GroupOtherSettingContract.Model {
+        GroupMembersContract.Model, CreateGroupPrefectContract.Model, GroupOtherSettingContract.Model,
+        GroupMoreInfoContract.Model {
 
     static final String URL_CREATE_GROUP = "/user/createGroup";
     static final String URL_GET_LIST_GROUP = "/user/getListGroup";
