@@ -58,4 +58,17 @@ public class BasicProvider implements IBasicProvider {
     public boolean isMyCard(String feedId) {
         return CardDBManager.getInstance().getCard(feedId, null) != null;
     }
+
+    @Override
+    public List<String> getMyFeedId(List<String> feedIds) {
+        List<String> myFeedIds = new ArrayList<>();
+        if (feedIds != null) {
+            for (String feedId : feedIds) {
+                if (isMyCard(feedId)) {
+                    myFeedIds.add(feedId);
+                }
+            }
+        }
+        return myFeedIds;
+    }
 }

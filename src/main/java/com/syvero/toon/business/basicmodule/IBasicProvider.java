@@ -12,4 +12,9 @@ public interface IBasicProvider {
     List<TNPFeed> getAllMyCards();
 
     boolean isMyCard(String feedId);
+
+    /**
+     * 这些 feedId 中是我的名片的那些
+     */
+    List<String> getMyFeedId(List<String> feedIds);
 }

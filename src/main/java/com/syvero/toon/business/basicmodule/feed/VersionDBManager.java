@@ -65,4 +65,16 @@ public class VersionDBManager extends BaseDao {
             ToonLog.log_e("database", "replace version is failed :" + e);
         }
     }
+
+    /**
+     * Drops the stored version of the type.
+     */
+    public synchronized void deleteVersion(String type) {
+        try {
+            versionAccess.queryBuilder().where(VersionRecordDao.Properties.Type.eq(type)).buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+        } catch (Exception e) {
+            ToonLog.log_e("database", "delete version is failed :" + e);
+        }
+    }
 }

@@ -39,7 +39,6 @@ import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
 import com.syvero.toon.user.login.util.BackgroundTaskManager;
-import com.syvero.toon.user.login.util.BackgroundTasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +219,7 @@ public class GroupMemberProvider implements IGroupMemberProvider {
             public void onSuccess(MetaBean meta, final Object data) {
                 if (data == null){
                     // A null reply is reported as success, the same as the user-id sync above.
-                    BackgroundTasks.notification("getMyGroupChatsByFeedIds", true);
+                    BackgroundTaskManager.getInstance().notification("getMyGroupChatsByFeedIds", true);
                     return;
                 }
                 ThreadPool.execute(new Runnable() {
@@ -256,19 +255,19 @@ public class GroupMemberProvider implements IGroupMemberProvider {
                                         // on, and a success notice for the same key still follows
                                         // at the end.
                                         e.printStackTrace();
-                                        BackgroundTasks.notification("getMyGroupChatsByFeedIds", false);
+                                        BackgroundTaskManager.getInstance().notification("getMyGroupChatsByFeedIds", false);
                                     }
                                 }
                             }
                         }
-                        BackgroundTasks.notification("getMyGroupChatsByFeedIds", true);
+                        BackgroundTaskManager.getInstance().notification("getMyGroupChatsByFeedIds", true);
                     }
                 });
             }
 
             @Override
             public void onFail(int error) {
-                BackgroundTasks.notification("getMyGroupChatsByFeedIds", false);
+                BackgroundTaskManager.getInstance().notification("getMyGroupChatsByFeedIds", false);
             }
         });
     }
