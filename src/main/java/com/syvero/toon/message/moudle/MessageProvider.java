@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
@@ -27,6 +28,7 @@ import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.chat.provider.IChatProvider;
 import com.syvero.toon.message.dispatch.MsgSendModel;
+import com.syvero.toon.message.chat.view.ChattingShareChooseActivity;
 import com.syvero.toon.message.dispatch.MsgServiceManager;
 import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
@@ -178,8 +180,12 @@ public class MessageProvider {
         screenNotInProject("openNoticeMsgDetailActivity");
     }
 
+    /**
+     * 分享到聊天的选择页；ShareContentBean 不带内容（页面的调用方以 "share_object" 交给它 TNBShareContent），
+     * 所以这样打开时没有可发的内容
+     */
     public void openChatShareChooseActivity(Activity activity, ShareContentBean shareContent) {
-        throw notBuilt();
+        activity.startActivity(new Intent(activity, ChattingShareChooseActivity.class));
     }
 
     public void openChatCollectionChooseActivity(Activity activity, int msgType, String msgBodyContent) {

@@ -18,20 +18,20 @@ import java.util.List;
 public class ContactListAdapter extends BaseAdapter {
 
     private final Context mContext;
-    private List<TNPFeed> mList = new ArrayList<>();
+    private List<? extends TNPFeed> mList = new ArrayList<>();
     private final boolean mShowSubtitle;
 
-    public ContactListAdapter(Context context, List<TNPFeed> list) {
+    public ContactListAdapter(Context context, List<? extends TNPFeed> list) {
         this(context, list, false);
     }
 
-    public ContactListAdapter(Context context, List<TNPFeed> list, boolean showSubtitle) {
+    public ContactListAdapter(Context context, List<? extends TNPFeed> list, boolean showSubtitle) {
         mContext = context;
         mShowSubtitle = showSubtitle;
         setData(list);
     }
 
-    public void setData(List<TNPFeed> list) {
+    public void setData(List<? extends TNPFeed> list) {
         mList = list == null ? new ArrayList<TNPFeed>() : list;
         notifyDataSetChanged();
     }

@@ -7,11 +7,20 @@ import java.io.Serializable;
  */
 public class ChatMsgBodyBean implements Serializable {
 
+    private String title; // 链接的标题
     private String text; // 文本
     private String url; // 语音、图片、视频的地址
     private String voiceTime; // 语音、视频的时长
     private String imageWidth;
     private String imageHeight;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public String getText() {
         return text;

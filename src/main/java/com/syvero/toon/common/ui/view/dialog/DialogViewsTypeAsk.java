@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.toon.R;
+import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
+import com.syvero.toon.hybrid.mwap.utils.sharewebview.TNBShareContent;
 
 /**
  * 询问对话框：标题、可选的内容，右边确定按钮，有取消时左边取消按钮。按下任一按钮先关闭对话框再回调
@@ -44,6 +46,14 @@ public class DialogViewsTypeAsk extends Dialog {
      */
     public DialogViewsTypeAsk(Context context, DialogViews_ask listener, String title) {
         this(context, false, listener, title, null, null, null);
+    }
+
+    /**
+     * 分享的确认：分享的标题与文字，发送与取消（没有放图片的位置，config 不用）
+     */
+    public DialogViewsTypeAsk(Context context, TNBShareContent shareContent, ToonDisplayImageConfig config, DialogViews_ask listener) {
+        this(context, true, listener, shareContent != null ? shareContent.getShareToonTitle() : null,
+                shareContent != null ? shareContent.getShareToonText() : null, "发送", "取消");
     }
 
     public DialogViewsTypeAsk(Context context, boolean hasCancel, final DialogViews_ask listener, String title,

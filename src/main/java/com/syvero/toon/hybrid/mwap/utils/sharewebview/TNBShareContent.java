@@ -1,11 +1,15 @@
 package com.syvero.toon.hybrid.mwap.utils.sharewebview;
 
+import java.io.Serializable;
+
 /**
- * 网页应用的分享内容：地址、图片和各渠道的标题与文字
+ * 网页应用的分享内容：地址、图片和各渠道的标题与文字（动态的分享还带其 rssId）
  */
-public class TNBShareContent {
+public class TNBShareContent implements Serializable {
 
     private String appId;
+
+    private String rssId;
 
     private String shareMessageText;
 
@@ -40,6 +44,14 @@ public class TNBShareContent {
     private String shareWeChatTitle;
 
     private String shareWeiBoText;
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
 
     public String getAppId() {
         return appId;
