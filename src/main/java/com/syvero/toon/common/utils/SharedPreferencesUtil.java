@@ -271,11 +271,19 @@ public class SharedPreferencesUtil {
         return mSp.getLong(key, 0L);
     }
 
+    private static final String ELEMENT_CLASS = "_elementClass";
+
     /**
-     * Stores the value as JSON; getObject reads it back as the given class, or null.
+     * Stores the value as JSON; getObject reads it back as the given class, or null. For a
+     * collection the class of its elements is kept beside it, so that they are read back as that
+     * class (JSON alone gives maps).
      */
-    public void setObject(String key, Object value) {
+    public boolean setObject(String key, Object value) {
         putString(key, value == null ? "" : mGson.toJson(value));
+        if (value instanceof java.util.Collection && !((java.util.Collection<?>) value).isEmpty()) {
+            putString(key + ELEMENT_CLASS, ((java.util.Collection<?>) value).iterator().next().getClass().getName());
+        }
+        return true;
     }
 
     public <T> T getObject(String key, Class<T> cls) {
@@ -284,6 +292,10 @@ public class SharedPreferencesUtil {
             return null;
         }
         try {
+            String elementClass = getString(key + ELEMENT_CLASS);
+            if (java.util.Collection.class.isAssignableFrom(cls) && !TextUtils.isEmpty(elementClass)) {
+                return mGson.fromJson(json, TypeToken.getParameterized(cls, Class.forName(elementClass)).getType());
+            }
             return mGson.fromJson(json, cls);
         } catch (Exception e) {
             return null;

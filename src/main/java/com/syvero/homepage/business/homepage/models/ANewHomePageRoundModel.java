@@ -61,7 +61,7 @@ public class ANewHomePageRoundModel implements ANewHomePageRoundContract.Model {
         Observable<OpenSearchResponse> retObservable = null;
         if (osInput != null) {
             if (TextUtils.isEmpty(osInput.getAppKey())) {
-                osInput.setAppKey(SignatureUtils.getAppKey());
+                osInput.setAppKey(SignatureUtils.getAppId());
             }
             // Timestamp is filled before the signature because getSortParams reads the input's
             // fields, and a later change to any of them would not match the signature.
@@ -71,7 +71,7 @@ public class ANewHomePageRoundModel implements ANewHomePageRoundContract.Model {
             if (TextUtils.isEmpty(osInput.getSignature())) {
                 // The signature is an HMAC-MD5 over the sorted parameters, including the appKey
                 // and timestamp set above; a caller-supplied signature is kept as is.
-                osInput.setSignature(ToonNetUtils.doHmacMD5(SignatureUtils.getNewSignature(), ToonNetUtils.getSortParams(osInput)));
+                osInput.setSignature(ToonNetUtils.doHmacMD5(SignatureUtils.getSignature(), ToonNetUtils.getSortParams(osInput)));
             }
 
             retObservable = getopenSearch(osInput)

@@ -3,7 +3,7 @@ package com.syvero.toon.business.homepageround.util;
 import android.text.TextUtils;
 
 import com.syvero.toon.business.homepageround.bean.DetailInputFrom;
-import com.syvero.toon.business.homepageround.bean.OpenSearchResponse.DocsBean;
+import com.syvero.homepage.business.homepage.bean.OpenSearchResponse.DocsBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.log.ToonLog;
 

@@ -72,6 +72,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mScrollLoadEnabled;
     }
 
+    /**
+     * 过 delayMillis 毫秒后开始一次下拉刷新（如同用户下拉后松手）
+     */
+    public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!mRefreshing && mPullRefreshEnabled && mListener != null) {
+                    mRefreshing = true;
+                    mListener.onPullDownToRefresh(PullToRefreshBase.this);
+                }
+            }
+        }, delayMillis);
+    }
+
     public void onPullDownRefreshComplete() {
         mRefreshing = false;
     }
