@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,30 @@ public class HomeTabTest extends StoredUserTest {
         cell("兴趣群组").performClick();
         Intent groups = shadowOf(mMain).getNextStartedActivity();
         assertEquals(InterestGroupActivity.class.getName(), groups.getComponent().getClassName());
+    }
+
+    /**
+     * Pulling the list down past the threshold and letting go asks the news again, and the list
+     * takes taps again once the answer is in.
+     */
+    @Test
+    public void pullingTheListDownAsksTheNewsAgain() throws Exception {
+        startHome();
+        final long asked = newsRequests();
+        View pull = mMain.findViewById(R.id.pullToRefreshListView);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(!newsList().isEnabled());
+        AppServers.waitUntil(() -> {
+            layout();
+            return newsRequests() > asked && newsList().isEnabled();
+        });
+    }
+
+    private static long newsRequests() {
+        return AppServers.current().getReceived().stream().filter(path -> path.endsWith("/dcdyHome/listNews")).count();
     }
 
     /**

@@ -104,4 +104,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         return true;
     }
+
+    /**
+     * 开始一次下拉刷新，如同用户下拉后松手（可下拉、不在刷新中时）
+     */
+    public void startPullDownRefresh() {
+        if (!mRefreshing && mListener != null && canPullStart()) {
+            mRefreshing = true;
+            mListener.onPullDownToRefresh(this);
+        }
+    }
 }

@@ -42,13 +42,19 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+        return isAtTop(getRefreshableView());
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        ListView list = getRefreshableView();
+        return isAtBottom(getRefreshableView());
+    }
+
+    public static boolean isAtTop(ListView list) {
+        return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
+
+    public static boolean isAtBottom(ListView list) {
         int count = list.getCount();
         return count == 0 || list.getLastVisiblePosition() == count - 1
                 && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();

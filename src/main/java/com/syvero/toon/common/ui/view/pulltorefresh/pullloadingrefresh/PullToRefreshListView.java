@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 可以下拉刷新的 ListView
+ * 可以下拉刷新的 ListView（两个开关的用法）；是否到顶、到底与 pulltorefresh 的 PullToRefreshListView 相同
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -33,12 +33,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public static boolean isAtTop(ListView list) {
-        return list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+        return com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView.isAtTop(list);
     }
 
     public static boolean isAtBottom(ListView list) {
-        int count = list.getCount();
-        return count == 0 || list.getLastVisiblePosition() == count - 1
-                && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
+        return com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView.isAtBottom(list);
     }
 }
