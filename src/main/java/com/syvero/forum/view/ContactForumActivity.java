@@ -1,0 +1,15 @@
+package com.syvero.forum.view;
+
+import android.app.Activity;
+
+/**
+ * 从通讯录进入的论坛页：项目中只有它的子类 DCContactForumActivity 改写的加入论坛，没有页面的内容
+ */
+public class ContactForumActivity extends Activity {
+
+    /**
+     * 加入论坛
+     */
+    public void onJoinForum() {
+    }
+}
