@@ -33,6 +33,16 @@ public final class Mirror_toon_appprovider implements IMirror {
     mapping.put("/openappdisplay_AGRS", openAppDisplayArgs);
     String openAppDisplayTypes = "android.app.Activity,com.syvero.toon.router.provider.app.OpenAppInfo";
     mapping.put("/openappdisplay_TYPES", openAppDisplayTypes);
+    mapping.put("/getregisteredapplist_METHOD", original.getClass().getMethod("getRegisteredAppList", java.lang.String.class, java.lang.String.class, int.class, java.lang.String.class));
+    String getRegisteredAppListArgs = "feedId,orgFeedId,type,appId";
+    mapping.put("/getregisteredapplist_AGRS", getRegisteredAppListArgs);
+    String getRegisteredAppListTypes = "java.lang.String,java.lang.String,int,java.lang.String";
+    mapping.put("/getregisteredapplist_TYPES", getRegisteredAppListTypes);
+    mapping.put("/addregisteredapplist_METHOD", original.getClass().getMethod("addRegisteredAppList", com.syvero.forum.bean.TNPAddRegisteredAppList.class));
+    String addRegisteredAppListArgs = "appList";
+    mapping.put("/addregisteredapplist_AGRS", addRegisteredAppListArgs);
+    String addRegisteredAppListTypes = "com.syvero.forum.bean.TNPAddRegisteredAppList";
+    mapping.put("/addregisteredapplist_TYPES", addRegisteredAppListTypes);
   }
 
   @Override

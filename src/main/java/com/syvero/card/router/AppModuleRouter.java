@@ -2,8 +2,10 @@ package com.syvero.card.router;
 
 import android.app.Activity;
 
+import com.syvero.forum.bean.TNPAddRegisteredAppList;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPDeleteRegisterAppInput;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
@@ -235,5 +237,38 @@ public class AppModuleRouter extends BaseModuleRouter{
                         printLog(scheme, host_link, "/openEditLink");
                     }
                 });
+    }
+
+    /**
+     * 名片（或群组）注册的应用
+     */
+    @SuppressWarnings("unchecked")
+    public Observable<List<TNPGetListRegisterAppOutput>> getRegisteredAppList(String feedId, String orgFeedId, int type, String appId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feedId", feedId);
+        params.put("orgFeedId", orgFeedId);
+        params.put("type", type);
+        params.put("appId", appId);
+        return filterNull((Observable<List<TNPGetListRegisterAppOutput>>) AndroidRouter.open(scheme, host_app, "/getRegisteredAppList", params).getValue(new Reject() {
+            @Override
+            public void call(Exception e) {
+                printLog(scheme, host_app, "/getRegisteredAppList");
+            }
+        }));
+    }
+
+    /**
+     * 一次注册多个应用
+     */
+    @SuppressWarnings("unchecked")
+    public Observable<List<TNPAddRegisterAppOutput>> addRegisteredAppList(TNPAddRegisteredAppList appList) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appList", appList);
+        return filterNull((Observable<List<TNPAddRegisterAppOutput>>) AndroidRouter.open(scheme, host_app, "/addRegisteredAppList", params).getValue(new Reject() {
+            @Override
+            public void call(Exception e) {
+                printLog(scheme, host_app, "/addRegisteredAppList");
+            }
+        }));
     }
 }

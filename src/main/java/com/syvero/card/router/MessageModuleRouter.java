@@ -2,9 +2,14 @@ package com.syvero.card.router;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
+import com.solbeto.router.Resolve;
 import com.solbeto.router.operators.CPromise;
 
+import com.syvero.toon.business.contact.bean.ContactHeadBean;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -125,5 +130,22 @@ public class MessageModuleRouter extends BaseModuleRouter{
         });
     }
 
+    /**
+     * 我（这张名片）的群聊
+     */
+    @SuppressWarnings("unchecked")
+    public CPromise<List<TNPFeedGroupChat>> getChatGroupDesByMyFeedId(String myFeedId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("myFeedId", myFeedId);
+        return AndroidRouter.open(scheme, host, "/getChatGroupDesByMyFeedId", params);
+    }
 
+    /**
+     * 用选好的联系人建一个群聊
+     */
+    public void obtainCreateChatGroup(List<ContactHeadBean> listHeadData, Resolve<TNPFeedGroupChat> resolve, Reject reject) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("listHeadData", listHeadData);
+        AndroidRouter.open(scheme, host, "/obtainCreateChatGroup", params).call(resolve, reject);
+    }
 }

@@ -7,18 +7,18 @@ import android.text.TextUtils;
 
 import com.syvero.forum.R;
 import com.syvero.forum.bean.ForumRegisteredInfoListBean;
-import com.syvero.forum.bean.GroupChatListBean;
+import com.syvero.toon.business.basicmodule.group.bean.GroupChatListBean;
 import com.syvero.forum.bean.TNPAddRegisteredAppList;
-import com.syvero.forum.bean.TNPFeedGroupChat;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
 import com.syvero.forum.bean.TNPGetMaxChatGroupInput;
-import com.syvero.forum.configs.ForumConfigs;
+import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.forum.contract.ForumAddGroupChatContract;
 import com.syvero.forum.contract.ForumChangeLeaderContract;
 import com.syvero.forum.model.GroupModel;
-import com.syvero.forum.router.AppModuleRouter;
-import com.syvero.forum.router.ContactModuleRouter;
-import com.syvero.forum.router.MessageModuleRouter;
-import com.syvero.forum.utils.ForumBuriedPointUtil;
+import com.syvero.card.router.AppModuleRouter;
+import com.syvero.card.router.ContactModuleRouter;
+import com.syvero.card.router.MessageModuleRouter;
+import com.syvero.toon.third.sensors.SensorsDataUtils;
 import com.syvero.forum.utils.UriParams;
 import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
@@ -180,10 +180,6 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                             String groupChatId = uriParams.getString("groupChatId");
                             mLinkMap.put(groupChatId, groupChatId);
                         }
-                    } else {
-                        // A single linked entry without a consoleUrl ends the method here. Nothing
-                        // is filtered or shown.
-                        return;
                     }
                 }
 
@@ -332,14 +328,14 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
             JSONObject json = new JSONObject();
             json.put("group_id", groupId);
             json.put("group_name", groupName);
-            ForumBuriedPointUtil.track("GroupGroupChatNew", json);
+            SensorsDataUtils.track("GroupGroupChatNew", json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         ContactModuleRouter contactModuleRouter = new ContactModuleRouter();
         // The chosen contacts come back through onActivityResult.
-        contactModuleRouter.openContactChoosePeopleOld((Activity) mView.getContext(),
+        contactModuleRouter.openContactCreateGroupChoosePeople((Activity) mView.getContext(),
                 getOperateType(), cardId, groupId, 0, 8);
     }
 
@@ -354,7 +350,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
             if (data != null) {
                 // Unchecked cast; the extra must hold a serialized List of ContactHeadBean.
                 List<ContactHeadBean> chooseList = (List<ContactHeadBean>) data
-                        .getSerializableExtra(ForumConfigs.CONTACT_FEED_LIST);
+                        .getSerializableExtra(CommonConfig.CONTACT_FEED);
                 new MessageModuleRouter().obtainCreateChatGroup(chooseList, new Resolve<TNPFeedGroupChat>() {
                     @Override
                     public void call(TNPFeedGroupChat tnpFeedGroupChat) {

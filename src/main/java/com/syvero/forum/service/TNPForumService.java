@@ -4,6 +4,8 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.forum.bean.ForumRegisteredInfoListBean;
+import com.syvero.forum.bean.TNPGetMaxChatGroupInput;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
@@ -27,6 +29,7 @@ public class TNPForumService {
     private static final String URL_SEARCH_GROUP = "/user/searchGroup";
     private static final String URL_GET_GROUP_MEMBER_COUNT = "/user/getGroupMemberCount";
     private static final String URL_GET_FORUM_LEVEL = "/user/getForumLevel";
+    private static final String URL_GET_MAX_CHAT_GROUP = "/user/getMaxChatGroup";
 
     public static Observable<Pair<MetaBean, TNPGroupListOutput>> searchGroup(TNPGetSearchGroupInputForm input) {
         return request(URL_SEARCH_GROUP, input, TNPGroupListOutput.class);
@@ -44,6 +47,10 @@ public class TNPForumService {
         input.put("feedIds", feedIds);
         return request(URL_GET_FORUM_LEVEL, input, new TypeToken<Map<String, String>>() {
         }.getType());
+    }
+
+    public static Observable<Pair<MetaBean, ForumRegisteredInfoListBean>> getMaxChatGroup(TNPGetMaxChatGroupInput input) {
+        return request(URL_GET_MAX_CHAT_GROUP, input, ForumRegisteredInfoListBean.class);
     }
 
     private static <T> Observable<Pair<MetaBean, T>> request(String url, Object input, final Type type) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.util.Pair;
 
+import com.syvero.forum.bean.TNPAddRegisteredAppList;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.common.toontnp.common.MetaBean;
@@ -16,6 +17,7 @@ import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.common.toontnp.plugin.TNPListStaffRegisterAppInput;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPDeleteRegisterAppInput;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
@@ -47,6 +49,7 @@ public class AppProvider implements IAppProvider {
     private static final String URL_GET_LIST_TOON_APP = "/user/getListToonApp";
     private static final String URL_GET_REGISTERED_APPS = "/user/getRegisteredApps";
     private static final String URL_DELETE_REGISTER_APP = "/user/deleteRegisterApp";
+    private static final String URL_ADD_REGISTERED_APP_LIST = "/user/addRegisteredAppList";
     private static final String URL_REMOVE_RECOMMEND_BY_FEED_ID = "/user/removeRecommendByFeedId";
     private static final String URL_REMOVE_TOON_APP_BY_FEED_ID = "/user/removeToonAppByFeedId";
 
@@ -58,6 +61,14 @@ public class AppProvider implements IAppProvider {
         input.put("faceType", faceType);
         input.put("sceneId", sceneId);
         return request(URL_GET_REGISTERED_APPS, input, new TypeToken<List<TNPGetRegisteredAppsOutput>>() {
+        }.getType());
+    }
+
+    /**
+     * 一次注册多个应用（如把群聊链接到论坛）
+     */
+    public Observable<List<TNPAddRegisterAppOutput>> addRegisteredAppList(TNPAddRegisteredAppList appList) {
+        return request(URL_ADD_REGISTERED_APP_LIST, appList, new TypeToken<List<TNPAddRegisterAppOutput>>() {
         }.getType());
     }
 

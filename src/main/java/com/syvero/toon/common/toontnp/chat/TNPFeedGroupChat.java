@@ -153,4 +153,17 @@ public class TNPFeedGroupChat implements Serializable {
     public void setGroupChatId(String groupChatId) {
         this.groupChatId = groupChatId;
     }
+
+    /**
+     * 选群聊的列表里是否勾选："2" 为勾选
+     */
+    private String checked;
+
+    public String getChecked() {
+        return checked;
+    }
+
+    public void setChecked(String checked) {
+        this.checked = checked;
+    }
 }
