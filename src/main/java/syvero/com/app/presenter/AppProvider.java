@@ -15,6 +15,7 @@ import com.syvero.toon.common.toontnp.company.TNPFeedIdInputForm;
 import com.syvero.toon.common.toontnp.plugin.TNPGetListToonAppInput;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.common.toontnp.plugin.TNPListStaffRegisterAppInput;
+import com.syvero.toon.common.toontnp.plugin.TNPSecretKeyInput;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;
@@ -50,6 +51,7 @@ public class AppProvider implements IAppProvider {
     private static final String URL_GET_REGISTERED_APPS = "/user/getRegisteredApps";
     private static final String URL_DELETE_REGISTER_APP = "/user/deleteRegisterApp";
     private static final String URL_ADD_REGISTERED_APP_LIST = "/user/addRegisteredAppList";
+    private static final String URL_GENERATE_CYPHER_TEXT = "/user/generateCypherText";
     private static final String URL_REMOVE_RECOMMEND_BY_FEED_ID = "/user/removeRecommendByFeedId";
     private static final String URL_REMOVE_TOON_APP_BY_FEED_ID = "/user/removeToonAppByFeedId";
 
@@ -73,15 +75,27 @@ public class AppProvider implements IAppProvider {
     }
 
     public void deleteApp(TNPDeleteRegisterAppInput inputForm, final ToonModelListener<Object> modelListener) {
-        request(URL_DELETE_REGISTER_APP, inputForm, Object.class).subscribe(new Action1<Object>() {
+        request(URL_DELETE_REGISTER_APP, inputForm, Object.class, modelListener);
+    }
+
+    @Override
+    public void generateCypherText(TNPSecretKeyInput input, ToonModelListener<String> listener) {
+        request(URL_GENERATE_CYPHER_TEXT, input, String.class, listener);
+    }
+
+    /**
+     * 应用服务的请求，结果交给 listener：失败时给 RxError 的 errorCode（其他错误为 -1）
+     */
+    private <T> void request(String url, Object input, Type type, final ToonModelListener<T> listener) {
+        this.<T>request(url, input, type).subscribe(new Action1<T>() {
             @Override
-            public void call(Object data) {
-                modelListener.onSuccess(null, data);
+            public void call(T data) {
+                listener.onSuccess(null, data);
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
-                modelListener.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
+                listener.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
             }
         });
     }

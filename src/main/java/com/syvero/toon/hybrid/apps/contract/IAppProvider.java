@@ -12,6 +12,8 @@ import java.util.List;
 import rx.Observable;
 import com.syvero.toon.common.toontnp.plugin.TNPRemoveRecommendByFeedIdInput;
 import com.syvero.toon.common.toontnp.plugin.TNPRemoveToonAppByFeedIdInput;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.common.toontnp.plugin.TNPSecretKeyInput;
 
 /**
  * 应用模块对外的方法
@@ -38,4 +40,9 @@ public interface IAppProvider {
      * 删除这个 feed 下的应用
      */
     Observable<Object> deleteToonAppByFeedId(TNPRemoveToonAppByFeedIdInput input);
+
+    /**
+     * 应用服务为这个应用加密的明文（打开应用时带上的 code）
+     */
+    void generateCypherText(TNPSecretKeyInput input, ToonModelListener<String> listener);
 }
