@@ -75,4 +75,17 @@ public class BasicProvider implements IBasicProvider {
         }
         return myCards;
     }
+
+    @Override
+    public List<String> getMyFeedId(List<String> feedIds) {
+        List<String> myFeedIds = new ArrayList<>();
+        if (feedIds != null) {
+            for (String feedId : feedIds) {
+                if (isMyCard(feedId)) {
+                    myFeedIds.add(feedId);
+                }
+            }
+        }
+        return myFeedIds;
+    }
 }
