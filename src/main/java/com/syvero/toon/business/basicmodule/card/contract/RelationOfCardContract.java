@@ -18,7 +18,7 @@ public interface RelationOfCardContract {
         void setTitle(String title);
 
         /**
-         * 备注框：hint 为空时不显示备注框，tip 为其上的说明，length 为备注的最大长度
+         * 备注框：hint 为框内的提示（直接交换、加入群组时为空），tip 为其上的说明，length 为备注的最大长度
          */
         void showMyCard(String hint, String tip, int length, int entryType, String cardFeedId);
 
