@@ -24,6 +24,7 @@ import com.syvero.toon.business.frame.view.CompanyFrameActivity;
 import com.syvero.toon.business.frame.view.FrameBaseActivity;
 import com.syvero.toon.business.frame.view.StaffFrameActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 
 /**
@@ -70,6 +72,8 @@ public class FrameTest extends StoredUserTest {
         // the contact service that takes the exchange request
         Files.createDirectories(new File(sData, "new.contact.syvero.com/user").toPath());
         Files.write(new File(sData, "new.contact.syvero.com/user/askForFriend.json").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        Files.copy(new File("src/test/resources/stubdata_relation/new.contact.syvero.com/user/querySwitchInfo.json").toPath(),
+                new File(sData, "new.contact.syvero.com/user/querySwitchInfo.json").toPath());
         sServer = AppServers.start(sData);
     }
 
@@ -103,7 +107,7 @@ public class FrameTest extends StoredUserTest {
     @Test
     public void exchangesCardsFromTheFramePage() throws Exception {
         storeUser("frame");
-        RelationOfCardActivity relation = openRelationWith5001();
+        RelationOfCardActivity relation = openRelation(StoredUser.startMain(), "c_5001", "5001");
         EditText comment = (EditText) relation.findViewById(R.id.et_relation_comment);
         assertTrue(((RecyclerView) relation.findViewById(R.id.rv_relation_cards)).getAdapter().getItemCount() > 1);
 
@@ -127,21 +131,38 @@ public class FrameTest extends StoredUserTest {
     @Test
     public void refusesToExchangeWithMyOwnCard() throws Exception {
         storeUser("5001");
-        RelationOfCardActivity relation = openRelationWith5001();
+        assertRefused(openRelation(StoredUser.startMain(), "c_5001", "5001"), "不能与自己的名片交换");
+    }
+
+    /**
+     * The card sync's block-list step has stored that my card blocks the other one: confirming is
+     * refused with its notice.
+     */
+    @Test
+    public void refusesToExchangeWithACardThatIBlocked() throws Exception {
+        storeUser("frame");
+        MainFunctionActivity main = StoredUser.startMain();
+        AtomicBoolean done = new AtomicBoolean();
+        BackgroundTaskManager.getInstance().addListener("incrementUpdateFeedRelationList", (name, result) -> done.set(result));
+        AndroidRouter.open("toon", "blackListProvider", "/incrementUpdateFeedRelationList").call();
+        AppServers.waitUntil(done::get);
+        assertRefused(openRelation(main, "c_7001", "7001"), "对方在你的黑名单中，不能交换名片");
+    }
+
+    private static void assertRefused(RelationOfCardActivity relation, String notice) {
         int requests = sServer.getReceived().size();
         relation.getHeader().getRightButton().performClick();
-        assertEquals("不能与自己的名片交换", ShadowToast.getTextOfLatestToast());
+        assertEquals(notice, ShadowToast.getTextOfLatestToast());
         assertFalse(relation.isFinishing());
         assertFalse(sServer.getReceived().subList(requests, sServer.getReceived().size()).contains("/new.contact.syvero.com/user/askForFriend"));
     }
 
     /**
-     * From the main screen, the frame page of c_5001 (user 5001), then its "交换名片", once the
-     * relation page has asked the card service for the exchange mode.
+     * From the main screen, the frame page of a personal card of that user, then its "交换名片",
+     * once the relation page has asked the card service for the exchange mode.
      */
-    private static RelationOfCardActivity openRelationWith5001() throws Exception {
-        MainFunctionActivity main = StoredUser.startMain();
-        FrameBaseActivity frame = openFrame(main, "c_5001", "\"title\": \"王老师\", \"userId\": \"5001\"", CardFrameActivity.class);
+    private static RelationOfCardActivity openRelation(MainFunctionActivity main, String feedId, String userId) throws Exception {
+        FrameBaseActivity frame = openFrame(main, feedId, "\"title\": \"王老师\", \"userId\": \"" + userId + "\"", CardFrameActivity.class);
         AppServers.waitUntil(() -> "王老师".equals(((TextView) frame.findViewById(R.id.tv_frame_title)).getText().toString()));
         frame.findViewById(R.id.btn_frame_exchange).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
