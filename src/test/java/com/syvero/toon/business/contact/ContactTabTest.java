@@ -3,20 +3,27 @@ package com.syvero.toon.business.contact;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.view.ContactMainFragment;
+import com.syvero.toon.business.contact.view.ContactRightMenuActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +55,43 @@ public class ContactTabTest extends ContactsTest {
     @Test
     public void switchCardShowsThatCardsList() throws Exception {
         MainFunctionActivity main = openContactsTab();
+        chooseStaffCard(main);
+
+        RecyclerView list = ((ClassifyRecyclerView) main.findViewById(R.id.ryc_contact_detail)).getRecyclerView();
+        AppServers.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Q 钱进", row(list, 0));
+        assertEquals("Z 赵敏", row(list, 1));
+        assertEquals("共2张名片", ((TextView) list.getChildAt(2).findViewById(R.id.tv_number)).getText().toString());
+        Screens.save(main, "contacts-detail");
+    }
+
+    /**
+     * On a card's page the header's icon opens the contacts menu for that card: add friend, choose
+     * a card, group labels; its first entry opens add friend.
+     */
+    @Test
+    public void cardPageMenuOpensAddFriend() throws Exception {
+        MainFunctionActivity main = openContactsTab();
+        chooseStaffCard(main);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactMainFragment) {
+                fragment.getView().findViewById(R.id.header_normal).performClick();
+            }
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("s_1001", intent.getStringExtra("feedId"));
+        Activity menu = Robolectric.buildActivity(ContactRightMenuActivity.class, intent).setup().get();
+        ListView entries = (ListView) menu.findViewById(R.id.lv_item_click);
+        assertEquals(3, entries.getAdapter().getCount());
+        assertEquals("{8=添加好友}", entries.getAdapter().getItem(0).toString());
+        Screens.save(menu, "contacts-menu");
+        entries.performItemClick(null, 0, 0);
+        assertEquals("com.syvero.toon.business.contact.view.ContactAddFriendActivity", shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void chooseStaffCard(MainFunctionActivity main) throws Exception {
         main.findViewById(R.id.iv_change_feed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -58,15 +102,6 @@ public class ContactTabTest extends ContactsTest {
         assertEquals("张老师", ((TextView) cards.getChildAt(2).findViewById(R.id.tv_select_card_title)).getText().toString());
         cards.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView list = ((ClassifyRecyclerView) main.findViewById(R.id.ryc_contact_detail)).getRecyclerView();
-        AppServers.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("Q 钱进", row(list, 0));
-        assertEquals("Z 赵敏", row(list, 1));
-        assertEquals("共2张名片", ((TextView) list.getChildAt(2).findViewById(R.id.tv_number)).getText().toString());
-        Screens.save(main, "contacts-detail");
     }
 
     private static String row(RecyclerView list, int position) {

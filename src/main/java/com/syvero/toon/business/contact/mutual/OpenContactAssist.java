@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.syvero.toon.business.contact.config.ContactConfig;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 /**
  * 打开通讯录的各个页面
@@ -102,6 +103,13 @@ public class OpenContactAssist {
         Bundle extras = new Bundle();
         extras.putString("feedId", feedId);
         open(context, "ContactColleagueSearchActivity", extras, -1);
+    }
+
+    /**
+     * 分组标签的管理页不在代码中：只记日志
+     */
+    public void openManagerLabel(Activity activity, String feedId) {
+        ToonLog.log_i("OpenContactAssist", "no label page for " + feedId);
     }
 
     /**

@@ -102,6 +102,13 @@ public class ContactProvider implements IContactProvider {
     }
 
     @Override
+    public void openChooseMyCardActivity(Activity activity, String feedId, int requestCode) {
+        ShowCardBean bean = new ShowCardBean();
+        bean.setDefaultId(feedId);
+        openChooseCard(activity, bean, requestCode);
+    }
+
+    @Override
     public void CreateGroupAddMember(Activity activity, String feedId, ArrayList<String> selectedFeedIds, int maxCount, int requestCode) {
         throw notBuilt();
     }

@@ -37,6 +37,11 @@ public interface IContactProvider {
     void openChooseCard(Activity activity, ShowCardBean bean, int requestCode);
 
     /**
+     * 选一张我的名片，feedId 为选中的（"-1" 为全部名片）
+     */
+    void openChooseMyCardActivity(Activity activity, String feedId, int requestCode);
+
+    /**
      * 建群时从这张名片的好友里选成员，已选的 feedId 带着
      */
     void CreateGroupAddMember(Activity activity, String feedId, ArrayList<String> selectedFeedIds, int maxCount, int requestCode);
