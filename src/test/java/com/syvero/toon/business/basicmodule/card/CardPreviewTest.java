@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
@@ -19,12 +21,17 @@ import com.syvero.toon.StoredUser;
 import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.frame.adapter.WorkBenchViewPageAdapter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.qrcode.view.QRCodeOfMineActivity;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardPreviewTest extends StoredUserTest {
@@ -69,6 +76,30 @@ public class CardPreviewTest extends StoredUserTest {
 
         preview.findViewById(R.id.rl_qrcode).performClick();
         Intent qr = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ShowQRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("c_1001", qr.getStringExtra("beVisitFeedId"));
+    }
+
+    /**
+     * cardProvider /openMyQRCodeCard lists my cards; tapping one opens the QR screen with its feed id.
+     */
+    @Test
+    public void listsMyQRCodes() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", main);
+        AndroidRouter.open("toon", "cardProvider", "/openMyQRCodeCard", params).call();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(QRCodeOfMineActivity.class.getName(), intent.getComponent().getClassName());
+        QRCodeOfMineActivity mine = Robolectric.buildActivity(QRCodeOfMineActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.card_list)).getRefreshableView();
+        int row = list.getHeaderViewsCount();
+        assertEquals("张三", ((TextView) list.getChildAt(row).findViewById(R.id.setting_name)).getText().toString());
+        Screens.save(mine, "qrcode-of-mine");
+
+        list.performItemClick(list.getChildAt(row), row, 0);
+        Intent qr = shadowOf(mine).getNextStartedActivity();
         assertEquals(ShowQRCodeActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("c_1001", qr.getStringExtra("beVisitFeedId"));
     }

@@ -37,7 +37,10 @@ import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.card.view.CardOtherSettingActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
+import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
 import com.syvero.toon.business.frame.view.SettingImageActivity;
+import com.syvero.toon.business.qrcode.view.QRCodeOfMineActivity;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
@@ -217,12 +220,15 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 我的一张名片的缓存行（CardInfo），没有时为 null
+     */
     public Object getMyCardInfoCache(String feedId) {
-        throw notBuilt();
+        return CardInfoDBMgr.getInstance().getCardInfo(feedId);
     }
 
     public void insertOrUpdateMyCardInfoCache(CardInfo cardInfo) {
-        throw notBuilt();
+        CardInfoDBMgr.getInstance().insertOrUpdate(cardInfo);
     }
 
     /**
@@ -245,12 +251,23 @@ public class CardProvider implements ICardProvider {
         activity.startActivity(new Intent(activity, CreateCardActivity.class));
     }
 
+    /**
+     * 名片关系页（交换名片、加入群组）；以 Application 打开，在新任务中
+     */
     public void openRelationOfCard(Application context, RelationOfCardBean bean) {
-        throw notBuilt();
+        openRelationOfCardWithSetResult(context, bean, 0);
     }
 
+    /**
+     * 名片关系页；从页面打开时结果回到它的 onActivityResult(requestCode)
+     */
     public void openRelationOfCardWithSetResult(Context context, RelationOfCardBean bean, int requestCode) {
-        throw notBuilt();
+        Intent intent = new Intent(context, RelationOfCardActivity.class).putExtra(RelationOfCardActivity.BEAN, bean);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     public void openChooseCard(Activity activity, String defaultId, String jumpType, String scannMessage, String showCardType, int requestCode, String[] excludeCards) {
@@ -289,8 +306,11 @@ public class CardProvider implements ICardProvider {
         return new CardModel().getListCard(feedId);
     }
 
+    /**
+     * 从名片服务取多张名片的信息
+     */
     public Object getListCard(List<String> feedIds) {
-        throw notBuilt();
+        return new CardModel().getListCard(TextUtils.join(",", feedIds));
     }
 
     public void getFeedIdByCardNo(String cardNo, ToonModelListener<String> modelListener) {
@@ -337,8 +357,15 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 我的二维码（我的名片列表）；不是从页面打开时在新任务中
+     */
     public void openMyQRCodeCard(Context context) {
-        throw notBuilt();
+        Intent intent = new Intent(context, QRCodeOfMineActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
@@ -404,7 +431,7 @@ public class CardProvider implements ICardProvider {
     }
 
     public void openCardMoreSceneActivity(Activity activity, String sceneId) {
-        throw notBuilt();
+        new OpenCardAssist().openCardMoreSceneActivity(activity, sceneId);
     }
 
     /**
@@ -436,8 +463,11 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 名片服务上一张名片的交换方式（Observable<TNPGetListSceneCardResult>）
+     */
     public Object getListCardNew(String feedId) {
-        throw notBuilt();
+        return new CardModel().getListCardNew(feedId);
     }
 
     public Object getVCardInfo(List<?> vCardValues, String sceneId, String type) {
@@ -456,8 +486,14 @@ public class CardProvider implements ICardProvider {
         throw notBuilt();
     }
 
+    /**
+     * 名片关系页，打开后告诉调用方
+     */
     public void openRelationOfCardJudge(Application context, RelationOfCardBean bean, VPromise promise) {
-        throw notBuilt();
+        openRelationOfCard(context, bean);
+        if (promise != null) {
+            promise.resolve(true);
+        }
     }
 
     @Override
