@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.syvero.toon.business.contact.view.ContactListActivity;
 import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
 import com.syvero.toon.business.contact.view.ContactListSearchActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 
 import org.junit.Before;
@@ -133,5 +136,29 @@ public class ContactListTest extends ContactsTest {
         assertEquals("读书会 25人", name(rows.getChildAt(3)) + " " + ((TextView) rows.getChildAt(3).findViewById(R.id.subtitle)).getText());
         assertEquals("共2个群组", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_number)).getText().toString());
         Screens.save(list, "contacts-groups");
+    }
+
+    /**
+     * Create group from the groups list of all my cards: the card chooser checks my personal card;
+     * choosing my staff card and confirming goes on to the group creation with that card.
+     */
+    @Test
+    public void createGroupChoosesMyCardFirst() throws Exception {
+        Activity list = openFromTab(R.id.rl_contact_main_group_item, ContactGroupActivity.class);
+        list.findViewById(R.id.group_layout).performClick();
+        Activity chooser = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView personal = (GridView) chooser.findViewById(R.id.gridView_choose_card);
+        ListView others = (ListView) chooser.findViewById(R.id.listView_choose_card);
+        assertEquals("张三 true", ((TNPFeed) personal.getAdapter().getItem(0)).getTitle() + " "
+                + (personal.getAdapter().getView(0, null, personal).findViewById(R.id.iv_item_show_choose).getVisibility() == View.VISIBLE));
+        assertEquals("张老师", ((TNPFeed) others.getAdapter().getItem(0)).getTitle());
+        Screens.save(chooser, "contacts-choose-card");
+
+        others.performItemClick(null, 0, 0);
+        chooser.findViewById(R.id.header_right).performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("CreateGroupRemindActivity s_1001", next.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                + " " + next.getStringExtra("createFeedId"));
     }
 }

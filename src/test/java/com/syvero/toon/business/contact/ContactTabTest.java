@@ -49,6 +49,24 @@ public class ContactTabTest extends ContactsTest {
     }
 
     /**
+     * The counts page counts my stored friends, colleagues and groups.
+     */
+    @Test
+    public void countsPageShowsMyFriendsColleaguesAndGroups() throws Exception {
+        MainFunctionActivity main = openContactsTab();
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "2 2 1".equals(count(main, R.id.tv_contact_main_friend_num) + " " + count(main, R.id.tv_contact_main_colleague_num)
+                    + " " + count(main, R.id.tv_contact_main_group_num));
+        });
+        Screens.save(main, "contacts-counts");
+    }
+
+    private static String count(MainFunctionActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /**
      * Choosing my staff card in the card panel opens its detail list: its colleagues under their
      * letters, and their number below.
      */

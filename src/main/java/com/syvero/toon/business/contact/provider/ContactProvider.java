@@ -1,14 +1,18 @@
 package com.syvero.toon.business.contact.provider;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.solbeto.router.VPromise;
 import com.syvero.toon.business.basicmodule.IIncrementProvider;
+import com.syvero.toon.business.contact.config.ContactConfig;
 import com.syvero.toon.business.contact.contract.IContactFriendDBModel;
 import com.syvero.toon.business.contact.model.ContactColleagueDBModel;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.business.contact.model.ContactNetworkModel;
 import com.syvero.toon.business.contact.mutual.OpenContactAssist;
+import com.syvero.toon.business.contact.view.CommonChooseCardFragment;
+import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
@@ -97,9 +101,15 @@ public class ContactProvider implements IContactProvider {
         return mFriends.getSearchResultByKeyword(keyword, myFeedId);
     }
 
+    /**
+     * 选名片页：SingleFragmentActivity 里的 CommonChooseCardFragment
+     */
     @Override
     public void openChooseCard(Activity activity, ShowCardBean bean, int requestCode) {
-        throw notBuilt();
+        Intent intent = new Intent(activity, SingleFragmentActivity.class);
+        intent.putExtra("fragmentCls", CommonChooseCardFragment.class);
+        intent.putExtra(ContactConfig.CHOOSE_CARD, bean);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

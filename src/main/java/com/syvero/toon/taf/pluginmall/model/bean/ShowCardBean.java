@@ -11,6 +11,7 @@ public class ShowCardBean implements Serializable {
     private String defaultId;
     private String communityFeedId;
     private String schoolCardId;
+    private String title;
 
     public String getJumpType() {
         return jumpType;
@@ -42,5 +43,9 @@ public class ShowCardBean implements Serializable {
 
     public void setSchoolCardId(String schoolCardId) {
         this.schoolCardId = schoolCardId;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
