@@ -16,6 +16,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.view.ContactAddFriendActivity;
 import com.syvero.toon.business.contact.view.ContactMainFragment;
 import com.syvero.toon.business.contact.view.ContactRightMenuActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -93,12 +94,7 @@ public class ContactTabTest extends ContactsTest {
     public void cardPageMenuOpensAddFriend() throws Exception {
         MainFunctionActivity main = openContactsTab();
         chooseStaffCard(main);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ContactMainFragment) {
-                fragment.getView().findViewById(R.id.header_normal).performClick();
-            }
-        }
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = clickHeaderIcon(main);
         assertEquals("s_1001", intent.getStringExtra("feedId"));
         Activity menu = Robolectric.buildActivity(ContactRightMenuActivity.class, intent).setup().get();
         ListView entries = (ListView) menu.findViewById(R.id.lv_item_click);
@@ -106,7 +102,35 @@ public class ContactTabTest extends ContactsTest {
         assertEquals("{8=添加好友}", entries.getAdapter().getItem(0).toString());
         Screens.save(menu, "contacts-menu");
         entries.performItemClick(null, 0, 0);
-        assertEquals("com.syvero.toon.business.contact.view.ContactAddFriendActivity", shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ContactAddFriendActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * On the counts page the header's icon opens add friend: its ways to add a friend, and above
+     * them the search row, which opens the search of cards, groups and portals.
+     */
+    @Test
+    public void addFriendFromTheCountsPage() throws Exception {
+        MainFunctionActivity main = openContactsTab();
+        Activity add = Robolectric.buildActivity(ContactAddFriendActivity.class, clickHeaderIcon(main)).setup().get();
+        Screens.save(add, "contacts-add-friend");
+        RecyclerView ways = (RecyclerView) add.findViewById(R.id.contact_add_friend_list);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        ways.layout(0, 0, 1080, 1920);
+        assertEquals(5, ways.getAdapter().getItemCount());
+        assertEquals("手机联系人", ((TextView) ways.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        add.findViewById(R.id.rl_search_item).performClick();
+        assertEquals("com.syvero.toon.business.contact.view.ContactAddFriendSearchActivity",
+                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent clickHeaderIcon(MainFunctionActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactMainFragment) {
+                fragment.getView().findViewById(R.id.header_normal).performClick();
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static void chooseStaffCard(MainFunctionActivity main) throws Exception {

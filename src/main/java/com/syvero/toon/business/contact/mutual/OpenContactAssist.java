@@ -47,6 +47,13 @@ public class OpenContactAssist {
     }
 
     /**
+     * 搜索名片、群组、门户来添加好友
+     */
+    public void openAddFriendSearchForResult(Activity activity, int requestCode) {
+        open(activity, "ContactAddFriendSearchActivity", null, requestCode);
+    }
+
+    /**
      * 通讯录的设置菜单
      */
     public void openContactRightMenu(Activity activity, String title, String backTitle, int source, String feedId, int requestCode) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
@@ -69,9 +70,9 @@ public class ContactAddFriendActivity extends BaseTitleActivity implements Conta
         mPresenter = new ContactAddFriendPresenter(this);
 
         View mView = View.inflate(this, R.layout.activity_contact_add_friend, null);
-        // The header view is created and given its click listener, but it is never attached to the
-        // list here, so its search row shows only if it is added elsewhere.
+        // The header view (its search row) stands above the list.
         contactAddFriendHeaderView = new ContactAddFriendHeaderView(this);
+        ((ViewGroup) mView).addView(contactAddFriendHeaderView, 0);
         mListView = (RecyclerView) mView.findViewById(R.id.contact_add_friend_list);
         contactAddFriendHeaderView.setOnClickListener(this);
         mListView.setLayoutManager(new LinearLayoutManager(this));
