@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.business.contact.view.ContactAddFriendActivity;
+import com.syvero.toon.business.contact.view.ContactAddFriendSearchActivity;
 import com.syvero.toon.business.contact.view.ContactMainFragment;
 import com.syvero.toon.business.contact.view.ContactRightMenuActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +111,9 @@ public class ContactTabTest extends ContactsTest {
 
     /**
      * On the counts page the header's icon opens add friend: its ways to add a friend, and above
-     * them the search row, which opens the search of cards, groups and portals.
+     * them the search row, which opens the search of cards, groups and portals. A card search for a
+     * typed word lists what the search service found (the search row can be used again), and a
+     * found card opens its frame page.
      */
     @Test
     public void addFriendFromTheCountsPage() throws Exception {
@@ -120,8 +126,17 @@ public class ContactTabTest extends ContactsTest {
         assertEquals(5, ways.getAdapter().getItemCount());
         assertEquals("手机联系人", ((TextView) ways.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         add.findViewById(R.id.rl_search_item).performClick();
-        assertEquals("com.syvero.toon.business.contact.view.ContactAddFriendSearchActivity",
-                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(ContactAddFriendSearchActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_add_friend_search)).setText("王");
+        View cardRow = search.findViewById(R.id.rl_search_card);
+        cardRow.performClick();
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_add_friend_search_result_view)).getRefreshableView();
+        AppServers.waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1 && cardRow.isEnabled());
+        assertEquals("王校长", ((TNPFeed) found.getAdapter().getItem(0)).getTitle());
+        Screens.save(search, "contacts-add-friend-search");
+        found.performItemClick(null, 0, 0);
+        Intent frame = shadowOf(search).getNextStartedActivity();
+        assertEquals("CardFrameActivity c_5001", frame.getComponent().getClassName().replaceAll(".*\\.", "") + " " + frame.getStringExtra("beVisitFeedId"));
     }
 
     private static Intent clickHeaderIcon(MainFunctionActivity main) {

@@ -162,8 +162,7 @@ public class ContactAddFriendSearchPresenter implements ContactAddFriendSearchCo
     }
 
     private void searchCard(){
-        // The card entry is disabled while the request is in flight. Only onFail turns it back on
-        // here; onSuccess leaves it to other code.
+        // The card entry is disabled while the request is in flight; its answer turns it back on.
         mView.setCardViewIsClick(false);
         IDiscoveryVicinityProvider discoveryVicinityProvider = PublicProviderUtils.getProvider(IDiscoveryVicinityProvider.class);
         if(discoveryVicinityProvider != null){
@@ -174,6 +173,7 @@ public class ContactAddFriendSearchPresenter implements ContactAddFriendSearchCo
                         @Override
                         public void onSuccess(List<DiscoveryListBean> result) {
                             if (mView != null) {
+                                mView.setCardViewIsClick(true);
                                 mView.refreshListComplete();
                                 // When a later page comes back empty, only a "no more data" prompt
                                 // is shown. The page counter and the accumulated list stay as they
@@ -236,6 +236,7 @@ public class ContactAddFriendSearchPresenter implements ContactAddFriendSearchCo
                         @Override
                         public void onSuccess(List<DiscoveryListBean> result) {
                             if (mView != null) {
+                                mView.setGroupViewIsClick(true);
                                 mView.refreshListComplete();
                                 if (mPageNumber > 1 && (result == null || result.size() == 0)) {
                                     ToastUtil.showTextViewPrompt(R.string.contact_not_more_data);
@@ -288,6 +289,7 @@ public class ContactAddFriendSearchPresenter implements ContactAddFriendSearchCo
                         @Override
                         public void onSuccess(List<DiscoveryListBean> result) {
                             if (mView != null) {
+                                mView.setGatewayViewIsClick(true);
                                 mView.refreshListComplete();
                                 if (mPageNumber > 1 && (result == null || result.size() == 0)) {
                                     ToastUtil.showTextViewPrompt(R.string.contact_not_more_data);
