@@ -17,6 +17,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.view.ContactColleagueSearchActivity;
 import com.syvero.toon.business.contact.view.ContactGroupActivity;
 import com.syvero.toon.business.contact.view.ContactListActivity;
 import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
@@ -105,7 +106,8 @@ public class ContactListTest extends ContactsTest {
     }
 
     /**
-     * The colleagues open as a tree: my company, then each colleague under it.
+     * The colleagues open as a tree: my company, then each colleague under it. Its search finds a
+     * colleague by pinyin, shows the empty notice for no match, and a found one opens its frame page.
      */
     @Test
     public void colleaguesListAsATree() throws Exception {
@@ -116,6 +118,21 @@ public class ContactListTest extends ContactsTest {
         assertEquals("赵敏", name(rows.getChildAt(1)));
         assertEquals("钱进", name(rows.getChildAt(2)));
         Screens.save(list, "contacts-colleagues");
+
+        list.findViewById(R.id.search_text).performClick();
+        Activity search = Robolectric.buildActivity(ContactColleagueSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.et_search_group);
+        ListView found = (ListView) search.findViewById(R.id.group_list);
+        input.setText("qian");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("钱进", name(found.getAdapter().getView(0, null, found)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.save(search, "contacts-colleague-search");
+        input.setText("zz");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_group_empty_view).getVisibility());
+        input.setText("赵");
+        found.performItemClick(null, 0, 0);
+        assertEquals("s_3001", shadowOf(search).getNextStartedActivity().getStringExtra("beVisitFeedId"));
     }
 
     /**
