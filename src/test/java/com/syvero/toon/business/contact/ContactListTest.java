@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +17,14 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.view.ContactColleagueSearchActivity;
 import com.syvero.toon.business.contact.view.ContactGroupActivity;
 import com.syvero.toon.business.contact.view.ContactListActivity;
 import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
 import com.syvero.toon.business.contact.view.ContactListSearchActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 
 import org.junit.Before;
@@ -102,7 +106,8 @@ public class ContactListTest extends ContactsTest {
     }
 
     /**
-     * The colleagues open as a tree: my company, then each colleague under it.
+     * The colleagues open as a tree: my company, then each colleague under it. Its search finds a
+     * colleague by pinyin, shows the empty notice for no match, and a found one opens its frame page.
      */
     @Test
     public void colleaguesListAsATree() throws Exception {
@@ -113,6 +118,21 @@ public class ContactListTest extends ContactsTest {
         assertEquals("赵敏", name(rows.getChildAt(1)));
         assertEquals("钱进", name(rows.getChildAt(2)));
         Screens.save(list, "contacts-colleagues");
+
+        list.findViewById(R.id.search_text).performClick();
+        Activity search = Robolectric.buildActivity(ContactColleagueSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.et_search_group);
+        ListView found = (ListView) search.findViewById(R.id.group_list);
+        input.setText("qian");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("钱进", name(found.getAdapter().getView(0, null, found)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.save(search, "contacts-colleague-search");
+        input.setText("zz");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_group_empty_view).getVisibility());
+        input.setText("赵");
+        found.performItemClick(null, 0, 0);
+        assertEquals("s_3001", shadowOf(search).getNextStartedActivity().getStringExtra("beVisitFeedId"));
     }
 
     /**
@@ -133,5 +153,29 @@ public class ContactListTest extends ContactsTest {
         assertEquals("读书会 25人", name(rows.getChildAt(3)) + " " + ((TextView) rows.getChildAt(3).findViewById(R.id.subtitle)).getText());
         assertEquals("共2个群组", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_number)).getText().toString());
         Screens.save(list, "contacts-groups");
+    }
+
+    /**
+     * Create group from the groups list of all my cards: the card chooser checks my personal card;
+     * choosing my staff card and confirming goes on to the group creation with that card.
+     */
+    @Test
+    public void createGroupChoosesMyCardFirst() throws Exception {
+        Activity list = openFromTab(R.id.rl_contact_main_group_item, ContactGroupActivity.class);
+        list.findViewById(R.id.group_layout).performClick();
+        Activity chooser = Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView personal = (GridView) chooser.findViewById(R.id.gridView_choose_card);
+        ListView others = (ListView) chooser.findViewById(R.id.listView_choose_card);
+        assertEquals("张三 true", ((TNPFeed) personal.getAdapter().getItem(0)).getTitle() + " "
+                + (personal.getAdapter().getView(0, null, personal).findViewById(R.id.iv_item_show_choose).getVisibility() == View.VISIBLE));
+        assertEquals("张老师", ((TNPFeed) others.getAdapter().getItem(0)).getTitle());
+        Screens.save(chooser, "contacts-choose-card");
+
+        others.performItemClick(null, 0, 0);
+        chooser.findViewById(R.id.header_right).performClick();
+        Intent next = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("CreateGroupRemindActivity s_1001", next.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                + " " + next.getStringExtra("createFeedId"));
     }
 }

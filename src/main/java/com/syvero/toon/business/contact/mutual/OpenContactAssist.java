@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.syvero.toon.business.contact.config.ContactConfig;
+import com.syvero.toon.core.utils.log.ToonLog;
 
 /**
  * 打开通讯录的各个页面
@@ -43,6 +44,13 @@ public class OpenContactAssist {
      */
     public void openAddFriendForResult(Activity activity, int requestCode) {
         open(activity, "ContactAddFriendActivity", null, requestCode);
+    }
+
+    /**
+     * 搜索名片、群组、门户来添加好友
+     */
+    public void openAddFriendSearchForResult(Activity activity, int requestCode) {
+        open(activity, "ContactAddFriendSearchActivity", null, requestCode);
     }
 
     /**
@@ -102,6 +110,13 @@ public class OpenContactAssist {
         Bundle extras = new Bundle();
         extras.putString("feedId", feedId);
         open(context, "ContactColleagueSearchActivity", extras, -1);
+    }
+
+    /**
+     * 分组标签的管理页不在代码中：只记日志
+     */
+    public void openManagerLabel(Activity activity, String feedId) {
+        ToonLog.log_i("OpenContactAssist", "no label page for " + feedId);
     }
 
     /**
