@@ -3,7 +3,10 @@ package com.syvero.toon.business.group;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupModel;
 import com.syvero.toon.business.basicmodule.group.view.GroupMoreInfoActivity;
 import com.syvero.toon.business.frame.adapter.WorkBenchViewPageAdapter;
+import com.syvero.toon.business.frame.presenter.FrameProvider;
 import com.syvero.toon.business.group.view.InterestGroupActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.MyGroup;
@@ -28,12 +32,17 @@ import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.user.login.service.ScheduledTaskService;
 import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -82,12 +91,7 @@ public class GroupStartAndInterestTest extends StoredUserTest {
      */
     @Test
     public void workbenchGroupPluginShowsTheInterestGroups() throws Exception {
-        GroupFeed mine = new GroupFeed();
-        mine.setFeedId("g_5001");
-        mine.setCardFeedId("c_1001");
-        mine.setType("2");
-        FeedGroupProvider.getInstance().addOrUpdateMyGroups(Collections.singletonList(mine));
-        MainFunctionActivity main = StoredUser.startMain();
+        MainFunctionActivity main = startMainWithMyGroup();
         ((View) main.tabMy.getIconImageView().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
@@ -122,6 +126,43 @@ public class GroupStartAndInterestTest extends StoredUserTest {
                         text(page, R.id.group_more_info_create_date)));
         assertEquals(View.VISIBLE, activity.getHeader().getRightButton().getVisibility());
         Screens.save(activity, "group-frame");
+    }
+
+    /**
+     * The creator changes the background on the group's frame page: the album image is uploaded
+     * and /updateGroup carries its address.
+     */
+    @Test
+    public void creatorChangesTheBackgroundOnTheGroupsFramePage() throws Exception {
+        MainFunctionActivity main = startMainWithMyGroup();
+        new FrameProvider().openFrame(main, "c_1001", "g_5001", "");
+        GroupMoreInfoActivity page = Robolectric.buildActivity(GroupMoreInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppServers.waitUntil(() -> !text(page.getWindow().getDecorView(), R.id.group_more_info_name).isEmpty());
+        page.findViewById(R.id.group_more_info_background).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) menu.findViewById(R.id.lv_bottom_pop_menu);
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        File picked = File.createTempFile("album", ".jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppServers.waitUntil(() -> sServer.getBody("/new.group.syvero.com/user/updateGroup") != null);
+        JSONObject sent = new JSONObject(sServer.getBody("/new.group.syvero.com/user/updateGroup"));
+        assertEquals("g_5001", sent.getString("feedId"));
+        assertEquals("http://img.example/voice/clip-1.amr", sent.getString("groupBlackImg"));
+    }
+
+    /**
+     * The main screen, with the group g_5001 stored as created by my card c_1001.
+     */
+    private static MainFunctionActivity startMainWithMyGroup() throws Exception {
+        GroupFeed mine = new GroupFeed();
+        mine.setFeedId("g_5001");
+        mine.setCardFeedId("c_1001");
+        mine.setType("2");
+        FeedGroupProvider.getInstance().addOrUpdateMyGroups(Collections.singletonList(mine));
+        return StoredUser.startMain();
     }
 
     private static GridView grid(ViewPager pager) {
