@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
@@ -23,6 +24,8 @@ import com.syvero.toon.business.basicmodule.group.model.GroupFeedDBMgr;
 import com.syvero.toon.business.basicmodule.group.view.CreateGroupPrefectActivity;
 import com.syvero.toon.business.basicmodule.group.view.CreateNewGroupActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupChooseClassifyActivity;
+import com.syvero.toon.business.basicmodule.group.view.GroupMoreInfoActivity;
+import com.syvero.toon.business.contact.view.ContactGroupActivity;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.MyGroup;
@@ -45,7 +48,8 @@ import java.util.Collections;
 
 /**
  * Creating a group with my card c_1001, which has a friend, after the start stored the group
- * categories: a category, the logo, name and subtitle (with the checks), then confirm.
+ * categories: a category, the logo, name and subtitle (with the checks), then confirm; the card's
+ * group list opens with the new group, whose row opens its frame page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupCreateTest extends StoredUserTest {
@@ -117,6 +121,18 @@ public class GroupCreateTest extends StoredUserTest {
         MyGroup mine = GroupFeedDBMgr.getInstance().getMyGroup("g_7001", "c_1001");
         assertEquals("2", mine.getType());
         assertEquals("书法兴趣组", FeedProvider.getInstance().getFeedById("g_7001").getTitle());
+
+        Intent listIntent = shadowOf(prefect).getNextStartedActivity();
+        assertEquals(ContactGroupActivity.class.getName(), listIntent.getComponent().getClassName());
+        ContactGroupActivity list = Robolectric.buildActivity(ContactGroupActivity.class, listIntent).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_contact);
+        AppServers.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        layout(list);
+        assertEquals("书法兴趣组", ((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent frame = shadowOf(list).getNextStartedActivity();
+        assertEquals(GroupMoreInfoActivity.class.getName() + " g_7001", frame.getComponent().getClassName()
+                + " " + frame.getStringExtra("beVisitFeedId"));
     }
 
     private static void assertPrompt(CreateNewGroupActivity create, String name, int prompt) {

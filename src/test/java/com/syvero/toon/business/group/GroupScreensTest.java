@@ -27,6 +27,8 @@ import com.syvero.toon.business.basicmodule.group.view.GroupChatListActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupChatListUnAddedActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupFindSearchActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupInfoActivity;
+import com.syvero.toon.business.basicmodule.group.view.GroupMoreInfoActivity;
+import com.syvero.toon.business.frame.presenter.FrameProvider;
 import com.syvero.toon.business.basicmodule.group.view.MyCreateGroupActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.toontnp.feed.GroupFeed;
@@ -58,14 +60,17 @@ public class GroupScreensTest extends StoredUserTest {
     }
 
     /**
-     * Group info shows the group service's name, subtitle and introduction; a name with an illegal
-     * word is refused with its prompt, a plain new name is sent to the group service.
+     * Group info (the "编辑" of the group's frame page, for its creator) shows the group service's
+     * name, subtitle and introduction; a name with an illegal word is refused with its prompt, a
+     * plain new name is sent to the group service.
      */
     @Test
     public void groupInfoShowsAndEditsTheNameAndRefusesAnIllegalWord() throws Exception {
         MainFunctionActivity main = StoredUser.startMain();
-        new OpenGroupAssist().openGroupInfo(main, "c_1001", "g_5001", 105);
-        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        new FrameProvider().openFrame(main, "c_1001", "g_5001", "");
+        GroupMoreInfoActivity frame = Robolectric.buildActivity(GroupMoreInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        frame.getHeader().getRightButton().performClick();
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
         final EditText name = (EditText) info.findViewById(R.id.group_info_name);
         AppServers.waitUntil(() -> "书法兴趣组".equals(name.getText().toString()));
         assertEquals("每周三练字", ((EditText) info.findViewById(R.id.group_info_spread)).getText().toString());

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.group.bean.GroupMoreInfoBean;
 import com.syvero.toon.business.basicmodule.group.contract.GroupMoreInfoContract;
-import com.syvero.toon.business.basicmodule.group.model.GroupInfoDBMgr;
 import com.syvero.toon.business.basicmodule.group.model.GroupModel;
 import com.syvero.toon.business.basicmodule.group.mutual.OpenGroupAssist;
 import com.syvero.toon.business.basicmodule.group.utils.GroupCheckUtils;
@@ -98,7 +97,7 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
 
     @Override
     public void getLocalInfo() {
-        TNPGroupOutputForm local = GroupInfoDBMgr.getInstance().getData1(mBean.getBeVisitedFeedId());
+        TNPGroupOutputForm local = FeedGroupProvider.getInstance().getGroupOutputFormFeedId(mBean.getBeVisitedFeedId());
         if (local != null) {
             showGroup(local);
         }
@@ -114,7 +113,13 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
         subscribe(mModel.getListGroup(form).map(new Func1<TNPGroupOutput, TNPGroupOutputForm>() {
             @Override
             public TNPGroupOutputForm call(TNPGroupOutput output) {
-                return output == null || output.getList() == null || output.getList().isEmpty() ? null : output.getList().get(0);
+                if (output == null || output.getList() == null || output.getList().isEmpty()) {
+                    return null;
+                }
+                // 存下的群组带回答的版本，群组资料页取群组时把它发给群组服务
+                TNPGroupOutputForm group = output.getList().get(0);
+                group.setVersion(output.getVersion());
+                return group;
             }
         }));
     }
@@ -140,7 +145,7 @@ public class GroupMoreInfoPresenter implements GroupMoreInfoContract.Presenter {
                     @Override
                     public void onNext(TNPGroupOutputForm group) {
                         if (mView != null && group != null && group.getFeedId() != null) {
-                            GroupInfoDBMgr.getInstance().addOrUpdateGroupBasicInfo(group.getFeedId(), group);
+                            FeedGroupProvider.getInstance().addOrUpdateGroupInfo(group);
                             showGroup(group);
                         }
                     }
