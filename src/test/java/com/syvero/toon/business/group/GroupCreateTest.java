@@ -105,6 +105,7 @@ public class GroupCreateTest extends StoredUserTest {
         ((EditText) create.findViewById(R.id.et_group_desc)).setText("每周三练字");
         assertPrompt(create, "2026", R.string.create_group_name_only_numbers);
         assertPrompt(create, "", R.string.create_group_set_name);
+        assertPrompt(create, "书法赌博组", R.string.create_group_group_name_illegal);
 
         ((EditText) create.findViewById(R.id.et_group_name)).setText("书法兴趣组");
         create.getHeader().getRightButton().performClick();

@@ -65,7 +65,7 @@ public class GroupMembersTest extends StoredUserTest {
 
     /**
      * The manager (the owner's card, aspect 3) long-presses 李四's row: the removal asked and sent
-     * is 李四's, and his row leaves the list.
+     * is 李四's, and his row leaves the list under the owner's.
      */
     @Test
     public void managerRemovesTheMemberHeLongPresses() throws Exception {
@@ -81,10 +81,9 @@ public class GroupMembersTest extends StoredUserTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         AppServers.waitUntil(() -> sServer.getBody("/new.group.syvero.com/user/removeGroupMember") != null);
         assertTrue(sServer.getBody("/new.group.syvero.com/user/removeGroupMember").contains("\"cardFeedId\":\"c_2\""));
-        AppServers.waitUntil(() -> {
-            layout(members);
-            return !rows(list).contains("李四") && rows(list).contains("王五");
-        });
+        AppServers.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        layout(members);
+        assertEquals("张三 王五 老师", rows(list));
     }
 
     private static void layout(Activity activity) {

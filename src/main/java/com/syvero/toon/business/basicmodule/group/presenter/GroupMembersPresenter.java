@@ -373,6 +373,11 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
                                     groupMemberList.add(leaderBean);
                                     mView.setMemberData(groupMemberList);
                                 } else if (groupMemberList != null && groupMemberList.size() != 0) {
+                                    // The shown owner is not in the list (the view took it out for
+                                    // its header row): it goes back first, so the header stays.
+                                    if (leaderBean != null && !isOnlyLeader && groupMemberList.get(0) != leaderBean) {
+                                        groupMemberList.add(0, leaderBean);
+                                    }
                                     mView.showDataView(true, false, 0, 0, 0, "");
                                     mView.setMemberData(groupMemberList);
                                 } else {
