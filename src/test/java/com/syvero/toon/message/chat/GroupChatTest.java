@@ -15,7 +15,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
-import com.syvero.toon.StoredUserTest;
+import com.syvero.toon.business.basicmodule.feed.VersionDBManager;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatList;
@@ -23,13 +23,15 @@ import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatMember;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.chat.dao.GroupChatMemberRelationDBMgr;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
+import com.syvero.toon.message.im.ImReceiveTest;
+import com.syvero.toon.message.im.ImSteps;
+import com.syvero.toon.message.im.ImUserTest;
 import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -37,7 +39,7 @@ import java.util.Collections;
  * finds one by its name and opens it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GroupChatTest extends StoredUserTest {
+public class GroupChatTest extends ImUserTest {
 
     /**
      * As the group chat sync stores them: the chat gc 501 "三年二班家长群" of my card c_1001, with
@@ -57,6 +59,28 @@ public class GroupChatTest extends StoredUserTest {
         other.setFeedId("c_2002");
         other.setNickname("李四");
         provider.addGroupChatMember(other, "501");
+    }
+
+    /**
+     * A sync notice of catalog 120 from the IM server (a staff card's company chat) has the app ask
+     * the group chat service for my group chats: the live one is stored with my card as its member,
+     * the dissolved one is not, and the sync's version is kept.
+     */
+    @Test
+    public void aSyncNoticeFetchesMyGroupChats() throws Exception {
+        storeUser("im_user");
+        ImSteps.connect(sIm, "im_user");
+
+        sIm.sendToFeed(54, ImReceiveTest.message("sy_1", "s_system", "c_1001", "{\"catalogId\":120}"));
+        IGroupMemberProvider provider = PublicProviderUtils.getProvider(IGroupMemberProvider.class);
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return provider.getGroupChatDesById("601") != null;
+        });
+        assertEquals("7", VersionDBManager.getInstance().getVersion("chat_group_info"));
+        assertEquals("教研组", provider.getGroupChatDesById("601").getGroupName());
+        assertNull(provider.getGroupChatDesById("602"));
+        assertEquals(1L, provider.getGroupDesCountByFeedId("c_1001", 1));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -24,10 +23,9 @@ import com.syvero.toon.message.chat.bean.ChatMessageBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.view.ChattingShareChooseActivity;
 import com.syvero.toon.message.im.ImSteps;
+import com.syvero.toon.message.im.ImUserTest;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,27 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-import imserver.ImServerStub;
-
 /**
  * Share a page to a chat: the chooser opened as the web page's share panel opens it ("share_object"),
  * a friend chosen and the dialog confirmed sends the page as a link message; the screen closes once
  * the server acknowledges it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareToChatTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ShareToChatTest extends ImUserTest {
 
     @Test
     public void aPageSharedToAFriendIsSentAndTheScreenCloses() throws Exception {

@@ -9,32 +9,15 @@ import android.content.Intent;
 import com.solvotec.im.toon.ConnectReq;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.StoredUser;
-import com.syvero.toon.StoredUserTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import imserver.ImServerStub;
 
 /**
  * After login the main screen connects the IM: the stand-in gets the login of the stored user, the
  * client confirms the answer and broadcasts that it is logged in.
  */
-public class ImConnectTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ImConnectTest extends ImUserTest {
 
     @Test
     public void mainScreenLogsTheUserInToTheImServer() throws Exception {

@@ -7,34 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.syvero.toon.AppServers;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.login.view.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import imserver.ImServerStub;
 
 /**
  * Kicked out by the IM server (logged in on another device), the app logs the user out and opens
  * the login screen with the reason.
  */
-public class ImKickTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ImKickTest extends ImUserTest {
 
     @Test
     public void kickedByTheServerTheAppLogsOutToTheLoginScreen() throws Exception {

@@ -3,39 +3,22 @@ package com.syvero.toon.message.im;
 import static org.junit.Assert.assertEquals;
 
 import com.syvero.toon.AppServers;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.chat.bean.ChatMessageBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.notification.provider.IRecentConversationProvider;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.List;
-
-import imserver.ImServerStub;
 
 /**
  * The offline messages that the server holds for the user (im.json: two texts and a recall of the
  * second) arrive after login: both are stored, the recalled one is marked and the conversation's
  * digest tells of the recall; the client acks them.
  */
-public class ImOfflineTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ImOfflineTest extends ImUserTest {
 
     @Test
     public void offlineMessagesAreStoredAndARecallMarksTheMessageAndItsDigest() throws Exception {

@@ -14,20 +14,15 @@ import com.solvotec.im.toon.MsgReq;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-
-import imserver.ImServerStub;
 
 /**
  * What the IM server sends after login reaches the user: a notice shows in the notices tab with its
@@ -35,19 +30,7 @@ import imserver.ImServerStub;
  * corner and found by notice search.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImReceiveTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ImReceiveTest extends ImUserTest {
 
     @Test
     public void aNoticeFromTheServerShowsInTheNoticesTabWithItsUnreadCount() throws Exception {
@@ -97,7 +80,7 @@ public class ImReceiveTest extends StoredUserTest {
         assertEquals("李四", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.tv_search_title)).getText().toString());
     }
 
-    static MsgReq message(String msgId, String from, String to, String content) {
+    public static MsgReq message(String msgId, String from, String to, String content) {
         MsgReq msg = new MsgReq();
         msg.msg_id = msgId;
         msg.from = from;

@@ -10,15 +10,12 @@ import com.solbeto.router.AndroidRouter;
 import com.solvotec.im.toon.MsgReq;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.message.chat.bean.ChatMessageBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,25 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import imserver.ImServerStub;
-
 /**
  * A text sent through messageProvider /sendMessageByBodyContent is stored as sending, goes to the
  * server, is marked sent with the seq id of the server's ack, and reaches the receiver's client.
  */
-public class ImSendTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ImSendTest extends ImUserTest {
 
     @Test
     public void aSentTextIsStoredAcknowledgedMarkedSentAndRelayed() throws Exception {

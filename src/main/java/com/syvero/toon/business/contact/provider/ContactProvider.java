@@ -87,6 +87,16 @@ public class ContactProvider implements IContactProvider {
     }
 
     @Override
+    public boolean hasFriend(String myFeedId) {
+        return mFriends.hasFriend(myFeedId);
+    }
+
+    @Override
+    public void deleteContacts(String myFeedId) {
+        mFriends.deleteContacts(myFeedId);
+    }
+
+    @Override
     public void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems) {
         new ContactColleagueDBModel().insertColleagueInfo(staffCardItems);
     }

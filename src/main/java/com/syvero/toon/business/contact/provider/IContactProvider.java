@@ -23,6 +23,16 @@ public interface IContactProvider {
      */
     void deleteColleagueByMyFeedId(String myFeedId);
 
+    /**
+     * 这张我的名片有没有好友
+     */
+    boolean hasFriend(String myFeedId);
+
+    /**
+     * 删掉这张我的名片的好友
+     */
+    void deleteContacts(String myFeedId);
+
     void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems);
 
 

@@ -148,11 +148,15 @@ public class RecentConversationDBMgr extends BaseDao {
     }
 
     /**
-     * 一个会话（对方或群、我的名片、会话类型），没有时为 null
+     * 一个会话（对方或群、我的名片（为 null 时哪张都行，如群聊）、会话类型），没有时为 null
      */
     public RecentConversation getConversation(String chatId, String myFeedId, int chatType) {
-        List<RecentConversation> list = dao().queryBuilder().where(RecentConversationDao.Properties.ChatId.eq(chatId),
-                RecentConversationDao.Properties.MyFeedId.eq(myFeedId), RecentConversationDao.Properties.ChatType.eq(chatType)).list();
+        org.greenrobot.greendao.query.QueryBuilder<RecentConversation> builder = dao().queryBuilder().where(
+                RecentConversationDao.Properties.ChatId.eq(chatId), RecentConversationDao.Properties.ChatType.eq(chatType));
+        if (myFeedId != null) {
+            builder.where(RecentConversationDao.Properties.MyFeedId.eq(myFeedId));
+        }
+        List<RecentConversation> list = builder.list();
         return list.isEmpty() ? null : list.get(0);
     }
 

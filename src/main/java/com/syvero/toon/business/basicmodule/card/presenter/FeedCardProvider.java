@@ -72,14 +72,22 @@ public class FeedCardProvider implements IFeedCardProvider {
      * 我的名片中给出类型（0 个人名片、1 员工名片、2 组织名片）的名片与其 feed，排序同 BasicProvider.getAllMyCards
      */
     public List<TNPFeed> getMyCardsByType(String type) {
+        return getMyCardsByType(type, "1", -1, 0);
+    }
+
+    /**
+     * getMyCardsByType 的一段：isSort "0" 时不排序，从 start 起取 count 张（count 为 -1 时取到最后）
+     */
+    public List<TNPFeed> getMyCardsByType(String type, String isSort, int count, int start) {
         List<String> feedIds = getMyCardFeedIdsByType(type);
         List<TNPFeed> myCards = new ArrayList<>();
-        for (TNPFeed feed : BasicProvider.getInstance().getAllMyCards()) {
+        for (TNPFeed feed : BasicProvider.getInstance().getAllMyCards(!TextUtils.equals("0", isSort))) {
             if (feedIds.contains(feed.getFeedId())) {
                 myCards.add(feed);
             }
         }
-        return myCards;
+        int end = count < 0 ? myCards.size() : Math.min(myCards.size(), start + count);
+        return start >= end ? new ArrayList<TNPFeed>() : myCards.subList(start, end);
     }
 
     @Override
