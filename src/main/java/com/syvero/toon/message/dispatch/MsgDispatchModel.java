@@ -4,8 +4,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import com.syvero.toon.common.base.RxBus;
+import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.message.MsgListenerManager.CatalogMsgListener;
 import com.syvero.toon.message.MsgListenerManager.OnCenterRecMsgListener;
 import com.syvero.toon.message.chat.bean.ChatMessageBean;
@@ -75,6 +80,7 @@ class MsgDispatchModel {
                             catalogMsgListener.onRecCatalogMsg(msgCenterBean, msgCenterBean.getMsgId());
                         }
                         sendNoticeBroadcast(msgCenterBean.getCatalogId());
+                        sendProcessBroadcast(msgCenterBean);
                     }
                     break;
             }
@@ -135,6 +141,40 @@ class MsgDispatchModel {
     //通知消息处理
     void handleNoticeMsgList(List<TNMessage> offNotificationList) {
         ProcessNoticeMsg.getInStance(mListenerHandler).processMessageList(offNotificationList);
+    }
+
+    /**
+     * 通知的二次处理（messageProvider /putNoticeProcessData）：一项一个目录、它的子目录（空为全部）与要发的广播
+     */
+    private static class NoticeProcess {
+        int catalogId;
+        int[] subCatalogId;
+        String broadcast;
+    }
+
+    private volatile NoticeProcess[] mNoticeProcesses = new NoticeProcess[0];
+
+    /**
+     * @param data NoticeProcess 的 JSON 数组，代替之前给的
+     */
+    void putNoticeProcessData(String data) {
+        NoticeProcess[] processes = NBSGsonInstrumentation.fromJson(new Gson(), data, NoticeProcess[].class);
+        mNoticeProcesses = processes != null ? processes : new NoticeProcess[0];
+    }
+
+    private void sendProcessBroadcast(TNAMsgCenterBean bean) {
+        for (NoticeProcess process : mNoticeProcesses) {
+            if (process.catalogId != bean.getCatalogId() || TextUtils.isEmpty(process.broadcast)) {
+                continue;
+            }
+            boolean subMatches = process.subCatalogId == null || process.subCatalogId.length == 0;
+            for (int subCatalogId : process.subCatalogId != null ? process.subCatalogId : new int[0]) {
+                subMatches |= subCatalogId == bean.getSubCatalogId();
+            }
+            if (subMatches) {
+                AppContextUtils.getAppContext().sendBroadcast(new Intent(process.broadcast));
+            }
+        }
     }
 
     private void sendNoticeBroadcast(int catalogId) {

@@ -92,6 +92,13 @@ public class MsgServiceManager {
     }
 
     /**
+     * 这些目录（与子目录）的通知到达时发出的广播（messageProvider /putNoticeProcessData）
+     */
+    public void putNoticeProcessData(String data) {
+        MsgDispatchModel.getInstance().putNoticeProcessData(data);
+    }
+
+    /**
      * 退出登录：盒子断开连接，两个服务停止
      */
     public void stopTMTP() {

@@ -389,8 +389,11 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 通知的二次处理：data 是 [{"catalogId","subCatalogId":[...],"broadcast"}]，这些通知到达时发出那个广播
+     */
     public void putNoticeProcessData(String data) {
-        throw notBuilt();
+        MsgServiceManager.getInstance().putNoticeProcessData(data);
     }
 
     public Object getRecentConversationList(String myFeedId, int[] chatType) {

@@ -22,7 +22,10 @@ import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * What the IM server sends after login reaches the user: a notice shows in the notices tab with its
@@ -78,6 +81,34 @@ public class ImReceiveTest extends ImUserTest {
         ListView results = (ListView) search.findViewById(R.id.lv_notice_search);
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("李四", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.tv_search_title)).getText().toString());
+    }
+
+    /**
+     * The main screen registers the new-friend notices (/putNoticeProcessData, 500 ms after it
+     * opens): a notice of catalog 113, sub-catalog 3 sends the new-friend broadcast that its
+     * business receiver listens to.
+     */
+    @Test
+    public void aNewFriendNoticeSendsTheRegisteredBroadcast() throws Exception {
+        storeUser("im_user");
+        ImSteps.connect(sIm, "im_user");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        sIm.sendToFeed(51, message("n_2", "s_friend", "c_1001",
+                "{\"catalogId\":113,\"subCatalogId\":3,\"sessionId\":\"41\",\"summary\":\"王芳请求加你为好友\",\"showFlag\":2,\"timeStamp\":1000}"));
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return broadcast("syvero.intent.action.newFriend");
+        });
+    }
+
+    private static boolean broadcast(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static MsgReq message(String msgId, String from, String to, String content) {
