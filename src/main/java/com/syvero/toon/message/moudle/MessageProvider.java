@@ -18,6 +18,18 @@ import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.common.rxevent.RefreshMSGEvent;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.toontnp.TNPChatService;
+import com.syvero.toon.common.toontnp.chat.TNPCreateGroupChatInput;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatList;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatMember;
+import com.syvero.toon.common.toontnp.chat.TNPGroupChatInput;
+import com.syvero.toon.common.toontnp.chat.TNPRemoveGroupChatsByFeedIdInput;
+import com.syvero.toon.common.toontnp.common.ModelListener;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.dao.GroupChatMemberRelationDBMgr;
+import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
 import com.syvero.toon.common.ui.view.dialog.DialogViewsTypeAsk;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.core.utils.AppContextUtils;
@@ -38,6 +50,8 @@ import com.syvero.toon.message.utils.MsgUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import rx.Observable;
 
 /**
  * 路由 messageProvider：消息模块对外的方法。IM 的连接（registerActivityListener）、消息的发送、会话与通知的
@@ -68,6 +82,10 @@ public class MessageProvider {
             }
         }
         return result;
+    }
+
+    private static IGroupMemberProvider groups() {
+        return PublicProviderUtils.getProvider(IGroupMemberProvider.class);
     }
 
     private static UnsupportedOperationException notBuilt() {
@@ -149,8 +167,11 @@ public class MessageProvider {
         MsgServiceManager.getInstance().unregisterActivityListener();
     }
 
+    /**
+     * 我的名片（空为全部）所在的这些类型的群聊数
+     */
     public Object getGroupDesCountByFeedIdFromDB(String myFeedId, int[] groupType) {
-        throw notBuilt();
+        return groups().getGroupDesCountByFeedId(myFeedId, groupType);
     }
 
     public void updateConversationInterrupt(String talker, String myFeedId, int interrupt) {
@@ -219,48 +240,164 @@ public class MessageProvider {
                 + RecentNoticeDBMgr.getmInstance().getTotalUnreadCount(myFeedIds);
     }
 
+    /**
+     * 本地存的群聊（没有时为 null）
+     */
     public Object getChatGroupDesByChatId(String groupId, VPromise promise) {
-        throw notBuilt();
+        TNPFeedGroupChat groupChat = groups().getGroupChatDesById(groupId);
+        promise.resolve(groupChat);
+        return groupChat;
     }
 
+    /**
+     * 本地存的这些群聊，没有的不算
+     */
     public Object getChatGroupDesByChatIds(VPromise promise, String[] groupIds) {
-        throw notBuilt();
+        List<TNPFeedGroupChat> groupChats = new ArrayList<>();
+        for (String groupId : groupIds != null ? groupIds : new String[0]) {
+            TNPFeedGroupChat groupChat = groups().getGroupChatDesById(groupId);
+            if (groupChat != null) {
+                groupChats.add(groupChat);
+            }
+        }
+        promise.resolve(groupChats);
+        return groupChats;
     }
 
+    /**
+     * 我这张名片（空为全部）所在的群聊（类型 1）
+     */
     public Object getChatGroupDesByMyFeedId(String myFeedId, VPromise promise) {
-        throw notBuilt();
+        List<TNPFeedGroupChat> groupChats = groups().getGroupDesByFeedId(myFeedId, 1);
+        promise.resolve(groupChats);
+        return groupChats;
     }
 
     public void openJoinChatGroupFromQrCodeFragment(Activity activity, String groupId, String inviteSourceFeedId, int chatMemberCount) {
         screenNotInProject("openJoinChatGroupFromQrCodeFragment");
     }
 
+    /**
+     * 群聊服务上我这个用户的全部群聊，答案交给 callback（不存）
+     */
+    @SuppressWarnings("unchecked")
     public Object getGroupChatsByUserIdFromServer(ToonCallback<?> callback, VPromise promise) {
-        throw notBuilt();
+        TNPGroupChatInput input = new TNPGroupChatInput();
+        input.setUserId(SharedPreferencesUtil.getInstance().getUserId());
+        TNPChatService.obtainFeedGroupChatsByUserId(input, (ToonCallback<TNPFeedGroupChatList>) callback);
+        return null;
     }
 
-    public Object getChatGroupDesByChatIdFromServer(String groupId, VPromise promise) {
-        throw notBuilt();
+    /**
+     * 群聊服务上的群信息（存下后交给 promise）
+     */
+    public Object getChatGroupDesByChatIdFromServer(String groupId, final VPromise promise) {
+        groups().obtainGroupChatInfoById(groupChatInput(groupId), toPromise(promise));
+        return null;
     }
 
-    public Object getChatGroupDesByChatIdsFromServer(VPromise promise, String[] groupIds) {
-        throw notBuilt();
+    /**
+     * 群聊服务上这些群的信息，都答复后一起交给 promise（没取到的不算）
+     */
+    public Object getChatGroupDesByChatIdsFromServer(final VPromise promise, String[] groupIds) {
+        final String[] ids = groupIds != null ? groupIds : new String[0];
+        final List<TNPFeedGroupChat> groupChats = new ArrayList<>();
+        final int[] answered = {0};
+        if (ids.length == 0) {
+            promise.resolve(groupChats);
+        }
+        for (String groupId : ids) {
+            groups().obtainGroupChatInfoById(groupChatInput(groupId), new ModelListener<TNPFeedGroupChat>() {
+                @Override
+                public void onSuccess(TNPFeedGroupChat groupChat) {
+                    answer(groupChat);
+                }
+
+                @Override
+                public void onFail(int code, String message) {
+                    answer(null);
+                }
+
+                private void answer(TNPFeedGroupChat groupChat) {
+                    synchronized (groupChats) {
+                        if (groupChat != null) {
+                            groupChats.add(groupChat);
+                        }
+                        if (++answered[0] == ids.length) {
+                            promise.resolve(groupChats);
+                        }
+                    }
+                }
+            });
+        }
+        return null;
     }
 
-    public void removeAllChatGroupByFeedId(String removeFeedId, String removeUserId, String removeRemark) {
-        throw notBuilt();
+    /**
+     * 群聊服务的答复交给 promise：成功时给出群聊，失败时以其 code 拒绝
+     */
+    private static ModelListener<TNPFeedGroupChat> toPromise(final VPromise promise) {
+        return new ModelListener<TNPFeedGroupChat>() {
+            @Override
+            public void onSuccess(TNPFeedGroupChat groupChat) {
+                promise.resolve(groupChat);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                promise.reject(RxError.create(1, code, message));
+            }
+        };
     }
 
-    public void createChatGroup(String myFeedId, List<?> feeds, String chatGroupName, VPromise promise) {
-        throw notBuilt();
+    private static TNPGroupChatInput groupChatInput(String groupId) {
+        TNPGroupChatInput input = new TNPGroupChatInput();
+        input.setGroupChatId(groupId);
+        return input;
     }
 
+    /**
+     * 一张名片离开了它的群聊：请群聊服务把它从所有群聊中移除
+     */
+    public Observable<Object> removeAllChatGroupByFeedId(String removeFeedId, String removeUserId, String removeRemark) {
+        TNPRemoveGroupChatsByFeedIdInput input = new TNPRemoveGroupChatsByFeedIdInput();
+        input.setFeedId(removeFeedId);
+        input.setUserId(removeUserId);
+        input.setRemark(removeRemark);
+        return groups().removeAllChatGroupByFeedId(input);
+    }
+
+    /**
+     * 以我的名片建群聊，成员是这些名片（TNPFeed）；建好的群聊存下后交给 promise
+     */
+    public void createChatGroup(String myFeedId, List<?> feeds, String chatGroupName, final VPromise promise) {
+        TNPCreateGroupChatInput input = new TNPCreateGroupChatInput();
+        input.setCreatorFeedId(myFeedId);
+        input.setGroupChatName(chatGroupName);
+        List<TNPFeedGroupChatMember> members = new ArrayList<>();
+        for (Object item : feeds != null ? feeds : new ArrayList<>()) {
+            TNPFeed feed = (TNPFeed) item;
+            TNPFeedGroupChatMember member = new TNPFeedGroupChatMember();
+            member.setFeedId(feed.getFeedId());
+            member.setNickname(feed.getTitle());
+            member.setHeadImage(feed.getAvatarId());
+            members.add(member);
+        }
+        input.setMemberList(members);
+        groups().createChatGroup(input, toPromise(promise));
+    }
+
+    /**
+     * 群聊成员中我的第一张名片
+     */
     public Object getMyFeedIdByGroupId(String groupId) {
-        throw notBuilt();
+        return groups().getMyFeedIdById(groupId);
     }
 
     public Object getGroupChatMemberList(String groupId, VPromise promise) {
-        throw notBuilt();
+        List<TNPFeedGroupChatMember> members = groups().getGroupChatMemberList(groupId);
+        promise.resolve(members);
+        return members;
     }
 
     public void openSingleChatActivityById(Activity activity, String myFeedId, String friendFeedId, int backToPrev) {
@@ -408,8 +545,11 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 我这张名片所在的群聊的 id
+     */
     public Object getChatGroupIdsByFeedId(String myFeedId) {
-        throw notBuilt();
+        return GroupChatMemberRelationDBMgr.getmInstance().getChatGroupIdsByFeedId(myFeedId);
     }
 
     public void putOpenApplicationCustomMapParam(Map<String, Object> customMapping) {
@@ -424,8 +564,11 @@ public class MessageProvider {
         throw notBuilt();
     }
 
+    /**
+     * 群聊服务上群的成员（存下，Observable）
+     */
     public Object getGroupMembers(String myFeedId, String groupId) {
-        throw notBuilt();
+        return groups().obtainChatGroupMemberByGroupId(groupId, myFeedId);
     }
 
     public void setImportantSwitch(int type, boolean status) {

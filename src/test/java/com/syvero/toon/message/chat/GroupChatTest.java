@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
@@ -32,7 +34,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The group chats of my cards (IGroupMemberProvider): the contacts tab counts them, notice search
@@ -81,6 +87,35 @@ public class GroupChatTest extends ImUserTest {
         assertEquals("教研组", provider.getGroupChatDesById("601").getGroupName());
         assertNull(provider.getGroupChatDesById("602"));
         assertEquals(1L, provider.getGroupDesCountByFeedId("c_1001", 1));
+    }
+
+    /**
+     * The group chat routes of messageProvider answer from the stored chats, and one asked of the
+     * group chat service is stored before it is handed on.
+     */
+    @Test
+    public void theGroupChatRoutesAnswerFromTheStoredChatsAndTheService() throws Exception {
+        storeUser("gc_user");
+        storeGroupChat();
+        StoredUser.startMain();
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("myFeedId", "c_1001");
+        List<TNPFeedGroupChat> mine = new ArrayList<>();
+        AndroidRouter.open("toon", "messageProvider", "/getChatGroupDesByMyFeedId", params)
+                .call((Resolve<Object>) result -> mine.addAll((List<TNPFeedGroupChat>) result));
+        assertEquals("三年二班家长群", mine.get(0).getGroupName());
+        params.put("groupType", new int[]{1});
+        assertEquals(1L, AndroidRouter.open("toon", "messageProvider", "/getGroupDesCountByFeedIdFromDB", params).getValue());
+
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("groupId", "701");
+        TNPFeedGroupChat[] fetched = new TNPFeedGroupChat[1];
+        AndroidRouter.open("toon", "messageProvider", "/getChatGroupDesByChatIdFromServer", ask)
+                .call((Resolve<Object>) result -> fetched[0] = (TNPFeedGroupChat) result);
+        AppServers.waitUntil(() -> fetched[0] != null);
+        assertEquals("家委会", fetched[0].getGroupName());
+        assertEquals("家委会", GroupChatMemberRelationDBMgr.getmInstance().getGroupChatById("701").getGroupName());
     }
 
     @Test
