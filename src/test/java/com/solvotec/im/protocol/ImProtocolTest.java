@@ -125,7 +125,8 @@ public class ImProtocolTest {
             return false;
         });
         try (ServerSocket server = new ServerSocket(port)) {
-            server.setSoTimeout(10000);
+            // a retry waits up to 16 s after several quick failures (the backoff of isNeedRetryConnect)
+            server.setSoTimeout(30000);
             Socket socket = server.accept();
             DataInputStream in = new DataInputStream(socket.getInputStream());
             in.readInt();
