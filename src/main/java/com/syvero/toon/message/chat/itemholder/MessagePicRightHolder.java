@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.syvero.toon.R;
-import com.syvero.toon.core.utils.BitmapUtils;
+import com.syvero.toon.hybrid.mwap.utils.natives.TNBBitmapUtils;
 import com.syvero.toon.core.utils.ScreenUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoaderListener;
@@ -156,7 +156,7 @@ public class MessagePicRightHolder extends ChatMessageBaseHolder {
             if (imgLayoutParams == null) {
                 // Without stated dimensions the shape comes from the file's rotation: 180 degrees
                 // gives a 4:3 landscape box, any other value a 3:4 portrait box.
-                int degree = BitmapUtils.readPictureDegree(mbean.getImage().getThumbImagePath());
+                int degree = TNBBitmapUtils.readPictureDegree(mbean.getImage().getThumbImagePath());
                 if (degree == 180) {//横拍
                     imgLayoutParams = new RelativeLayout.LayoutParams((int) pxLen, (int) (pxLen * 3 / 4));
                 } else {//竖拍
@@ -166,7 +166,7 @@ public class MessagePicRightHolder extends ChatMessageBaseHolder {
             picUrl = "file://" + mbean.getImage().getThumbImagePath();
         } else if (mbean.getImage() != null && !TextUtils.isEmpty(mbean.getImage().getBigImagePath()) && new File(mbean.getImage().getBigImagePath()).exists()) {
             if (imgLayoutParams == null) {
-                int degree = BitmapUtils.readPictureDegree(mbean.getImage().getBigImagePath());
+                int degree = TNBBitmapUtils.readPictureDegree(mbean.getImage().getBigImagePath());
                 if (degree == 180) {//横拍
                     imgLayoutParams = new RelativeLayout.LayoutParams((int) pxLen, (int) (pxLen * 3 / 4));
                 } else {//竖拍
@@ -176,7 +176,7 @@ public class MessagePicRightHolder extends ChatMessageBaseHolder {
             picUrl = "file://" + mbean.getImage().getBigImagePath();
         } else if (mbean.getImage() != null && !TextUtils.isEmpty(mbean.getImage().getImagePath()) && new File(mbean.getImage().getImagePath()).exists()) {
             if (imgLayoutParams == null) {
-                int degree = BitmapUtils.readPictureDegree(mbean.getImage().getImagePath());
+                int degree = TNBBitmapUtils.readPictureDegree(mbean.getImage().getImagePath());
                 if (degree == 180) {//横拍
                     imgLayoutParams = new RelativeLayout.LayoutParams((int) pxLen, (int) (pxLen * 3 / 4));
                 } else {//竖拍
