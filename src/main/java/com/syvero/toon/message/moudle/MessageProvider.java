@@ -39,6 +39,7 @@ import com.syvero.toon.message.chat.bean.ChatMsgBodyBean;
 import com.syvero.toon.message.chat.dao.ChatMsgDBMgr;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.chat.provider.IChatProvider;
+import com.syvero.toon.message.chat.utils.MessageInputExtensibleUtils;
 import com.syvero.toon.message.dispatch.MsgSendModel;
 import com.syvero.toon.message.chat.view.ChattingShareChooseActivity;
 import com.syvero.toon.message.dispatch.MsgServiceManager;
@@ -55,8 +56,8 @@ import rx.Observable;
 
 /**
  * 路由 messageProvider：消息模块对外的方法。IM 的连接（registerActivityListener）、消息的发送、会话与通知的
- * 数据在这里；聊天窗口等聊天页面不在这个项目中，打开它们的路由只记日志。群聊（GroupMemberProvider）、全文搜索与
- * 通知的二次处理、输入面板与菜单的配置还没有在构建中，这些路由抛出异常
+ * 数据在这里，群聊经 IGroupMemberProvider；聊天窗口等聊天页面不在这个项目中，打开它们的路由只记日志。全文搜索、
+ * 菜单配置等项目中没有哪个类承担的路由抛出异常
  */
 public class MessageProvider {
 
@@ -89,7 +90,7 @@ public class MessageProvider {
     }
 
     private static UnsupportedOperationException notBuilt() {
-        return new UnsupportedOperationException("chat-im: group chats, full-text search and the message configs are not built yet");
+        return new UnsupportedOperationException("chat-im: no class of the project serves this route");
     }
 
     /**
@@ -541,8 +542,11 @@ public class MessageProvider {
         return recentConversations(myFeedId, chatType);
     }
 
+    /**
+     * 聊天输入面板的扩展项（单聊或群聊的），存下给聊天页读
+     */
     public void putCustomMessageInputPanelData(String data, boolean isGroup) {
-        throw notBuilt();
+        MessageInputExtensibleUtils.putExtensibleMessageInputDataListFromSp(!isGroup, data);
     }
 
     /**
