@@ -14,20 +14,18 @@ import com.solvotec.im.toon.MsgReq;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
 import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import imserver.ImServerStub;
+import java.time.Duration;
 
 /**
  * What the IM server sends after login reaches the user: a notice shows in the notices tab with its
@@ -35,19 +33,7 @@ import imserver.ImServerStub;
  * corner and found by notice search.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImReceiveTest extends StoredUserTest {
-
-    private static ImServerStub sIm;
-
-    @BeforeClass
-    public static void startIm() throws Exception {
-        sIm = ImSteps.start();
-    }
-
-    @AfterClass
-    public static void stopIm() throws Exception {
-        sIm.stop();
-    }
+public class ImReceiveTest extends ImUserTest {
 
     @Test
     public void aNoticeFromTheServerShowsInTheNoticesTabWithItsUnreadCount() throws Exception {
@@ -97,7 +83,35 @@ public class ImReceiveTest extends StoredUserTest {
         assertEquals("李四", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.tv_search_title)).getText().toString());
     }
 
-    static MsgReq message(String msgId, String from, String to, String content) {
+    /**
+     * The main screen registers the new-friend notices (/putNoticeProcessData, 500 ms after it
+     * opens): a notice of catalog 113, sub-catalog 3 sends the new-friend broadcast that its
+     * business receiver listens to.
+     */
+    @Test
+    public void aNewFriendNoticeSendsTheRegisteredBroadcast() throws Exception {
+        storeUser("im_user");
+        ImSteps.connect(sIm, "im_user");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        sIm.sendToFeed(51, message("n_2", "s_friend", "c_1001",
+                "{\"catalogId\":113,\"subCatalogId\":3,\"sessionId\":\"41\",\"summary\":\"王芳请求加你为好友\",\"showFlag\":2,\"timeStamp\":1000}"));
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return broadcast("syvero.intent.action.newFriend");
+        });
+    }
+
+    private static boolean broadcast(String action) {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static MsgReq message(String msgId, String from, String to, String content) {
         MsgReq msg = new MsgReq();
         msg.msg_id = msgId;
         msg.from = from;
