@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
-import com.syvero.toon.business.discovery.bean.DiscoveryColumnBean;
-import com.syvero.toon.business.discovery.bean.DiscoveryHomeInput;
-import com.syvero.toon.business.discovery.bean.DiscoveryResultBean;
-import com.syvero.toon.business.discovery.model.DiscoveryHomeModel;
+import com.syvero.toon.bean.DiscoveryColumnBean;
+import com.syvero.discovery.bean.DiscoveryHomeInput;
+import com.syvero.discovery.bean.DiscoveryResultBean;
+import com.syvero.discovery.model.DiscoveryHomeModel;
 import com.syvero.toon.business.myfocusandshare.provider.MyFocusAndShareProvider;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.configs.CommonFilePathConfig;

@@ -1,9 +1,11 @@
 package com.syvero.toon.hybrid.mwap.view;
 
 import android.content.Context;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.syvero.toon.hybrid.mwap.utils.sharewebview.TNBShareContent;
+import com.syvero.toon.hybrid.mwap.view.listener.TNBOnTitleChangeListener;
 
 /**
  * 网页应用的 WebView：带着页面给出的分享内容和当前名片
@@ -44,5 +46,17 @@ public class TNBWebView extends WebView {
         public void setContent(TNBShareContent content) {
             this.content = content;
         }
+    }
+
+    /**
+     * 网页的标题变了时告诉 listener
+     */
+    public void setTitleChangeListener(final TNBOnTitleChangeListener listener) {
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                listener.onTitleChange(title);
+            }
+        });
     }
 }
