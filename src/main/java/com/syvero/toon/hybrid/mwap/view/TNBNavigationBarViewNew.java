@@ -2,10 +2,12 @@ package com.syvero.toon.hybrid.mwap.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.syvero.toon.R;
+import com.syvero.toon.hybrid.mwap.browserhttpserver.config.TNBCustomResources;
 import com.syvero.toon.hybrid.mwap.utils.sharewebview.TNBToonShareUtil;
 
 /**
@@ -36,6 +38,7 @@ public class TNBNavigationBarViewNew extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         mNavigation = new TNBNavigation(context);
+        mNavigation.setBackgroundColor(Color.parseColor(TNBCustomResources.NAVIGATION_COLOR));
         mNavigation.setLeftText(context.getString(R.string.close));
         mNavigation.setLeftClickListener(new OnClickListener() {
             @Override

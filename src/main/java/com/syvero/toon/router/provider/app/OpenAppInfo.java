@@ -26,6 +26,13 @@ public class OpenAppInfo implements IRouter, Serializable {
 
     public int registerType;
 
+    /**
+     * 被访问的名片与其组织（打开应用时随访问者带过去）
+     */
+    public String beVisitFeedId;
+
+    public String companyId;
+
     private Map<String, Object> customMapping;
 
     public OpenAppInfo() {
