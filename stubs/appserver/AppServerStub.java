@@ -3,7 +3,10 @@
  * on this machine. It answers the basic router call with its own address for every domain of its
  * data folder, and any other path from the data file <data>/<domain>/<path>.json, wrapped in the
  * {"meta":{"code","message"},"data"} envelope that the app reads; a path without a file gets meta
- * code 404. The run gives the data folder and points the router at getAddress() through the
+ * code 404. A file <path>@<key>=<value>.json answers instead the requests whose query or JSON body
+ * holds that value (a next page, one item). "${host}" in a data file stands for this server's
+ * host and port; a POST to a path ending in /uploadFile keeps the file and answers its address
+ * ({"pubUrl"}), or refuses an empty file (meta code 400). The run gives the data folder and points the router at getAddress() through the
  * system property toon.router.server.
  */
 package appserver;
@@ -32,6 +35,7 @@ public class AppServerStub {
 
     public static final String ROUTER_PATH = "/user/router/basicRouter";
     public static final int CODE_NO_DATA = 404;
+    public static final int CODE_EMPTY_FILE = 400;
 
     private final HttpServer mServer;
     private final File mDataDir;
@@ -106,15 +110,22 @@ public class AppServerStub {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        mBodies.put(path, read(exchange.getRequestBody()));
+        String query = exchange.getRequestURI().getRawQuery();
+        String request = read(exchange.getRequestBody());
+        mBodies.put(path, request.isEmpty() && query != null ? query : request);
         mReceived.add(path);
         String body;
         if (ROUTER_PATH.equals(path)) {
             body = envelope(0, "success", routerTable());
+        } else if (path.endsWith("/uploadFile") && request.contains("Content-Length: 0\r\n")) {
+            body = envelope(CODE_EMPTY_FILE, "empty file", "null");
+        } else if (path.endsWith("/uploadFile")) {
+            body = envelope(0, "success", "{\"pubUrl\":\"" + getAddress() + path + "/" + mReceived.size() + ".jpg\"}");
         } else {
-            File file = new File(mDataDir, path.substring(1) + ".json");
+            File file = dataFile(path, query == null ? "" : query, request);
             body = file.isFile()
-                    ? envelope(0, "success", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim())
+                    ? envelope(0, "success", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim()
+                    .replace("${host}", "127.0.0.1:" + getPort()))
                     : envelope(CODE_NO_DATA, "no data file for " + path, "null");
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -151,6 +162,26 @@ public class AppServerStub {
                     .append("\":[\"").append(domain.getValue()).append("\"]}");
         }
         return table.append("],\"version\":0}").toString();
+    }
+
+    /**
+     * <path>@<key>=<value>.json when the query has key=value or the body "key":"value" (or a number), else <path>.json.
+     */
+    private File dataFile(String path, String query, String request) {
+        File file = new File(mDataDir, path.substring(1) + ".json");
+        File[] variants = file.getParentFile().listFiles();
+        String prefix = file.getName().replace(".json", "@");
+        for (File variant : variants == null ? new File[0] : variants) {
+            String name = variant.getName();
+            if (name.startsWith(prefix) && name.endsWith(".json")) {
+                String[] pair = name.substring(prefix.length(), name.length() - 5).split("=", 2);
+                if (("&" + query + "&").contains("&" + pair[0] + "=" + pair[1] + "&")
+                        || request.replace(" ", "").matches("(?s).*\"" + pair[0] + "\":\"?" + pair[1] + "\"?[,}].*")) {
+                    return variant;
+                }
+            }
+        }
+        return file;
     }
 
     private static String read(InputStream in) throws IOException {

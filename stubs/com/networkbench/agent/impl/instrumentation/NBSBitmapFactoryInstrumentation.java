@@ -4,6 +4,7 @@
  */
 package com.networkbench.agent.impl.instrumentation;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -15,6 +16,10 @@ public class NBSBitmapFactoryInstrumentation {
 
     public static Bitmap decodeStream(InputStream stream) {
         return BitmapFactory.decodeStream(stream);
+    }
+
+    public static Bitmap decodeResource(Resources resources, int id) {
+        return BitmapFactory.decodeResource(resources, id);
     }
 
     public static Bitmap decodeFile(String path, BitmapFactory.Options options) {

@@ -2,6 +2,7 @@ package com.syvero.toon.business.basicmodule;
 
 import com.syvero.card.router.ContactModuleRouter;
 import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
+import com.syvero.toon.business.contact.provider.IContactProvider;
 import com.syvero.toon.common.dao.card.CardDBManager;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
@@ -54,6 +55,20 @@ public class BasicProvider implements IBasicProvider {
             }
         }
         return myCards;
+    }
+
+    /**
+     * 访问名片与被访问名片的关系（访问视角）：3 被访问的是我的名片，2 是访问名片的好友，1 其他
+     */
+    public int getAspect(String visitFeedId, String visitedFeedId) {
+        if (isMyCard(visitedFeedId)) {
+            return 3;
+        }
+        IContactProvider contactProvider = PublicProviderUtils.getProvider(IContactProvider.class);
+        if (contactProvider != null && Boolean.TRUE.equals(contactProvider.isFriend(visitFeedId, visitedFeedId))) {
+            return 2;
+        }
+        return 1;
     }
 
     public boolean isMyCard(String feedId) {

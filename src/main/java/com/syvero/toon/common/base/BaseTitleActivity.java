@@ -22,6 +22,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     protected View mNoDataView;
 
+    /**
+     * 整个页面（标题栏与内容）
+     */
+    protected View container;
+
     private RelativeLayout mHeaderContainer;
 
     private final BaseViewHelper mViewHelper = new BaseViewHelper();
@@ -29,7 +34,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme();
         setContentView(R.layout.activity_base_title);
+        container = findViewById(R.id.main_layout_container);
         mHeaderContainer = (RelativeLayout) findViewById(R.id.header_container);
         mNoDataView = findViewById(R.id.base_no_data_view);
         initDataFromFront();
@@ -42,6 +49,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
         }
         initDataForActivity();
         setViewListener();
+    }
+
+    /**
+     * 页面在 setContentView 之前换主题时覆写
+     */
+    protected void setTheme() {
     }
 
     /**

@@ -8,4 +8,9 @@ import android.app.Activity;
 public interface ICommonProvider {
 
     void openLocationMap(Activity activity, int type, int requestCode);
+
+    /**
+     * 地图选点，打开与关闭时用给的动画
+     */
+    void openLocationMap(Activity activity, int type, int enterAnim, int exitAnim, int closeEnterAnim, int closeExitAnim, int requestCode);
 }

@@ -55,6 +55,13 @@ public class GetPhotoWay {
     }
 
     /**
+     * 拍照，isCrop 为 1 时按 1:1 裁剪
+     */
+    public void takePhoto(Activity activity, int isCrop, int isSubmit, int requestCode) {
+        takePhoto(activity, isCrop == 1, isSubmit, requestCode);
+    }
+
+    /**
      * 拍照，按 aspectX:aspectY 裁剪，cropWidth 大于 0 时为裁剪后的宽
      */
     public void takePhoto(Activity activity, boolean isCrop, int aspectX, int aspectY, int cropWidth, int isSubmit, int requestCode) {

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.syvero.toon.common.configs.CommonFilePathConfig;
 import com.syvero.toon.core.utils.ThreadPool;
 import com.syvero.toon.core.utils.log.ToonLog;
@@ -64,41 +65,57 @@ public class NativeUtil {
     }
 
     private static CompressEntity compressNow(CompressEntity entity) {
+        File dir = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG);
+        dir.mkdirs();
+        File out = new File(dir, "compress_" + new File(entity.sourcePath).getName());
+        if (!writeCompressed(entity.sourcePath, entity.finalWidth, entity.finalHeight, QUALITY, out)) {
+            return null;
+        }
+        entity.compressedPath = out.getPath();
+        return entity;
+    }
+
+    /**
+     * 在当前线程压缩：按 quality 把 srcPath 编码为 JPEG 存到 destPath，width、height 大于 0 时缩到这个大小以内；
+     * 成功返回 "1"，否则 "0"
+     */
+    public static String compressBitmap(String srcPath, int quality, String destPath, int width, int height, boolean optimize) {
+        return writeCompressed(srcPath, width, height, quality, new File(destPath)) ? "1" : "0";
+    }
+
+    private static boolean writeCompressed(String sourcePath, int finalWidth, int finalHeight, int quality, File out) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(entity.sourcePath, bounds);
+            NBSBitmapFactoryInstrumentation.decodeFile(sourcePath, bounds);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
-            while (entity.finalWidth > 0 && entity.finalHeight > 0
-                    && (bounds.outWidth / (options.inSampleSize * 2) >= entity.finalWidth
-                    && bounds.outHeight / (options.inSampleSize * 2) >= entity.finalHeight)) {
+            while (finalWidth > 0 && finalHeight > 0
+                    && (bounds.outWidth / (options.inSampleSize * 2) >= finalWidth
+                    && bounds.outHeight / (options.inSampleSize * 2) >= finalHeight)) {
                 options.inSampleSize *= 2;
             }
-            Bitmap bitmap = BitmapFactory.decodeFile(entity.sourcePath, options);
+            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(sourcePath, options);
             if (bitmap == null) {
-                return null;
+                return false;
             }
-            if (entity.finalWidth > 0 && entity.finalHeight > 0
-                    && (bitmap.getWidth() > entity.finalWidth || bitmap.getHeight() > entity.finalHeight)) {
-                float scale = Math.min((float) entity.finalWidth / bitmap.getWidth(), (float) entity.finalHeight / bitmap.getHeight());
+            if (finalWidth > 0 && finalHeight > 0
+                    && (bitmap.getWidth() > finalWidth || bitmap.getHeight() > finalHeight)) {
+                float scale = Math.min((float) finalWidth / bitmap.getWidth(), (float) finalHeight / bitmap.getHeight());
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                         Math.round(bitmap.getHeight() * scale), true);
             }
-            File dir = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG);
-            dir.mkdirs();
-            File out = new File(dir, "compress_" + new File(entity.sourcePath).getName());
+            out.getParentFile().mkdirs();
             FileOutputStream stream = new FileOutputStream(out);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             } finally {
                 stream.close();
             }
-            entity.compressedPath = out.getPath();
-            return entity;
+            return true;
         } catch (Exception e) {
             ToonLog.log_e(NativeUtil.class.getSimpleName(), "compress failed: " + e);
-            return null;
+            return false;
         }
     }
 }

@@ -42,6 +42,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.message.notification.provider.IRecentConversationProvider", "com.syvero.toon.message.notification.provider.RecentConversationProvider");
         register("com.syvero.toon.message.operate.provider.IChatOperateProvider", "com.syvero.toon.message.operate.provider.ChatOperateProvider");
         register("com.syvero.toon.business.toonpay.contract.IPayProvider", "com.syvero.toon.business.toonpay.presenter.PayProvider");
+        register("com.syvero.toon.business.trends.provider.ITrendsProvider", "com.syvero.toon.business.trends.provider.TrendsProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

@@ -128,6 +128,17 @@ public class SharedPreferencesUtil {
         mSp.edit().putBoolean(IS_LOGIN_SUCCESS, isLoginSuccess).apply();
     }
 
+    /**
+     * 发布动态的首次提示是否已显示过
+     */
+    public boolean isTrendPublishVisited() {
+        return mSp.getBoolean("trend_publish_visited", false);
+    }
+
+    public void putTrendPublishVisit() {
+        mSp.edit().putBoolean("trend_publish_visited", true).apply();
+    }
+
     public void putRouterServer(String routerServer) {
         putString(ROUTER_SERVER, routerServer);
     }

@@ -25,6 +25,11 @@ public interface IContactProvider {
 
     void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems);
 
+    /**
+     * friendFeedId 是否为 myFeedId 的好友
+     */
+    Boolean isFriend(String myFeedId, String friendFeedId);
+
 
     /**
      * 按关键字搜索好友

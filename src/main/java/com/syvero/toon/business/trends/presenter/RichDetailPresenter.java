@@ -368,7 +368,7 @@ public class RichDetailPresenter implements RichDetailContract.Presenter, IOpenF
                             ToastUtil.showWarnToast(ErrorCodeUtil.getMessage(((RxError) e).errorCode).userMessage);
                             if (view != null) {
                                 // Liking failed, so the button goes back to the unliked state.
-                                view.resetZan(false, false); // 恢复点赞状态
+                                view.resetZan(false, true); // 恢复点赞状态
                             }
                         }
 
@@ -466,7 +466,7 @@ public class RichDetailPresenter implements RichDetailContract.Presenter, IOpenF
                         ToastUtil.showWarnToast(ErrorCodeUtil.getMessage(((RxError) e).errorCode).userMessage);
                         if (view != null) {
                             // Cancelling failed, so the button goes back to the liked state.
-                            view.resetZan(true, false); // 恢复点赞状态
+                            view.resetZan(true, true); // 恢复点赞状态
                         }
                     }
 

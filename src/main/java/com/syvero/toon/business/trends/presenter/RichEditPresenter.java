@@ -35,7 +35,7 @@ import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.core.utils.ThreadPool;
-import com.syvero.toon.core.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.third.gallery.GalleryActivity;
 

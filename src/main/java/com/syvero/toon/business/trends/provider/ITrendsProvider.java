@@ -13,4 +13,9 @@ public interface ITrendsProvider {
      * 把网页分享到动态
      */
     void openShareToTrendsActivity_h5(Activity activity, String url, String imageUrl, String title, String feedId, String appId);
+
+    /**
+     * 把一条动态分享到动态
+     */
+    void openShareToTrendsActivity_rss(Activity activity, String imageUrl, String title, String feedId, String rssId, int requestCode);
 }

@@ -34,7 +34,7 @@ import com.syvero.toon.common.utils.DialogUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.core.utils.ScreenUtil;
-import com.syvero.toon.core.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,8 +25,8 @@ import com.syvero.toon.common.ui.view.NoScrollGridView;
 import com.syvero.toon.common.utils.EditTextLengthFilter;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.core.utils.AppContextUtils;
-import com.syvero.toon.core.utils.imageloader.core.DisplayImageOptions;
-import com.syvero.toon.core.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.hybrid.apps.contract;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.syvero.toon.common.toontnp.plugin.TNPGetListToonAppInput;
 import com.syvero.toon.common.toontnp.plugin.TNPListStaffRegisterAppInput;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPToonAppListOutput;
 
@@ -45,4 +47,9 @@ public interface IAppProvider {
      * 应用服务为这个应用加密的明文（打开应用时带上的 code）
      */
     void generateCypherText(TNPSecretKeyInput input, ToonModelListener<String> listener);
+
+    /**
+     * 打开应用（网页）
+     */
+    void openAppDisplay(Activity activity, OpenAppInfo info);
 }

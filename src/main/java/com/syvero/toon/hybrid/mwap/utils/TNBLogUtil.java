@@ -13,6 +13,10 @@ public class TNBLogUtil {
         ToonLog.log_i(TAG, msg);
     }
 
+    public static void error(String msg) {
+        ToonLog.log_e(TAG, msg);
+    }
+
     public static void error(Throwable e) {
         ToonLog.log_e(TAG, String.valueOf(e.getMessage()), e);
     }

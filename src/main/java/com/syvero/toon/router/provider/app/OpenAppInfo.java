@@ -26,6 +26,10 @@ public class OpenAppInfo implements IRouter, Serializable {
 
     public int registerType;
 
+    public String beVisitFeedId;
+
+    public int requestCode;
+
     private Map<String, Object> customMapping;
 
     public OpenAppInfo() {
@@ -42,6 +46,19 @@ public class OpenAppInfo implements IRouter, Serializable {
         customMapping = new HashMap<>();
         customMapping.put("params", params);
         customMapping.put("showTitle", showTitle);
+    }
+
+    /**
+     * 以访问者 feedId 打开被访问者 beVisitFeedId 的网页 url（有应用包时为包中的页面），requestCode 随打开带回
+     */
+    public OpenAppInfo(String feedId, String beVisitFeedId, String appPackage, String appPage, String url, String aspect,
+                       Object params, boolean showTitle, int requestCode) {
+        this(feedId, null, appPackage, appPage, params, aspect, showTitle);
+        if (appPackage == null) {
+            this.url = url;
+        }
+        this.beVisitFeedId = beVisitFeedId;
+        this.requestCode = requestCode;
     }
 
     public Map<String, Object> getCustomMapping() {

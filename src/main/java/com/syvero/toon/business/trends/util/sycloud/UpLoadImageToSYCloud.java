@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvero.toon.business.trends.util.sycloud.bean.BaseRequestUpload;
 import com.syvero.toon.common.toontnp.common.CoreService;
 import com.syvero.toon.core.utils.ToonMetaData;
-import com.syvero.toon.core.volley.toolbox.OkHttpClientManager;
+import com.syvero.network.core.volley.util.OkHttpClientManager;
 
 import java.io.File;
 

@@ -51,6 +51,10 @@ public class TNAAOpenActivity {
         ToonLog.log_i(TAG, "company card more info is not part of this program: " + feedId);
     }
 
+    public void openMapShow(Activity activity, double latitude, double longitude) {
+        ToonLog.log_i(TAG, "the map is not part of this program: " + latitude + "," + longitude);
+    }
+
     public void openCompanyCardSetting(Activity activity, String feedId) {
         ToonLog.log_i(TAG, "company card setting is not part of this program: " + feedId);
     }

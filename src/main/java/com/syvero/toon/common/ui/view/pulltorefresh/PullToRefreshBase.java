@@ -25,6 +25,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    /**
+     * 两个方向的拉动都通知 onRefresh
+     */
+    public interface OnRefreshListener<V extends View> {
+
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
     private final T mRefreshableView;
 
     private OnRefreshListener2<T> mListener;
@@ -54,6 +62,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mListener = listener;
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener<T> listener) {
+        mListener = new OnRefreshListener2<T>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+        };
     }
 
     public void setMode(Mode mode) {
