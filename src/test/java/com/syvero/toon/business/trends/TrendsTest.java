@@ -7,6 +7,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.trends.model.TrendsDBAPIModel;
+import com.syvero.toon.business.trends.model.TrendsIMReceiver;
 import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 import org.junit.Before;
@@ -46,5 +47,21 @@ public class TrendsTest extends StoredUserTest {
         String sent = sServer.getBody("/api.service.example/user/getTrendsPrompting");
         assertTrue(sent, sent.contains("\"feedId\":\"c_1001\"") && sent.contains("\"feedId\":\"s_2001\""));
         assertEquals(false, trends.getFeedHasNewMsgState("s_2001"));
+    }
+
+    /**
+     * A trend that the IM sync hands on (TrendsIMReceiver) is stored in the trends table and flags
+     * its card as having news; a message that is no trend changes nothing.
+     */
+    @Test
+    public void imTrendIsStoredAndFlagsItsCard() throws Throwable {
+        final TrendsDBAPIModel trends = new TrendsDBAPIModel();
+        trends.setFeedHasNewMsgState(false, "c_1001");
+        TrendsIMReceiver.getInstance().getTrendsMsg("not a trend");
+        TrendsIMReceiver.getInstance().getTrendsMsg("{\"trendsId\":201,\"rssId\":\"r201\",\"feedId\":\"c_1001\",\"from\":\"s_2001\",\"showType\":1}");
+        AppServers.waitUntil(() -> trends.getFeedHasNewMsgState("c_1001"));
+        java.util.List<com.syvero.toon.common.dao.entity.Trends> stored = AppServers.await(trends.queryTrendsListRx(0, "c_1001", 10));
+        assertEquals(1, stored.size());
+        assertEquals("r201", stored.get(0).getRssId());
     }
 }
