@@ -1,11 +1,12 @@
 package com.syvero.toon.business.myfocusandshare.bean;
 
+import com.syvero.toon.business.trends.util.TrendsModelUtil;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 /**
  * 一条评论：评论人的名片、内容、时间，以及评论人的 feed 信息（列表取回后补上）
  */
-public class CommentItemBean {
+public class CommentItemBean implements TrendsModelUtil.FeedOwner {
 
     private String commentId;
     private String feedId;
