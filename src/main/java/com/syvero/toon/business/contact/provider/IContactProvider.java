@@ -1,8 +1,12 @@
 package com.syvero.toon.business.contact.provider;
 
+import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
+
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 
 import java.util.List;
+
+import rx.Observable;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 import android.app.Activity;
 import com.syvero.toon.taf.pluginmall.model.bean.ShowCardBean;
@@ -29,6 +33,11 @@ public interface IContactProvider {
      * friendFeedId 是否为 myFeedId 的好友
      */
     Boolean isFriend(String myFeedId, String friendFeedId);
+
+    /**
+     * 加好友（联系人服务）
+     */
+    Observable<Object> addFriend(TNPAddFriendInput input);
 
 
     /**

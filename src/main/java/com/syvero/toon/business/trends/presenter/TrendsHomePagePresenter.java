@@ -39,7 +39,7 @@ import com.syvero.toon.business.trends.bean.TrendsMessageCountBean;
 import com.syvero.toon.business.trends.bean.TrendsMessageCountInput;
 import com.syvero.toon.business.trends.config.TrendsConfig;
 import com.syvero.toon.business.trends.contract.LikeShareContract;
-import com.syvero.toon.business.trends.contract.OnRefreshTrendsTabListener;
+import com.syvero.trends.listener.OnRefreshTrendsTabListener;
 import com.syvero.toon.business.trends.contract.TrendsHomePageContract;
 import com.syvero.toon.business.trends.listener.OnRecommendUpdateListener;
 import com.syvero.toon.business.trends.listener.OnShareViewShowListener;

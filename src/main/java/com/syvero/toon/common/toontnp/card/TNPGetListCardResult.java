@@ -26,6 +26,11 @@ public class TNPGetListCardResult implements Serializable {
 
     private Integer sex;
 
+    /**
+     * 交换名片的方式
+     */
+    private int joinMethod;
+
     private String birthday;
 
     private Integer bloodType;
@@ -200,6 +205,10 @@ public class TNPGetListCardResult implements Serializable {
 
     public void setCustomFieldList(List<CustomFieldBean> customFieldList) {
         this.customFieldList = customFieldList;
+    }
+
+    public int getJoinMethod() {
+        return joinMethod;
     }
 
     public List<TNPGetListConfigFieldValueResult> getConfigFieldValueList() {

@@ -41,6 +41,10 @@ public class TNPAddFriendInput {
         return friendUserId;
     }
 
+    public void setFriendUserId(int friendUserId) {
+        setFriendUserId(String.valueOf(friendUserId));
+    }
+
     public void setFriendUserId(String friendUserId) {
         this.friendUserId = friendUserId;
     }

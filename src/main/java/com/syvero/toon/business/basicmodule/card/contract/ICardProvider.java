@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.router.provider.card.RelationOfCardBean;
 import com.syvero.toon.router.provider.card.SettingImageBean;
 import java.util.List;
 import rx.Observable;
@@ -25,6 +26,11 @@ public interface ICardProvider {
     void openCardSettingActivity(Activity activity, String feedId, TNPFeed feed, int requestCode);
 
     void openCardPreviewActivity(Context context, String feedId);
+
+    /**
+     * 名片关系页（交换名片），结果回到 activity 的 onActivityResult(requestCode)
+     */
+    void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode);
 
     void openSettingImage(Activity activity, SettingImageBean bean, int requestCode);
 

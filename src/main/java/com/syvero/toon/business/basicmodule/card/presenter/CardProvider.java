@@ -258,6 +258,11 @@ public class CardProvider implements ICardProvider {
         openRelationOfCardWithSetResult(context, bean, 0);
     }
 
+    @Override
+    public void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode) {
+        openRelationOfCardWithSetResult(activity, bean, requestCode);
+    }
+
     /**
      * 名片关系页；从页面打开时结果回到它的 onActivityResult(requestCode)
      */
