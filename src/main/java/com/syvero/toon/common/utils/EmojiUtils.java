@@ -1,5 +1,6 @@
 package com.syvero.toon.common.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 
@@ -23,5 +24,9 @@ public class EmojiUtils {
      */
     public SpannableString getExpressionString(String text, String regex, List<Drawable> gifDrawables, MultiCallback callback) {
         return new SpannableString(text);
+    }
+
+    public SpannableString getExpressionString(String source, String pattern, Context context, Integer imageSize) {
+        return new SpannableString(source == null ? "" : source);
     }
 }

@@ -30,8 +30,13 @@ public class ChooseMyCardAdapter extends BaseAdapter {
         setData(list, checkedFeedId);
     }
 
+    /**
+     * list 为 null 时只换选中的名片
+     */
     public void setData(List<TNPFeed> list, String checkedFeedId) {
-        mList = list == null ? new ArrayList<TNPFeed>() : list;
+        if (list != null || mList == null) {
+            mList = list == null ? new ArrayList<TNPFeed>() : list;
+        }
         mCheckedFeedId = checkedFeedId;
         notifyDataSetChanged();
     }
