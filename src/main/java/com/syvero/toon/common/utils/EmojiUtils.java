@@ -1,6 +1,5 @@
 package com.syvero.toon.common.utils;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 
@@ -23,10 +22,6 @@ public class EmojiUtils {
      * @param regex 表情代码的样式；gifDrawables 与 callback 是动图表情用的，没有表情图片时不用
      */
     public SpannableString getExpressionString(String text, String regex, List<Drawable> gifDrawables, MultiCallback callback) {
-        return new SpannableString(text);
-    }
-
-    public SpannableString getExpressionString(String source, String pattern, Context context, Integer imageSize) {
-        return new SpannableString(source == null ? "" : source);
+        return new SpannableString(text == null ? "" : text);
     }
 }
