@@ -56,8 +56,8 @@ public class OpenAppInfo implements IRouter, Serializable {
     /**
      * 以访问者 feedId 打开被访问者 beVisitFeedId 的网页 url（有应用包时为包中的页面），requestCode 随打开带回
      */
-    public OpenAppInfo(String feedId, String beVisitFeedId, String appPackage, String appPage, String url, String aspect,
-                       Object params, boolean showTitle, int requestCode) {
+    public OpenAppInfo(String feedId, String beVisitFeedId, String appPackage, String appPage, String url, Object params,
+                       String aspect, boolean showTitle, int requestCode) {
         this(feedId, null, appPackage, appPage, params, aspect, showTitle);
         if (appPackage == null) {
             this.url = url;

@@ -26,4 +26,15 @@ public class TextUtils {
             return defaultValue;
         }
     }
+
+    /**
+     * 不是整数时给 defaultValue
+     */
+    public static int parseInt(String text, int defaultValue) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }
