@@ -1,6 +1,5 @@
 package com.syvero.toon.common.utils;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 
@@ -20,13 +19,11 @@ public class EmojiUtils {
     }
 
     /**
+     * 聊天的文字行与动态的消息列表都这样调用（动态的传两个 null）
+     *
      * @param regex 表情代码的样式；gifDrawables 与 callback 是动图表情用的，没有表情图片时不用
      */
     public SpannableString getExpressionString(String text, String regex, List<Drawable> gifDrawables, MultiCallback callback) {
-        return new SpannableString(text);
-    }
-
-    public SpannableString getExpressionString(String source, String pattern, Context context, Integer imageSize) {
-        return new SpannableString(source == null ? "" : source);
+        return new SpannableString(text == null ? "" : text);
     }
 }
