@@ -2,6 +2,8 @@ package com.syvero.toon.core.utils;
 
 import android.text.TextUtils;
 
+import com.syvero.toon.business.basicmodule.group.utils.SortForPinYinUtils;
+
 /**
  * 字符串判断
  */
@@ -36,5 +38,12 @@ public class StringsUtils {
             return str;
         }
         return str.substring(0, str.offsetByCodePoints(0, count));
+    }
+
+    /**
+     * 汉字转成拼音（无声调），其他字符小写
+     */
+    public static String converterToSpell(String text) {
+        return SortForPinYinUtils.toPinYin(text);
     }
 }

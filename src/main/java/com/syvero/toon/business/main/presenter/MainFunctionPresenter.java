@@ -9,10 +9,12 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
+import com.syvero.toon.business.addressbook.provider.IAddressBookProvider;
 import com.syvero.toon.business.main.contract.MainFunctionContract;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.rxevent.RefreshIndicatorEvent;
 import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.notification.provider.IRecentNoticeProvider;
 import com.syvero.user.common.util.VersionUpdateUtils;
 
@@ -35,8 +37,17 @@ public class MainFunctionPresenter implements MainFunctionContract.Presenter {
         mView = view;
     }
 
+    /**
+     * 首次读入手机通讯录，之后按系统联系人的版本增量更新
+     */
     @Override
     public void updateAddressBook() {
+        IAddressBookProvider provider = PublicProviderUtils.getProvider(IAddressBookProvider.class);
+        if (SharedPreferencesUtil.getInstance().isContactsLoaded()) {
+            provider.updateAddressBookData();
+        } else {
+            provider.insertAddressBookData();
+        }
     }
 
     /**

@@ -6,6 +6,11 @@ import com.syvero.toon.common.toontnp.user.TNPUserCreateCommonPositionOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserGetListCommonPositionInput;
 import com.syvero.toon.common.toontnp.user.TNPUserGetListCommonPositionOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserRemoveCollectionInput;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.common.toontnp.user.TNPUserGetUserIdByMobileOutput;
+
+import java.util.List;
+
 import rx.Observable;
 
 /**
@@ -26,4 +31,9 @@ public interface ISettingProvider {
      * 删除我的收藏
      */
     Observable<Object> deleteMyCollection(TNPUserRemoveCollectionInput input);
+
+    /**
+     * 按手机号查已安装的用户
+     */
+    void getUserIdByMobile(String userId, List<String> mobiles, String countryCode, ToonModelListener<List<TNPUserGetUserIdByMobileOutput>> listener);
 }

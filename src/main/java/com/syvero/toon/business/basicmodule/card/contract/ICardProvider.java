@@ -32,6 +32,8 @@ public interface ICardProvider {
      */
     void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode);
 
+    void openRelationOfCard(Activity activity, RelationOfCardBean bean);
+
     void openSettingImage(Activity activity, SettingImageBean bean, int requestCode);
 
     void openAgainCreateCard(Activity activity);

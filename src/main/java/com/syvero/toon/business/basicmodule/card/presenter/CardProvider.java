@@ -267,6 +267,11 @@ public class CardProvider implements ICardProvider {
     }
 
     @Override
+    public void openRelationOfCard(Activity activity, RelationOfCardBean bean) {
+        openRelationOfCardWithSetResult(activity, bean, 0);
+    }
+
+    @Override
     public void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode) {
         openRelationOfCardWithSetResult(activity, bean, requestCode);
     }

@@ -1,0 +1,115 @@
+package com.syvero.toon.business.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.toon.AppServers;
+import com.syvero.toon.R;
+import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.addressbook.view.AddressBookInviteActivity;
+import com.syvero.toon.business.addressbook.view.AddressBookListActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The phone's address book, contacts permission granted: the start imports it, the counts page
+ * counts it, its list shows it, and the invite sends the SMS intent to the numbers not exchanged.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactAddressBookTest extends ContactsTest {
+
+    /**
+     * The phone's contacts: Alice with one number, 李四 with a number and the address of my card
+     * c_2001 (so already exchanged).
+     */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!uri.equals(ContactsContract.Data.CONTENT_URI)) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", "Alice", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "138 0000 0001"});
+            cursor.addRow(new Object[]{"2", "李四", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+86 139-0000-0002"});
+            cursor.addRow(new Object[]{"2", "李四", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toon://c_2001"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void importListAndInviteByMessage() throws Exception {
+        storeUser("12002");
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        MainFunctionActivity main = StoredUser.startMain();
+        ((android.view.View) main.tabTrend.getIconImageView().getParent()).performClick();
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "2".equals(((TextView) main.findViewById(R.id.tv_contact_main_num)).getText().toString());
+        });
+
+        main.findViewById(R.id.rl_contact_main_item).performClick();
+        AddressBookListActivity list = Robolectric.buildActivity(AddressBookListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.lv_address_book);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("A Alice 13800000001", rows.getAdapter().getItem(0));
+        assertEquals("L 李四 13900000002", rows.getAdapter().getItem(1));
+        Screens.save(list, "address-book-list");
+
+        list.getHeader().getRightButton().performClick();
+        AddressBookInviteActivity invite = Robolectric.buildActivity(AddressBookInviteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView chosen = (ListView) invite.findViewById(R.id.lv_address_book);
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return chosen.getAdapter() != null;
+        });
+        assertEquals(1, chosen.getAdapter().getCount());
+        invite.getHeader().getRightButton().performClick();
+        Intent sms = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000001;", sms.getDataString());
+    }
+}
