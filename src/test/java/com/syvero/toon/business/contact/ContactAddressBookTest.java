@@ -16,13 +16,19 @@ import android.provider.ContactsContract.CommonDataKinds;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvero.card.router.AddressBookModuleRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.addressbook.model.AddressBookModel;
 import com.syvero.toon.business.addressbook.view.AddressBookInviteActivity;
 import com.syvero.toon.business.addressbook.view.AddressBookListActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The phone's address book, contacts permission granted: the start imports it, the counts page
- * counts it, its list shows it, and the invite sends the SMS intent to the numbers not exchanged.
+ * counts it, its list shows it, the invite sends the SMS intent to the numbers not exchanged, and
+ * a card exchange marks the number exchanged.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactAddressBookTest extends ContactsTest {
@@ -41,15 +48,23 @@ public class ContactAddressBookTest extends ContactsTest {
      * c_2001 (so already exchanged).
      */
     public static class PhoneContacts extends ContentProvider {
+        static final List<ContentValues> INSERTED = new ArrayList<>();
+        private final Object[][] rows = {{"1", "Alice", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "138 0000 0001"},
+                {"2", "李四", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+86 139-0000-0002"},
+                {"2", "李四", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toon://c_2001"}};
+
+        /**
+         * The data rows (all, or those of the contact asked), and each contact's one raw contact
+         * (id and version 1).
+         */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!uri.equals(ContactsContract.Data.CONTENT_URI)) {
-                return null;
-            }
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"1", "Alice", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "138 0000 0001"});
-            cursor.addRow(new Object[]{"2", "李四", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+86 139-0000-0002"});
-            cursor.addRow(new Object[]{"2", "李四", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toon://c_2001"});
+            for (Object[] row : rows) {
+                if (args == null || args[0].equals(row[0])) {
+                    cursor.addRow(uri.equals(ContactsContract.Data.CONTENT_URI) ? row : Arrays.copyOf(new Object[]{row[0], "1"}, projection.length));
+                }
+            }
             return cursor;
         }
 
@@ -65,6 +80,7 @@ public class ContactAddressBookTest extends ContactsTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            INSERTED.add(values);
             return null;
         }
 
@@ -111,5 +127,10 @@ public class ContactAddressBookTest extends ContactsTest {
         Intent sms = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000001;", sms.getDataString());
+
+        // a card exchanged with Alice's number: stored as exchanged, and her contact gets the card's address
+        new AddressBookModuleRouter().setExchangeStatus("13800000001", "c_2009");
+        assertEquals("2", new AddressBookModel().getAddressBook("1").getStatus());
+        assertEquals("toon://c_2009", PhoneContacts.INSERTED.get(0).getAsString(CommonDataKinds.Website.URL));
     }
 }

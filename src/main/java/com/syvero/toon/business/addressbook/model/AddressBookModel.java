@@ -2,6 +2,7 @@ package com.syvero.toon.business.addressbook.model;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -280,9 +281,29 @@ public class AddressBookModel extends BaseDao implements IAddressBookModel {
         throw new UnsupportedOperationException("address book: not built");
     }
 
+    /**
+     * 把对象里系统联系人还没有的网址写进该联系人（它的第一个 raw contact）
+     */
     @Override
     public void updateWebsite(AddressBookBean bean) {
-        throw new UnsupportedOperationException("address book: not built");
+        AddressBookBean android = getAndroidAddressBook(bean.getContactId());
+        Cursor cs = resolver().query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.RawContacts._ID},
+                ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{bean.getContactId()}, null);
+        if (android == null || cs == null) {
+            return;
+        }
+        String rawContactId = cs.moveToFirst() ? cs.getString(0) : null;
+        cs.close();
+        for (String website : bean.getWebsiteList()) {
+            if (rawContactId != null && !android.getWebsiteList().contains(website)) {
+                ContentValues values = new ContentValues();
+                values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE);
+                values.put(ContactsContract.CommonDataKinds.Website.URL, website);
+                resolver().insert(ContactsContract.Data.CONTENT_URI, values);
+                android.getWebsiteList().add(website);
+            }
+        }
     }
 
     @Override
