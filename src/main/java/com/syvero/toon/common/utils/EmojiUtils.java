@@ -19,6 +19,8 @@ public class EmojiUtils {
     }
 
     /**
+     * 聊天的文字行与动态的消息列表都这样调用（动态的传两个 null）
+     *
      * @param regex 表情代码的样式；gifDrawables 与 callback 是动图表情用的，没有表情图片时不用
      */
     public SpannableString getExpressionString(String text, String regex, List<Drawable> gifDrawables, MultiCallback callback) {
