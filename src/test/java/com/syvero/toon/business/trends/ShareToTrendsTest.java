@@ -19,8 +19,10 @@ import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.trends.view.PersonalTrendsActivity;
 import com.syvero.toon.business.trends.view.ShareToTrendsActivity;
+import com.syvero.toon.hybrid.mwap.utils.sharewebview.TNBToonShareUtil;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sharing a trend to trends: the row's "分享" asks the share info, "动态" opens the share screen,
- * where a card is chosen and a comment typed (at most 1000 characters) before sending.
+ * where a card is chosen and a comment typed (at most 1000 characters) before sending; a light
+ * app's page is shared the same way from its share panel.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareToTrendsTest extends StoredUserTest {
@@ -73,5 +76,27 @@ public class ShareToTrendsTest extends StoredUserTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         String sent = sServer.getBody("/api.service.example/user/shareRssToTrends");
         assertTrue(sent, sent.contains("\"feedId\":\"s_2001\"") && sent.contains("\"rssId\":\"r103\"") && sent.contains("值得一读"));
+    }
+
+    @Test
+    public void sharesALightAppPageFromItsSharePanel() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new TNBToonShareUtil(page).onClickToonShare(null, "{\"shareStyle\":\"1\",\"imageUrl\":\"https://edu-home.example/a.png\","
+                + "\"shareUrl\":\"https://edu-home.example/news/7.html\",\"shareText\":\"开学典礼\",\"shareToonCircleTitle\":\"校园新闻\"}",
+                page.getWindow().getDecorView(), false, null, null);
+        GridView platforms = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_tnb_share);
+        platforms.performItemClick(platforms.getAdapter().getView(1, null, platforms), 1, 1);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareToTrendsActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShareToTrendsActivity share = Robolectric.buildActivity(ShareToTrendsActivity.class, intent).setup().get();
+        assertEquals("校园新闻", ((TextView) share.findViewById(R.id.tv_link)).getText().toString());
+        ((GridView) share.findViewById(R.id.nsd_card)).performItemClick(null, 1, 1);
+        ((EditText) share.findViewById(R.id.ed_content)).setText("开学了");
+        share.getHeader().getRightButton().performClick();
+        AppServers.waitUntil(share::isFinishing);
+        JSONObject sent = new JSONObject(sServer.getBody("/api.service.example/user/shareContentToTrends"));
+        assertEquals("s_2001 https://edu-home.example/news/7.html 开学了",
+                sent.getString("feedId") + " " + sent.optString("linkUrl") + " " + sent.getString("shareContent"));
     }
 }

@@ -153,6 +153,8 @@ public class TNBToonShareUtil {
                 shareUrl = shareJO.getString("shareUrl").toString();
                 tnbShareContent.setShareImageUrl(shareImageUrl);
                 tnbShareContent.setShareUrl(shareUrl);
+                tnbShareContent.setShareToonCircleUrl(shareUrl);
+                tnbShareContent.setShareToonCircleImageUrl(shareImageUrl);
                 // Texts must be read after shareContent is set, because every per-channel text
                 // that is missing or empty falls back to shareContent.
                 getShareText(shareJO);
