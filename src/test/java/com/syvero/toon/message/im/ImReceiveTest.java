@@ -67,9 +67,8 @@ public class ImReceiveTest extends ImUserTest {
         RecentConversation conversation = RecentConversationDBMgr.getmInstance().getConversation("c_2002", "c_1001", 52);
         assertEquals("李四", conversation.getTitle());
         assertEquals(1L, (long) conversation.getUnreadCount());
-        shadowOf(Looper.getMainLooper()).idle();
         TextView corner = (TextView) ((View) main.tabNotification.getIconImageView().getParent()).findViewById(R.id.dbv_tab_corner);
-        assertEquals(View.VISIBLE, corner.getVisibility());
+        AppServers.waitUntil(() -> corner.getVisibility() == View.VISIBLE);
         assertEquals("1", corner.getText().toString());
 
         ((View) main.tabNotification.getIconImageView().getParent()).performClick();
