@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toon.core.utils.AppContextUtils;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -291,8 +292,8 @@ public class SharedPreferencesUtil {
      */
     public boolean setObject(String key, Object value) {
         putString(key, value == null ? "" : mGson.toJson(value));
-        if (value instanceof java.util.Collection && !((java.util.Collection<?>) value).isEmpty()) {
-            putString(key + ELEMENT_CLASS, ((java.util.Collection<?>) value).iterator().next().getClass().getName());
+        if (value instanceof Collection && !((Collection<?>) value).isEmpty()) {
+            putString(key + ELEMENT_CLASS, ((Collection<?>) value).iterator().next().getClass().getName());
         }
         return true;
     }
@@ -304,7 +305,7 @@ public class SharedPreferencesUtil {
         }
         try {
             String elementClass = getString(key + ELEMENT_CLASS);
-            if (java.util.Collection.class.isAssignableFrom(cls) && !TextUtils.isEmpty(elementClass)) {
+            if (Collection.class.isAssignableFrom(cls) && !TextUtils.isEmpty(elementClass)) {
                 return mGson.fromJson(json, TypeToken.getParameterized(cls, Class.forName(elementClass)).getType());
             }
             return mGson.fromJson(json, cls);

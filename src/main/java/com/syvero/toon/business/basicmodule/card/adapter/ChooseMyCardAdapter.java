@@ -22,7 +22,7 @@ import java.util.List;
 public class ChooseMyCardAdapter extends BaseAdapter {
 
     private final Context mContext;
-    private List<TNPFeed> mList;
+    private List<TNPFeed> mList = new ArrayList<>();
     private String mCheckedFeedId;
 
     public ChooseMyCardAdapter(Context context, List<TNPFeed> list, String checkedFeedId) {
@@ -34,8 +34,8 @@ public class ChooseMyCardAdapter extends BaseAdapter {
      * list 为 null 时只换选中的名片
      */
     public void setData(List<TNPFeed> list, String checkedFeedId) {
-        if (list != null || mList == null) {
-            mList = list == null ? new ArrayList<TNPFeed>() : list;
+        if (list != null) {
+            mList = list;
         }
         mCheckedFeedId = checkedFeedId;
         notifyDataSetChanged();
