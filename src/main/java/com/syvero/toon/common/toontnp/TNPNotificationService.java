@@ -39,9 +39,8 @@ public class TNPNotificationService {
                             // The anonymous TypeToken subclass captures the full generic type. The
                             // same pattern is reused for every response type here.
                             Type type = new TypeToken<TNPMsgType>(){}.getType();
-                            // Unlike obtainAppListInfo, this path calls data.toString() without a
-                            // null check, so a null data payload throws here.
-                            TNPMsgType msgType = (TNPMsgType) NBSGsonInstrumentation.fromJson(new Gson(),
+                            // A refused answer carries no data: it reaches onSuccess as null.
+                            TNPMsgType msgType = data == null ? null : (TNPMsgType) NBSGsonInstrumentation.fromJson(new Gson(),
                                     data.toString(), type);
                             getCallback().onSuccess(meta, msgType);
                         }
@@ -60,10 +59,10 @@ public class TNPNotificationService {
                     @Override
                     public void callBackSuccess(MetaBean meta, Object data) {
                         // Same flow as obtainNoticeCatalog. The result is parsed into
-                        // TNPNotificationAppInfo, and null data is not guarded.
+                        // TNPNotificationAppInfo, and null data reaches onSuccess as null.
                         if (getCallback() != null) {
                             Type type = new TypeToken<TNPNotificationAppInfo>(){}.getType();
-                            TNPNotificationAppInfo msgType = (TNPNotificationAppInfo) NBSGsonInstrumentation
+                            TNPNotificationAppInfo msgType = data == null ? null : (TNPNotificationAppInfo) NBSGsonInstrumentation
                                     .fromJson(new Gson(), data.toString(), type);
                             getCallback().onSuccess(meta, msgType);
                         }
@@ -82,8 +81,7 @@ public class TNPNotificationService {
                         (callback) {
                     @Override
                     public void callBackSuccess(MetaBean meta, Object data) {
-                        // Only this method tolerates a missing payload. A null data value reaches
-                        // onSuccess as a null list instead of throwing.
+                        // A null data value reaches onSuccess as a null list instead of throwing.
                         if (getCallback() != null) {
                             TNPNotificationAppList msgType = null;
                             if (data != null) {

@@ -44,6 +44,7 @@ public class PublicProviderUtils {
         register("com.syvero.toon.business.toonpay.contract.IPayProvider", "com.syvero.toon.business.toonpay.presenter.PayProvider");
         register("com.syvero.toon.business.discovery.provider.IDiscoveryVicinityProvider", "com.syvero.toon.business.discovery.provider.DiscoveryVicinityProvider");
         register("com.syvero.toon.business.trends.provider.ITrendsProvider", "com.syvero.toon.business.trends.provider.TrendsProvider");
+        register("com.syvero.toon.message.notification.provider.INotificationProvider", "com.syvero.toon.message.notification.provider.NotificationProvider");
     }
 
     private static void register(String providerInterface, String implementation) {

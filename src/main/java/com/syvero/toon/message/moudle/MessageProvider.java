@@ -66,7 +66,7 @@ public class MessageProvider {
     /**
      * 聊天窗口、通知详情等聊天页面不在这个项目中：打开它们的路由只记日志
      */
-    private static void screenNotInProject(String route) {
+    public static void screenNotInProject(String route) {
         ToonLog.log_i(TAG, route + ": the chat screens are not in this project, nothing is opened");
     }
 

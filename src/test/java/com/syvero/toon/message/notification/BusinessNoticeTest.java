@@ -1,6 +1,8 @@
 package com.syvero.toon.message.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.toon.R;
+import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
 import com.syvero.toon.StoredUserTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -24,7 +27,10 @@ import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessNoticeTest extends StoredUserTest {
 
     @Before
@@ -57,7 +63,8 @@ public class BusinessNoticeTest extends StoredUserTest {
 
     /**
      * The search, opened from the notices tab, finds the notices whose title or summary holds the
-     * typed word; an empty word shows the empty view.
+     * typed word, and a tapped notice goes to INotificationProvider's opener; an empty word shows the
+     * empty view.
      */
     @Test
     public void noticeSearchFindsNoticesByTypedWord() throws Exception {
@@ -76,6 +83,13 @@ public class BusinessNoticeTest extends StoredUserTest {
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("成绩单", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.tv_search_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.save(search, "notice-search");
+        // the notice's catalog shell is not in this project: INotificationProvider's opener logs
+        results.performItemClick(null, 0, 0);
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag("MessageProvider").stream().anyMatch(log -> log.msg.equals(
+                "openCatalogShellBySessionId: the chat screens are not in this project, nothing is opened")));
 
         input.setText("水杯");
         assertEquals(1, results.getAdapter().getCount());

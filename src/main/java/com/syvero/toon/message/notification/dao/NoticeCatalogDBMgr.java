@@ -98,11 +98,13 @@ public class NoticeCatalogDBMgr extends BaseDao{
         return btnNumber;
     }
     /**
-     * 所有通知分类（有分类 id 的行），按 displayOrder 排序
+     * 所有通知分类（有分类 id 的行），按 displayOrder 排序。行由上面的 SQL 写入，会话里缓存的实体先丢掉，读到的才是库里的
      */
     public List<NoticeCatalog> getCatalogs() {
         try {
-            return getSession(NoticeCatalogDao.class).getNoticeCatalogDao().queryBuilder()
+            NoticeCatalogDao dao = getSession(NoticeCatalogDao.class).getNoticeCatalogDao();
+            dao.detachAll();
+            return dao.queryBuilder()
                     .where(NoticeCatalogDao.Properties.CatalogId.isNotNull())
                     .orderAsc(NoticeCatalogDao.Properties.DisplayOrder).list();
         } catch (Exception e) {
