@@ -45,13 +45,14 @@ public class ContactAddressBookTest extends ContactsTest {
 
     /**
      * The phone's contacts: Alice with one number, 李四 with a number and the address of my card
-     * c_2001 (so already exchanged).
+     * c_2001 (so already exchanged), and of the colleague's card s_3002 (saved before).
      */
     public static class PhoneContacts extends ContentProvider {
         static final List<ContentValues> INSERTED = new ArrayList<>();
         private final Object[][] rows = {{"1", "Alice", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "138 0000 0001"},
                 {"2", "李四", CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "+86 139-0000-0002"},
-                {"2", "李四", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toon://c_2001"}};
+                {"2", "李四", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toon://c_2001"},
+                {"2", "李四", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toon://s_3002"}};
 
         /**
          * The data rows (all, or those of the contact asked), and each contact's one raw contact

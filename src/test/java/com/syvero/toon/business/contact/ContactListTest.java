@@ -47,7 +47,7 @@ public class ContactListTest extends ContactsTest {
     /**
      * Opens what a tap on the tab's row starts.
      */
-    private static Activity openFromTab(int rowId, Class<? extends Activity> screen) throws Exception {
+    static Activity openFromTab(int rowId, Class<? extends Activity> screen) throws Exception {
         MainFunctionActivity main = StoredUser.startMain();
         ((View) main.tabTrend.getIconImageView().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,12 +57,12 @@ public class ContactListTest extends ContactsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static String name(View row) {
+    static String name(View row) {
         return ((TextView) row.findViewById(R.id.name)).getText().toString();
     }
 

@@ -31,7 +31,7 @@ import appserver.AppServerStub;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ContactsTest {
 
-    private static AppServerStub sServer;
+    static AppServerStub sServer;
 
     @BeforeClass
     public static void startServer() throws Exception {

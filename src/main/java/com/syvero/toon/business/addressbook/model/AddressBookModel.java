@@ -415,8 +415,16 @@ public class AddressBookModel extends BaseDao implements IAddressBookModel {
         throw new UnsupportedOperationException("address book: not built");
     }
 
+    /**
+     * 系统联系人里是否已有这个网址（如名片的 toon:// 地址）
+     */
     @Override
     public boolean isWebSiteExist(String website) {
-        throw new UnsupportedOperationException("address book: not built");
+        for (AddressBookBean bean : getAllAndroidAddressBook()) {
+            if (bean.getWebsiteList().contains(website)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

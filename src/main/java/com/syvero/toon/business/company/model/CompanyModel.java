@@ -4,6 +4,9 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.contact.model.ColleagueGroupDBModel;
+import com.syvero.toon.business.contact.model.ColleagueGroupRelationDBModel;
+import com.syvero.toon.common.dao.entity.ColleagueGroupRelation;
 import com.syvero.toon.common.toontnp.common.IPGroupMgr;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
@@ -29,10 +32,12 @@ import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.router.provider.company.StaffCardEntity;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
@@ -165,14 +170,34 @@ public class CompanyModel {
         request(URL_GET_LIST_STAFF_CARD_BY_CARD_NO, input, StaffCardEntity.class, listener);
     }
 
+    /**
+     * 我所在企业的组（部门），取到时存进 colleague_group
+     */
     public Observable<CompanyDataEntity<OrgGroupEntity>> getOrgGroupList() {
-        return request(URL_GET_ORG_GROUP_LIST, null, new TypeToken<CompanyDataEntity<OrgGroupEntity>>() {
-        }.getType());
+        return this.<CompanyDataEntity<OrgGroupEntity>>request(URL_GET_ORG_GROUP_LIST, null, new TypeToken<CompanyDataEntity<OrgGroupEntity>>() {
+        }.getType()).doOnNext(new Action1<CompanyDataEntity<OrgGroupEntity>>() {
+            @Override
+            public void call(CompanyDataEntity<OrgGroupEntity> data) {
+                if (data != null) {
+                    new ColleagueGroupDBModel().addOrUpdateGroup(data.getList());
+                }
+            }
+        });
     }
 
+    /**
+     * 同事所在的组，取到时存进 colleague_group_relation
+     */
     public Observable<CompanyDataEntity<OrgGroupMemberOutput>> getListGroupContactByUserId() {
-        return request(URL_GET_LIST_GROUP_CONTACT_BY_USER_ID, null, new TypeToken<CompanyDataEntity<OrgGroupMemberOutput>>() {
-        }.getType());
+        return this.<CompanyDataEntity<OrgGroupMemberOutput>>request(URL_GET_LIST_GROUP_CONTACT_BY_USER_ID, null, new TypeToken<CompanyDataEntity<OrgGroupMemberOutput>>() {
+        }.getType()).doOnNext(new Action1<CompanyDataEntity<OrgGroupMemberOutput>>() {
+            @Override
+            public void call(CompanyDataEntity<OrgGroupMemberOutput> data) {
+                if (data != null && data.getList() != null) {
+                    new ColleagueGroupRelationDBModel().addOrUpdateRelation(new ArrayList<ColleagueGroupRelation>(data.getList()));
+                }
+            }
+        });
     }
 
     /**

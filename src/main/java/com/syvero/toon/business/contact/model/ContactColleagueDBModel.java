@@ -136,8 +136,9 @@ public class ContactColleagueDBModel extends BaseDao implements IContactColleagu
 
     /**
      * One company node per staff card of mine (named by the org name stored with my card, else the
-     * staff card's subtitle), its departments from colleague_group, and the colleagues under the
-     * department they are in, or under the company when in none.
+     * staff card's subtitle), under it the company's departments from colleague_group (by order,
+     * with or without members), and the colleagues under the department that
+     * colleague_group_relation puts them in for my card, or under the company when in none.
      */
     @Override
     public List<Node> getColleagueNodeList() {
@@ -152,25 +153,20 @@ public class ContactColleagueDBModel extends BaseDao implements IContactColleagu
                 company = new Node(item.getMyFeedId(), companyName(item.getMyFeedId()), 1);
                 companies.put(item.getMyFeedId(), company);
                 nodes.add(company);
-            }
-            Node parent = company;
-            ColleagueGroupRelation relation = relationDao.queryBuilder()
-                    .where(ColleagueGroupRelationDao.Properties.FeedId.eq(item.getFeedId())).limit(1).unique();
-            if (relation != null) {
-                String key = item.getMyFeedId() + "/" + relation.getGroupId();
-                parent = departments.get(key);
-                if (parent == null) {
-                    ColleagueGroup group = groupDao.queryBuilder()
-                            .where(ColleagueGroupDao.Properties.GroupId.eq(relation.getGroupId())).limit(1).unique();
-                    parent = new Node(item.getMyFeedId(), group == null ? null : group.getGroupName(), 2);
-                    company.addChild(parent);
-                    departments.put(key, parent);
-                    nodes.add(parent);
+                for (ColleagueGroup group : groupDao.queryBuilder().where(ColleagueGroupDao.Properties.ComId.eq(String.valueOf(item.getComId())))
+                        .orderAsc(ColleagueGroupDao.Properties.OrderValue).list()) {
+                    Node department = new Node(item.getMyFeedId(), group.getGroupName(), 2);
+                    company.addChild(department);
+                    departments.put(item.getMyFeedId() + "/" + group.getGroupId(), department);
+                    nodes.add(department);
                 }
             }
+            ColleagueGroupRelation relation = relationDao.queryBuilder().where(ColleagueGroupRelationDao.Properties.StaffId.eq(item.getFeedId()),
+                    ColleagueGroupRelationDao.Properties.FeedId.eq(item.getMyFeedId())).limit(1).unique();
+            Node parent = relation == null ? null : departments.get(item.getMyFeedId() + "/" + relation.getGroupId());
             Node colleague = new Node(item.getMyFeedId(), item.getTitle(), 3);
             colleague.setStaff(item);
-            parent.addChild(colleague);
+            (parent == null ? company : parent).addChild(colleague);
             nodes.add(colleague);
         }
         return nodes;
