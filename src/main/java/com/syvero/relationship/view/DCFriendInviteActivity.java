@@ -1,6 +1,6 @@
 package com.syvero.relationship.view;
 
-import com.syvero.relationship.bean.ShareBean;
+import com.syvero.toon.business.qrcode.bean.ShareBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,9 @@
 package com.syvero.toon.business.addressbook.util;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
 /**
  * 电话号码的整理与判断
  */
@@ -23,5 +27,9 @@ public class AddressBookToolUtil {
      */
     public static boolean isPhoneNumber(String phone) {
         return phone != null && phone.matches("1[0-9]{10}");
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
     }
 }

@@ -13,6 +13,7 @@ import com.syvero.toon.business.contact.model.ContactNetworkModel;
 import com.syvero.toon.business.contact.mutual.OpenContactAssist;
 import com.syvero.toon.business.contact.view.CommonChooseCardFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
@@ -104,6 +105,11 @@ public class ContactProvider implements IContactProvider {
     @Override
     public void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems) {
         new ContactColleagueDBModel().insertColleagueInfo(staffCardItems);
+    }
+
+    @Override
+    public List<TNPFeed> getColleaguesByFeedId(String myFeedId) {
+        return new ContactColleagueDBModel().getColleaguesByFeedId(myFeedId);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.syvero.toon.business.contact.provider;
 
 import com.syvero.toon.router.provider.contact.TNPAddFriendInput;
 
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
 
 import java.util.List;
@@ -38,6 +39,11 @@ public interface IContactProvider {
     void deleteContacts(String myFeedId);
 
     void insertColleagueInfo(List<TNPStaffCardItem> staffCardItems);
+
+    /**
+     * 这张我的员工名片的同事（"" 为我所有员工名片的）
+     */
+    List<TNPFeed> getColleaguesByFeedId(String myFeedId);
 
     /**
      * friendFeedId 是否为 myFeedId 的好友
