@@ -11,6 +11,8 @@ import com.syvero.toon.business.addressbook.model.AddressBookModel;
 import com.syvero.toon.business.addressbook.util.AddressBookOperationUtil;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.rxevent.RefreshContactEvent;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.toontnp.user.TNPUserGetUserIdByMobileOutput;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -21,6 +23,7 @@ import com.syvero.toon.user.setting.interfaces.ISettingProvider;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -168,10 +171,26 @@ public class AddressBookInstallPresenter implements AddressBookInstallContract.P
 		if (phoneList == null || phoneList.size() == 0){
 			return Observable.just(false);
 		}
-		ISettingProvider provider = PublicProviderUtils.getProvider(ISettingProvider.class);
+		final ISettingProvider provider = PublicProviderUtils.getProvider(ISettingProvider.class);
 		return provider == null ?
-				Observable.just(false) : provider
-				.getUserIdByMobile("", phoneList, "0086")
+				Observable.just(false) : Observable.create(new Observable.OnSubscribe<List<TNPUserGetUserIdByMobileOutput>>() {
+					@Override
+					public void call(final Subscriber<? super List<TNPUserGetUserIdByMobileOutput>> subscriber) {
+						provider.getUserIdByMobile("", phoneList, "0086", new ToonModelListener<List<TNPUserGetUserIdByMobileOutput>>() {
+							@Override
+							public void onSuccess(MetaBean meta, List<TNPUserGetUserIdByMobileOutput> data) {
+								subscriber.onNext(data);
+								subscriber.onCompleted();
+							}
+
+							@Override
+							public void onFail(int code) {
+								subscriber.onNext(null);
+								subscriber.onCompleted();
+							}
+						});
+					}
+				})
 				.map(new Func1<List<TNPUserGetUserIdByMobileOutput>, Boolean>() {
 					@Override
 					public Boolean call(List<TNPUserGetUserIdByMobileOutput> result) {

@@ -36,9 +36,4 @@ public interface ISettingProvider {
      * 按手机号查已安装的用户
      */
     void getUserIdByMobile(String userId, List<String> mobiles, String countryCode, ToonModelListener<List<TNPUserGetUserIdByMobileOutput>> listener);
-
-    /**
-     * 同上，结果为 Observable（通讯录的已安装列表这样调用，如 userProvider 路由的 getUserIdByMobile）
-     */
-    Observable<List<TNPUserGetUserIdByMobileOutput>> getUserIdByMobile(String userId, List<String> mobiles, String countryCode);
 }
