@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.syvero.toon.business.contact.config.ContactConfig;
 import com.syvero.toon.core.utils.log.ToonLog;
 
+import java.util.ArrayList;
+
 /**
  * 打开通讯录的各个页面
  */
@@ -117,6 +119,18 @@ public class OpenContactAssist {
      */
     public void openManagerLabel(Activity activity, String feedId) {
         ToonLog.log_i("OpenContactAssist", "no label page for " + feedId);
+    }
+
+    /**
+     * 选人：这张名片的好友和同事，selectedFeedIds 为已选的人，最多选 maxCount 人
+     */
+    public void openChoosePeople(Activity activity, String feedId, int operateType, ArrayList<String> selectedFeedIds, int maxCount, int requestCode) {
+        Bundle extras = new Bundle();
+        extras.putString(ContactConfig.FEED_ID, feedId);
+        extras.putInt(ContactConfig.OPERATION, operateType);
+        extras.putStringArrayList(ContactConfig.EXTRA_NORMAL_AL_SELECT_CARDIDS, selectedFeedIds);
+        extras.putInt("maxCount", maxCount);
+        open(activity, "ContactChoosePeopleActivity", extras, requestCode);
     }
 
     /**

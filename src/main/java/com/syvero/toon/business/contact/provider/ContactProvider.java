@@ -71,7 +71,7 @@ public class ContactProvider implements IContactProvider {
     }
 
     public void openContactChoosePeople(Activity activity, String feedId, int requestCode, int operateType, int groupChatOperate) {
-        throw notBuilt();
+        new OpenContactAssist().openChoosePeople(activity, feedId, operateType, null, Integer.MAX_VALUE, requestCode);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class ContactProvider implements IContactProvider {
 
     @Override
     public void CreateGroupAddMember(Activity activity, String feedId, ArrayList<String> selectedFeedIds, int maxCount, int requestCode) {
-        throw notBuilt();
+        new OpenContactAssist().openChoosePeople(activity, feedId, ContactConfig.CHOOSE_PEOPLE_OPERATR, selectedFeedIds, maxCount, requestCode);
     }
 
     @Override
     public void openInviteNewMember(Activity activity, int type, String visitFeedId, String groupFeedId, int requestCode) {
-        throw notBuilt();
+        new OpenContactAssist().openChoosePeople(activity, visitFeedId, type, null, Integer.MAX_VALUE, requestCode);
     }
 
     @Override

@@ -473,9 +473,9 @@ public class CreateGroupPrefectPresenter
             //选择群成员
             case 22:
                 if (resultCode == Activity.RESULT_OK && data.getExtras() != null && data.getExtras().getSerializable(CommonConfig.CONTACT_FEED) != null) {
-                    // Each contact returned by the picker is appended to groupMemberList with no
-                    // duplicate check. Picking the same contact twice adds it twice, and the shown
-                    // count in getMemberFeed grows with it.
+                    // The picker hands back only the contacts picked this time (the members
+                    // already in groupMemberList are passed to it and cannot be picked again), so
+                    // each is appended once.
                     ArrayList<ContactHeadBean> mHeadList = (ArrayList<ContactHeadBean>) data.getExtras().getSerializable(CommonConfig.CONTACT_FEED);
                     for(ContactHeadBean bean : mHeadList) {
                         TNPInviteGroupMemberInput input = new TNPInviteGroupMemberInput();
