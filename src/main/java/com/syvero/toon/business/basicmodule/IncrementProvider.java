@@ -625,6 +625,8 @@ public class IncrementProvider implements IIncrementProvider {
                                     info.setFeedId(tgf.getGroupFeedId());
                                     info.setCardFeedId(tgf.getCardFeedId());
                                     info.setIsDel(tgf.getIsDel());
+                                    info.setDissolutionType(tgf.getDissolutionType());
+                                    info.setDissolutionReason(tgf.getDissolutionReason());
                                     info.setType("2");
                                     mGroupList.add(info);
                                     feedIds.add(tgf.getGroupFeedId());
@@ -637,6 +639,8 @@ public class IncrementProvider implements IIncrementProvider {
                                     info.setFeedId(tgf.getGroupFeedId());
                                     info.setCardFeedId(tgf.getCardFeedId());
                                     info.setIsDel(tgf.getIsDel());
+                                    info.setDissolutionType(tgf.getDissolutionType());
+                                    info.setDissolutionReason(tgf.getDissolutionReason());
                                     info.setType("3");
                                     mGroupList.add(info);
                                     feedIds.add(tgf.getGroupFeedId());

@@ -576,9 +576,9 @@ public class ContactMainDetailPresenter implements ContactMainDetailContract.Pre
                 // A prompt is shown only when both a known dissolution type and a reason are
                 // present; otherwise the group opens normally.
                 if (GROUP_DISSOLUTION_TYPE.equals(dissolutionType) && dissolutionReason != null) {
-                    showPrompt(mFeedId, mContext, dissolutionReason, feedId, cardFeedId, GROUP_DISSOLUTION_TYPE);
+                    showPrompt(cardFeedId, mContext, dissolutionReason, feedId, cardFeedId, GROUP_DISSOLUTION_TYPE);
                 } else if (MEMBER_PULL_BLACK_TYPE.equals(dissolutionType) && dissolutionReason != null) {
-                    showPrompt(mFeedId, mContext, dissolutionReason, feedId, cardFeedId, MEMBER_PULL_BLACK_TYPE);
+                    showPrompt(cardFeedId, mContext, dissolutionReason, feedId, cardFeedId, MEMBER_PULL_BLACK_TYPE);
                 } else {
                     IFrameProvider provider = PublicProviderUtils.getProvider(IFrameProvider.class);
                     if (provider != null) {

@@ -10,15 +10,21 @@ public class MyGroup {
     private String feedId;
     private String cardFeedId;
     private String type;
+    private String status;
+    private String dissolutionType;
+    private String dissolutionReason;
 
     public MyGroup() {
     }
 
-    public MyGroup(Long id, String feedId, String cardFeedId, String type) {
+    public MyGroup(Long id, String feedId, String cardFeedId, String type, String status, String dissolutionType, String dissolutionReason) {
         this.id = id;
         this.feedId = feedId;
         this.cardFeedId = cardFeedId;
         this.type = type;
+        this.status = status;
+        this.dissolutionType = dissolutionType;
+        this.dissolutionReason = dissolutionReason;
     }
 
     public Long getId() {
@@ -51,5 +57,29 @@ public class MyGroup {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDissolutionType() {
+        return dissolutionType;
+    }
+
+    public void setDissolutionType(String dissolutionType) {
+        this.dissolutionType = dissolutionType;
+    }
+
+    public String getDissolutionReason() {
+        return dissolutionReason;
+    }
+
+    public void setDissolutionReason(String dissolutionReason) {
+        this.dissolutionReason = dissolutionReason;
     }
 }

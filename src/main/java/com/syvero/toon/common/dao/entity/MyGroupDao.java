@@ -26,6 +26,9 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
         public final static Property FeedId = new Property(1, String.class, "feedId", false, "FEED_ID");
         public final static Property CardFeedId = new Property(2, String.class, "cardFeedId", false, "CARD_FEED_ID");
         public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Status = new Property(4, String.class, "status", false, "STATUS");
+        public final static Property DissolutionType = new Property(5, String.class, "dissolutionType", false, "DISSOLUTION_TYPE");
+        public final static Property DissolutionReason = new Property(6, String.class, "dissolutionReason", false, "DISSOLUTION_REASON");
     }
 
 
@@ -44,7 +47,10 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FEED_ID\" TEXT," + // 1: feedId
                 "\"CARD_FEED_ID\" TEXT," + // 2: cardFeedId
-                "\"TYPE\" TEXT);"); // 3: type
+                "\"TYPE\" TEXT," + // 3: type
+                "\"STATUS\" TEXT," + // 4: status
+                "\"DISSOLUTION_TYPE\" TEXT," + // 5: dissolutionType
+                "\"DISSOLUTION_REASON\" TEXT);"); // 6: dissolutionReason
     }
 
     /** Drops the underlying database table. */
@@ -76,6 +82,21 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(5, status);
+        }
+ 
+        String dissolutionType = entity.getDissolutionType();
+        if (dissolutionType != null) {
+            stmt.bindString(6, dissolutionType);
+        }
+ 
+        String dissolutionReason = entity.getDissolutionReason();
+        if (dissolutionReason != null) {
+            stmt.bindString(7, dissolutionReason);
+        }
     }
 
     @Override
@@ -101,6 +122,21 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(5, status);
+        }
+ 
+        String dissolutionType = entity.getDissolutionType();
+        if (dissolutionType != null) {
+            stmt.bindString(6, dissolutionType);
+        }
+ 
+        String dissolutionReason = entity.getDissolutionReason();
+        if (dissolutionReason != null) {
+            stmt.bindString(7, dissolutionReason);
+        }
     }
 
     @Override
@@ -114,7 +150,10 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // feedId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // cardFeedId
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // status
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // dissolutionType
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // dissolutionReason
         );
         return entity;
     }
@@ -125,6 +164,9 @@ public class MyGroupDao extends AbstractDao<MyGroup, Long> {
         entity.setFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCardFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStatus(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDissolutionType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDissolutionReason(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
     
     @Override

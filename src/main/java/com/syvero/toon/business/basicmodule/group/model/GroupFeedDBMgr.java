@@ -23,6 +23,11 @@ import java.util.List;
  */
 public class GroupFeedDBMgr extends BaseDao {
 
+    /**
+     * 用户已确认群组被解散或自己被移出（通讯录的提示框）
+     */
+    public static final String STATUS_CONFIRMED = "2";
+
     private static GroupFeedDBMgr instance;
     private MyGroupDao myGroupDao;
 
@@ -44,7 +49,7 @@ public class GroupFeedDBMgr extends BaseDao {
 
     /**
      * A group marked deleted (isDel 1) is removed for its card; the others are added, or get
-     * their new type.
+     * their new type and dissolution (the status that the user set stays).
      */
     public void addOrUpdateMyGroups(List<GroupFeed> groups) {
         synchronized (AbstractDao.class) {
@@ -57,9 +62,12 @@ public class GroupFeedDBMgr extends BaseDao {
                             myGroupDao.delete(row);
                         }
                     } else if (row == null) {
-                        myGroupDao.insert(new MyGroup(null, group.getFeedId(), group.getCardFeedId(), group.getType()));
+                        myGroupDao.insert(new MyGroup(null, group.getFeedId(), group.getCardFeedId(), group.getType(),
+                                null, group.getDissolutionType(), group.getDissolutionReason()));
                     } else {
                         row.setType(group.getType());
+                        row.setDissolutionType(group.getDissolutionType());
+                        row.setDissolutionReason(group.getDissolutionReason());
                         myGroupDao.update(row);
                     }
                 }
@@ -123,6 +131,19 @@ public class GroupFeedDBMgr extends BaseDao {
         }
     }
 
+    /**
+     * 这个群组各行（每张在群里的我的名片一行）的状态
+     */
+    public void updateStatusByFeedId(String feedId, String status) {
+        List<MyGroup> rows = getMyGroupsByFeedId(feedId);
+        for (MyGroup row : rows) {
+            row.setStatus(status);
+        }
+        synchronized (AbstractDao.class) {
+            myGroupDao.updateInTx(rows);
+        }
+    }
+
     public void deleteMyGroup(String feedId, String cardFeedId) {
         synchronized (AbstractDao.class) {
             myGroupDao.queryBuilder().where(MyGroupDao.Properties.FeedId.eq(feedId),
@@ -145,8 +166,9 @@ public class GroupFeedDBMgr extends BaseDao {
     }
 
     /**
-     * The groups of my card ("-1" or empty: of all my cards), each with its feed, whose title
-     * holds the search word (all when it is empty); a group whose feed is not stored is left out.
+     * The groups of my card ("-1" or empty: of all my cards), each with its feed and dissolution,
+     * whose title holds the search word (all when it is empty); a group whose feed is not stored,
+     * or whose dissolution the user confirmed (status 2), is left out.
      */
     public List<TNPFeed> getMyGroups(String cardFeedId, String search) {
         QueryBuilder<MyGroup> qb = myGroupDao.queryBuilder();
@@ -156,12 +178,15 @@ public class GroupFeedDBMgr extends BaseDao {
         List<TNPFeed> groups = new ArrayList<>();
         for (MyGroup row : qb.list()) {
             TNPFeed feed = FeedProvider.getInstance().getFeedById(row.getFeedId());
-            if (feed == null || (!TextUtils.isEmpty(search) && (feed.getTitle() == null || !feed.getTitle().contains(search)))) {
+            if (feed == null || STATUS_CONFIRMED.equals(row.getStatus())
+                    || (!TextUtils.isEmpty(search) && (feed.getTitle() == null || !feed.getTitle().contains(search)))) {
                 continue;
             }
             GroupFeed group = new Gson().fromJson(new Gson().toJson(feed), GroupFeed.class);
             group.setCardFeedId(row.getCardFeedId());
             group.setType(row.getType());
+            group.setDissolutionType(row.getDissolutionType());
+            group.setDissolutionReason(row.getDissolutionReason());
             groups.add(group);
         }
         return groups;

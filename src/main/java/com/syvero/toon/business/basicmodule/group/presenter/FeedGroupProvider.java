@@ -258,9 +258,12 @@ public class FeedGroupProvider implements IFeedGroupProvider {
         GroupFeedDBMgr.getInstance().deleteMyGroup(data.getFeedId(), data.getCardFeedId());
     }
 
+    /**
+     * 存下群组的状态（我的各张名片），status 为 2 时它不再在我的群组中列出
+     */
     @Override
     public void updateMyGroupStatus(String feedId, String status) {
-        throw notBuilt();
+        GroupFeedDBMgr.getInstance().updateStatusByFeedId(feedId, status);
     }
 
     @Override
