@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
@@ -24,7 +25,6 @@ import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.MyGroup;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 import com.syvero.toon.common.toontnp.feed.GroupFeed;
-import com.syvero.toon.user.login.service.ScheduledTaskService;
 import com.syvero.toon.user.login.util.BackgroundTaskManager;
 
 import org.junit.Before;
@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Groups that the server marked dissolved, on src/test/resources/stubdata_grouppeople: the start's
- * group sync stores my card c_1001's joined groups 读书会 (g_6001) and 家长群 (g_6002), both
+ * group sync task (forumIncrement, run by the start's sync service) stores my card c_1001's joined groups 读书会 (g_6001) and 家长群 (g_6002), both
  * dissolved with their reasons, and 书法组 (g_6003).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +68,7 @@ public class ContactGroupDissolvedTest extends StoredUserTest {
         final boolean[] synced = new boolean[1];
         BackgroundTaskManager.getInstance().addListener("forumIncrement", (name, result) -> synced[0] = result);
         MainFunctionActivity main = StoredUser.startMain();
-        Robolectric.buildService(ScheduledTaskService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
         AppServers.waitUntil(() -> synced[0] && GroupFeedDBMgr.getInstance().getMyGroupsByCard("c_1001", null).size() == 3);
         ((View) main.tabTrend.getIconImageView().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();

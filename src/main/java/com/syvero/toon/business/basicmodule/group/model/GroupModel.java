@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syvero.forum.service.TNPForumService;
 import com.syvero.toon.business.basicmodule.group.bean.GroupChatListBean;
 import com.syvero.toon.business.basicmodule.group.contract.CreateGroupPrefectContract;
+import com.syvero.toon.business.basicmodule.group.contract.GroupChangeLeaderContract;
 import com.syvero.toon.business.basicmodule.group.contract.GroupInfoContract;
 import com.syvero.toon.business.basicmodule.group.contract.GroupMembersContract;
 import com.syvero.toon.business.basicmodule.group.contract.GroupMoreInfoContract;
@@ -75,7 +76,7 @@ import rx.functions.Func1;
  */
 public class GroupModel extends GroupModule implements InterestGroupContract.Model, GroupInfoContract.Model,
         GroupMembersContract.Model, CreateGroupPrefectContract.Model, GroupOtherSettingContract.Model,
-        GroupMoreInfoContract.Model {
+        GroupMoreInfoContract.Model, GroupChangeLeaderContract.Model {
 
     static final String URL_CREATE_GROUP = "/user/createGroup";
     static final String URL_GET_LIST_GROUP = "/user/getListGroup";

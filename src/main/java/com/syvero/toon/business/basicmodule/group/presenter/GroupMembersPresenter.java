@@ -1,6 +1,7 @@
 package com.syvero.toon.business.basicmodule.group.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,38 +174,9 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
                             }
                             for (int i = 0; i < sortMembers.size(); i++) {
                                 if (sortMembers.get(i) != null) {
-                                    ParticipantMemberBean bean = new ParticipantMemberBean();
                                     TNPFeed groupFeedBean = sortMembers.get(i);
-                                    // Permission type, create time and group member tag come from
-                                    // the member's entry of the card list; every other field comes
-                                    // from the feed. A missing permission type becomes "3".
-                                    TNPGroupCardOutput card = cardOf(outputFormBean, groupFeedBean.getFeedId());
-                                    bean.setPermissionType(card.getPermissionType() != null ?
-                                            card.getPermissionType() : "3");
-                                    bean.setCreateTime(card.getCreateTime() != null ?
-                                            card.getCreateTime() : "");
-                                    bean.setAvatar(groupFeedBean.getAvatarId() != null ? groupFeedBean.getAvatarId() : "");
-                                    bean.setCardId(groupFeedBean.getFeedId() != null ?
-                                            groupFeedBean.getFeedId() : "-1");
-                                    bean.setIntroduction(groupFeedBean.getSubtitle() != null ? groupFeedBean.getSubtitle() :
-                                            mView.getContext().getResources().getString(R.string.date_error));
-                                    bean.setNickname(groupFeedBean.getTitle() != null ? groupFeedBean.getTitle() :
-                                            mView.getContext().getResources().getString(R.string.date_error));
-                                    bean.setSocialLevel(groupFeedBean.getSocialLevel() != null ? groupFeedBean.getSocialLevel() : "0");
-                                    bean.setConsumeLevel(groupFeedBean.getConsumeLevel() != null ? groupFeedBean.getConsumeLevel() : "0");
-                                    bean.setServiceLevel(groupFeedBean.getServiceLevel() != null ? groupFeedBean.getServiceLevel() : "0");
-                                    // The age is left empty when the feed has no birthday;
-                                    // otherwise it is the number from BirthdayUtils turned into a
-                                    // string.
-                                    bean.setAge(TextUtils.isEmpty(groupFeedBean.getBirthday()) ? "" :
-                                            "" + BirthdayUtils.getAge(groupFeedBean.getBirthday()));
-                                    bean.setSex(groupFeedBean.getSex() != null ? groupFeedBean.getSex() : "");
-                                    bean.setTag(groupFeedBean.getTag() != null ? groupFeedBean.getTag() : "");
-                                    bean.setGroupMemberTag(card.getGroupMemberTag() != null ?
-                                            card.getGroupMemberTag() : "");
-                                    bean.setFirstLetter(TextUtils.isEmpty(groupFeedBean.getTitlePinYin()) ? "" :
-                                            groupFeedBean.getTitlePinYin());
-                                    groupMemberList.add(bean);
+                                    groupMemberList.add(toMember(mView.getContext(), groupFeedBean,
+                                            cardOf(outputFormBean, groupFeedBean.getFeedId())));
                                 }
                             }
                             mView.dismissLoadingDialog();
@@ -236,9 +208,45 @@ public class GroupMembersPresenter implements GroupMembersContract.Presenter {
     }
 
     /**
+     * 一个成员：他的名片（feed）和他在群里的那一项（card）
+     */
+    static ParticipantMemberBean toMember(Context context, TNPFeed groupFeedBean, TNPGroupCardOutput card) {
+        ParticipantMemberBean bean = new ParticipantMemberBean();
+        // Permission type, create time and group member tag come from
+        // the member's entry of the card list; every other field comes
+        // from the feed. A missing permission type becomes "3".
+        bean.setPermissionType(card.getPermissionType() != null ?
+                card.getPermissionType() : "3");
+        bean.setCreateTime(card.getCreateTime() != null ?
+                card.getCreateTime() : "");
+        bean.setAvatar(groupFeedBean.getAvatarId() != null ? groupFeedBean.getAvatarId() : "");
+        bean.setCardId(groupFeedBean.getFeedId() != null ?
+                groupFeedBean.getFeedId() : "-1");
+        bean.setIntroduction(groupFeedBean.getSubtitle() != null ? groupFeedBean.getSubtitle() :
+                context.getResources().getString(R.string.date_error));
+        bean.setNickname(groupFeedBean.getTitle() != null ? groupFeedBean.getTitle() :
+                context.getResources().getString(R.string.date_error));
+        bean.setSocialLevel(groupFeedBean.getSocialLevel() != null ? groupFeedBean.getSocialLevel() : "0");
+        bean.setConsumeLevel(groupFeedBean.getConsumeLevel() != null ? groupFeedBean.getConsumeLevel() : "0");
+        bean.setServiceLevel(groupFeedBean.getServiceLevel() != null ? groupFeedBean.getServiceLevel() : "0");
+        // The age is left empty when the feed has no birthday;
+        // otherwise it is the number from BirthdayUtils turned into a
+        // string.
+        bean.setAge(TextUtils.isEmpty(groupFeedBean.getBirthday()) ? "" :
+                "" + BirthdayUtils.getAge(groupFeedBean.getBirthday()));
+        bean.setSex(groupFeedBean.getSex() != null ? groupFeedBean.getSex() : "");
+        bean.setTag(groupFeedBean.getTag() != null ? groupFeedBean.getTag() : "");
+        bean.setGroupMemberTag(card.getGroupMemberTag() != null ?
+                card.getGroupMemberTag() : "");
+        bean.setFirstLetter(TextUtils.isEmpty(groupFeedBean.getTitlePinYin()) ? "" :
+                groupFeedBean.getTitlePinYin());
+        return bean;
+    }
+
+    /**
      * The member's entry of the card list (an empty one when the list does not hold it).
      */
-    private static TNPGroupCardOutput cardOf(List<TNPGroupCardOutput> cards, String cardFeedId) {
+    static TNPGroupCardOutput cardOf(List<TNPGroupCardOutput> cards, String cardFeedId) {
         for (TNPGroupCardOutput card : cards) {
             if (TextUtils.equals(cardFeedId, card.getCardFeedId())) {
                 return card;
