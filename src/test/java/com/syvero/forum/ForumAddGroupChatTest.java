@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,8 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.ContactChoosePeopleTest;
+import com.syvero.toon.business.contact.view.ContactChoosePeopleActivity;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatList;
 import com.syvero.toon.common.utils.PublicProviderUtils;
@@ -76,6 +79,52 @@ public class ForumAddGroupChatTest {
     }
 
     /**
+     * The screen for my card c_1001 and the forum g_5001, its chats listed.
+     */
+    private static ForumAddGroupChatActivity open() throws Exception {
+        storeMyGroupChats();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAddGroupChatActivity.class)
+                .putExtra("visitFeedId", "c_1001").putExtra("beVisitFeedId", "g_5001").putExtra("groupName", "书法");
+        ForumAddGroupChatActivity activity = Robolectric.buildActivity(ForumAddGroupChatActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_group_chat);
+        AppServers.waitUntil(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    /**
+     * 创建群聊 opens the people picker of my card; with 李雷 and 王芳 picked, the group chat is created
+     * by my card with the two, stored, and listed on top, checked.
+     */
+    @Test
+    public void createsAGroupChatWithPickedFriendsListedOnTop() throws Exception {
+        AppServers.waitForRouter();
+        StoredUser.store("forum");
+        ContactChoosePeopleTest.friend("c_2001", "王芳", "wang fang", "21");
+        ContactChoosePeopleTest.friend("c_2002", "李雷", "li lei", "22");
+        ForumAddGroupChatActivity activity = open();
+        ListView list = (ListView) activity.findViewById(R.id.lv_group_chat);
+        activity.findViewById(R.id.tv_create_group_chat).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ContactChoosePeopleActivity picker = Robolectric.buildActivity(ContactChoosePeopleActivity.class, pick).setup().get();
+        ContactChoosePeopleTest.layout(picker);
+        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.rv_choose_people);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        picker.getHeader().getRightButton().performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        AppServers.waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("书法新群", list.getAdapter().getItem(0));
+        assertTrue(list.isItemChecked(0));
+        JSONObject sent = new JSONObject(sServer.getBody("/api.new.groupchat.syvero.com/user/createGroupChat"));
+        assertEquals("c_1001", sent.getString("creatorFeedId"));
+        JSONArray members = sent.getJSONArray("memberList");
+        assertEquals("c_2002 c_2001", members.getJSONObject(0).getString("feedId") + " " + members.getJSONObject(1).getString("feedId"));
+        assertTrue(PublicProviderUtils.getProvider(IGroupMemberProvider.class).isGroupExist("gc_9"));
+        Screens.save(activity, "forum-create-group-chat");
+    }
+
+    /**
      * The chat already linked is left out (a link without a console url is skipped, not the end of
      * the filter); the chat that is checked is registered on the forum and the screen closes.
      */
@@ -83,12 +132,8 @@ public class ForumAddGroupChatTest {
     public void linksTheCheckedChatAndLeavesOutTheLinkedOne() throws Exception {
         AppServers.waitForRouter();
         StoredUser.store("forum");
-        storeMyGroupChats();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAddGroupChatActivity.class)
-                .putExtra("visitFeedId", "c_1001").putExtra("beVisitFeedId", "g_5001").putExtra("groupName", "书法");
-        ForumAddGroupChatActivity activity = Robolectric.buildActivity(ForumAddGroupChatActivity.class, intent).setup().get();
+        ForumAddGroupChatActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.lv_group_chat);
-        AppServers.waitUntil(() -> list.getAdapter() != null);
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shown.add(list.getAdapter().getItem(i));

@@ -10,9 +10,12 @@ import android.support.v4.app.NotificationManagerCompat;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.solbeto.router.VPromise;
+import com.syvero.card.router.CompanyContactModuleRouter;
+import com.syvero.card.router.ContactModuleRouter;
 import com.syvero.toon.R;
 import com.syvero.toon.bean.ShareContentBean;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.common.rxevent.RefreshMSGEvent;
@@ -504,8 +507,35 @@ public class MessageProvider {
         RxBus.getInstance().send(new RefreshMSGEvent("broadcast_bubble_refresh", 0));
     }
 
+    /**
+     * 以选人页选的人（ContactHeadBean）建群聊（同 createChatGroup）。选人页列的是我一张名片的好友与同事，
+     * 所以我的名片是好友库、同事库里他们都属于的那张
+     */
     public void obtainCreateChatGroup(List<?> listHeadData, VPromise promise) {
-        throw notBuilt();
+        List<TNPFeed> feeds = new ArrayList<>();
+        List<String> myFeedIds = null;
+        for (Object item : listHeadData) {
+            ContactHeadBean head = (ContactHeadBean) item;
+            TNPFeed feed = FeedProvider.getInstance().getFeedById(head.getFeedId());
+            if (feed == null) {
+                feed = new TNPFeed();
+                feed.setFeedId(head.getFeedId());
+                feed.setTitle(head.getTitle());
+            }
+            feeds.add(feed);
+            List<String> cards = new ArrayList<>();
+            List<String> friendOf = new ContactModuleRouter().getMyFeedIds(head.getFeedId());
+            if (friendOf != null) {
+                cards.addAll(friendOf);
+            }
+            cards.add(new CompanyContactModuleRouter().getColleagueMyFeedId(head.getFeedId()));
+            if (myFeedIds == null) {
+                myFeedIds = cards;
+            } else {
+                myFeedIds.retainAll(cards);
+            }
+        }
+        createChatGroup(myFeedIds == null || myFeedIds.isEmpty() ? null : myFeedIds.get(0), feeds, null, promise);
     }
 
     public void clearImLocalCache(VPromise promise) {

@@ -72,7 +72,7 @@ public class ContactChoosePeopleTest extends StoredUserTest {
         SharedPreferencesUtil.getInstance().putOpenPhoneStatus(true);
     }
 
-    private static void friend(String feedId, String title, String pinyin, String userId) {
+    public static void friend(String feedId, String title, String pinyin, String userId) {
         TNPFeed feed = new TNPFeed();
         feed.setFeedId(feedId);
         feed.setTitle(title);
@@ -185,7 +185,7 @@ public class ContactChoosePeopleTest extends StoredUserTest {
         assertEquals("c_2002", ((ContactHeadBean) chosen.get(0)).getFeedId());
     }
 
-    private static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

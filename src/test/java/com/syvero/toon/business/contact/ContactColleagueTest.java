@@ -15,14 +15,18 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
+import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -34,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The colleagues of my staff card s_1001 as the stand-in serves them in
- * src/test/resources/stubdata_colleagues: 赵敏 and 钱进 in 教研室, 孙丽 in 教务处, no one in 后勤处.
+ * src/test/resources/stubdata_colleagues: 赵敏 in 教研室 and 教务处, 钱进 in 教研室, 孙丽 in 教务处,
+ * no one in 后勤处.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactColleagueTest extends ContactsTest {
@@ -68,25 +73,48 @@ public class ContactColleagueTest extends ContactsTest {
 
     /**
      * The company, its departments by order with their member counts (the closed group not
-     * stored), and a tap on a department opens its colleagues; the empty one opens nothing.
+     * stored), and a tap on a department opens its colleagues, a colleague of two departments under
+     * both; the empty one opens nothing.
      */
     @Test
     public void colleaguesUnderTheirDepartments() throws Exception {
         Activity list = openColleagues();
         ListView rows = (ListView) list.findViewById(R.id.lv_contact_list_contact);
         assertEquals("教研室 2", row(rows.getChildAt(1)));
-        assertEquals("教务处 1", row(rows.getChildAt(2)));
+        assertEquals("教务处 2", row(rows.getChildAt(2)));
         assertEquals("后勤处 0", row(rows.getChildAt(3)));
 
         rows.performItemClick(null, 1, 1);
         rows.performItemClick(null, 4, 4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7, rows.getAdapter().getCount());
-        assertEquals("赵敏 钱进 孙丽", ContactListTest.name(rows.getChildAt(2)) + " " + ContactListTest.name(rows.getChildAt(3))
-                + " " + ContactListTest.name(rows.getChildAt(5)));
-        rows.performItemClick(null, 6, 6);
-        assertEquals(7, rows.getAdapter().getCount());
+        assertEquals(8, rows.getAdapter().getCount());
+        assertEquals("赵敏 钱进 赵敏 孙丽", ContactListTest.name(rows.getChildAt(2)) + " " + ContactListTest.name(rows.getChildAt(3))
+                + " " + ContactListTest.name(rows.getChildAt(5)) + " " + ContactListTest.name(rows.getChildAt(6)));
+        rows.performItemClick(null, 7, 7);
+        assertEquals(8, rows.getAdapter().getCount());
         Screens.save(list, "contacts-colleague-departments");
+    }
+
+    /**
+     * The counts page's colleague refresh waits for the colleague sync (type 6) when the start's
+     * group sync reports first to the same listeners: the count then shows the colleagues stored.
+     */
+    @Test
+    public void colleagueCountRefreshesWhenTheGroupSyncReportsFirst() throws Exception {
+        storeUser("12005");
+        String path = "/new.org.syvero.com/user/getListStaffContactByUserId";
+        int asked = Collections.frequency(sServer.getReceived(), path);
+        MainFunctionActivity main = StoredUser.startMain();
+        ((View) main.tabTrend.getIconImageView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (Collections.frequency(sServer.getReceived(), path) == asked) {
+            Thread.sleep(10);
+        }
+        AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = (TextView) main.findViewById(R.id.tv_contact_main_colleague_num);
+        AppServers.waitUntil(() -> "3".equals(count.getText().toString()));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
 import com.syvero.toon.StoredUser;
+import com.syvero.toon.business.contact.mutual.OpenContactAssist;
 import com.syvero.toon.business.contact.view.ContactColleagueSearchActivity;
 import com.syvero.toon.business.contact.view.ContactGroupActivity;
 import com.syvero.toon.business.contact.view.ContactListActivity;
@@ -103,6 +104,21 @@ public class ContactListTest extends ContactsTest {
         Intent frame = shadowOf(search).getNextStartedActivity();
         assertEquals("com.syvero.toon.business.frame.view.CardFrameActivity c_1001 c_2001", frame.getComponent().getClassName()
                 + " " + frame.getStringExtra("visitFeedId") + " " + frame.getStringExtra("beVisitFeedId"));
+    }
+
+    /**
+     * My colleagues' catalog list (source 4, opened as the tab opens the other catalogs) filters in
+     * its own search box; a word with no match shows the empty page with its text.
+     */
+    @Test
+    public void colleagueCatalogSearchWithNoMatchShowsItsText() throws Exception {
+        MainFunctionActivity main = StoredUser.startMain();
+        new OpenContactAssist().openContactCatalog(main, "", 4, 0, "", 0);
+        Activity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.search_text).performClick();
+        ((EditText) list.findViewById(R.id.search_edit)).setText("zz");
+        AppServers.waitUntil(() -> list.findViewById(R.id.rl_contact_list_empty).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到相关结果", ((TextView) list.findViewById(R.id.tv_contact_list_empty)).getText().toString());
     }
 
     /**

@@ -17,7 +17,6 @@ import com.syvero.toon.Screens;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.RecentConversation;
 import com.syvero.toon.message.chat.dao.RecentConversationDBMgr;
-import com.syvero.toon.message.notification.dao.RecentNoticeDBMgr;
 import com.syvero.toon.message.notification.view.NoticeCommonSearchActivity;
 
 import org.junit.Test;
@@ -39,14 +38,14 @@ public class ImReceiveTest extends ImUserTest {
     public void aNoticeFromTheServerShowsInTheNoticesTabWithItsUnreadCount() throws Exception {
         storeUser("im_user");
         MainFunctionActivity main = ImSteps.connect(sIm, "im_user");
-
-        sIm.sendToFeed(51, message("n_1", "s_school", "c_1001",
-                "{\"catalogId\":7,\"catalog\":\"班级通知\",\"sessionId\":\"31\",\"summary\":\"明天春游\",\"showFlag\":2,\"bubbleFlag\":0,\"timeStamp\":1000}"));
-        AppServers.waitUntil(() -> RecentNoticeDBMgr.getmInstance().getRecentNotice("31", "c_1001") != null);
-
         ((View) main.tabNotification.getIconImageView().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) main.findViewById(R.id.lv_business_notice);
+
+        // the tab is showing when the notice arrives
+        sIm.sendToFeed(51, message("n_1", "s_school", "c_1001",
+                "{\"catalogId\":7,\"catalog\":\"班级通知\",\"sessionId\":\"31\",\"summary\":\"明天春游\",\"showFlag\":2,\"bubbleFlag\":0,\"timeStamp\":1000}"));
+        AppServers.waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("班级通知", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
         assertEquals("明天春游", ((TextView) row.findViewById(R.id.tv_notice_summary)).getText().toString());

@@ -64,7 +64,7 @@ public class BusinessNoticeTest extends StoredUserTest {
     /**
      * The search, opened from the notices tab, finds the notices whose title or summary holds the
      * typed word, and a tapped notice goes to INotificationProvider's opener; an empty word shows the
-     * empty view.
+     * empty view, the same word typed again its results, and a word matching nothing the no-match text.
      */
     @Test
     public void noticeSearchFindsNoticesByTypedWord() throws Exception {
@@ -99,6 +99,14 @@ public class BusinessNoticeTest extends StoredUserTest {
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(search.getString(R.string.notice_search_hint), empty.getText().toString());
+        input.setText("水杯");
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("班级通知", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.tv_search_title)).getText().toString());
+
+        input.setText("考试");
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(search.getString(R.string.notice_search_empty), empty.getText().toString());
     }
 
     private static TNAMsgCenterBean notice(String sessionId, int catalogId, String catalog, String summary, long time, int isRead) {

@@ -137,7 +137,7 @@ public class ContactColleagueDBModel extends BaseDao implements IContactColleagu
     /**
      * One company node per staff card of mine (named by the org name stored with my card, else the
      * staff card's subtitle), under it the company's departments from colleague_group (by order,
-     * with or without members), and the colleagues under the department that
+     * with or without members), and the colleagues under each department that
      * colleague_group_relation puts them in for my card, or under the company when in none.
      */
     @Override
@@ -161,13 +161,23 @@ public class ContactColleagueDBModel extends BaseDao implements IContactColleagu
                     nodes.add(department);
                 }
             }
-            ColleagueGroupRelation relation = relationDao.queryBuilder().where(ColleagueGroupRelationDao.Properties.StaffId.eq(item.getFeedId()),
-                    ColleagueGroupRelationDao.Properties.FeedId.eq(item.getMyFeedId())).limit(1).unique();
-            Node parent = relation == null ? null : departments.get(item.getMyFeedId() + "/" + relation.getGroupId());
-            Node colleague = new Node(item.getMyFeedId(), item.getTitle(), 3);
-            colleague.setStaff(item);
-            (parent == null ? company : parent).addChild(colleague);
-            nodes.add(colleague);
+            List<Node> parents = new ArrayList<>();
+            for (ColleagueGroupRelation relation : relationDao.queryBuilder().where(ColleagueGroupRelationDao.Properties.StaffId.eq(item.getFeedId()),
+                    ColleagueGroupRelationDao.Properties.FeedId.eq(item.getMyFeedId())).list()) {
+                Node department = departments.get(item.getMyFeedId() + "/" + relation.getGroupId());
+                if (department != null && !parents.contains(department)) {
+                    parents.add(department);
+                }
+            }
+            if (parents.isEmpty()) {
+                parents.add(company);
+            }
+            for (Node parent : parents) {
+                Node colleague = new Node(item.getMyFeedId(), item.getTitle(), 3);
+                colleague.setStaff(item);
+                parent.addChild(colleague);
+                nodes.add(colleague);
+            }
         }
         return nodes;
     }

@@ -188,14 +188,13 @@ public class ContactListColleaguePresenter implements ContactListColleagueContra
         feedProvider.addFeedListener(new IIncrementProvider.IncrementSyncListener() {
             @Override
             public void syncSuccess(int type) {
-                // Only sync type 6 counts toward the three completions. The listener removes
-                // itself after any callback, even when the type differs, so a different type
-                // arriving first means type 6 is never counted.
+                // Only sync type 6 counts toward the three completions, and its answer removes
+                // the listener.
                 if (6 == type) {
                     mInterfaceCount++;
                     doNext();
+                    feedProvider.removeFeedListener(this);
                 }
-                feedProvider.removeFeedListener(this);
             }
 
             @Override
@@ -203,8 +202,8 @@ public class ContactListColleaguePresenter implements ContactListColleagueContra
                 if (6 == type) {
                     mInterfaceCount++;
                     doNext();
+                    feedProvider.removeFeedListener(this);
                 }
-                feedProvider.removeFeedListener(this);
             }
         });
         feedProvider.incrementUpdateColleagueFeeds();

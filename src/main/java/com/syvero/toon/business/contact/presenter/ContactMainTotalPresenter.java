@@ -296,8 +296,8 @@ public class ContactMainTotalPresenter implements ContactMainTotalContract.Prese
                 if (6 == type) {
                     mInterfaceCount++;
                     doNext();
+                    mIncrementProvider.removeFeedListener(this);
                 }
-                mIncrementProvider.removeFeedListener(this);
             }
 
             @Override
@@ -305,8 +305,8 @@ public class ContactMainTotalPresenter implements ContactMainTotalContract.Prese
                 if (6 == type) {
                     mInterfaceCount++;
                     doNext();
+                    mIncrementProvider.removeFeedListener(this);
                 }
-                mIncrementProvider.removeFeedListener(this);
 
             }
         });

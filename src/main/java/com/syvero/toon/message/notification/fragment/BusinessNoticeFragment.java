@@ -1,6 +1,7 @@
 package com.syvero.toon.message.notification.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseFragment;
+import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.dao.entity.NoticeCatalog;
 import com.syvero.toon.common.dao.entity.RecentNotice;
 import com.syvero.toon.common.ui.view.Header;
@@ -27,15 +29,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 /**
  * 通知标签：本地库里的通知分类（各自的未读数）与最近的通知（最后一条摘要与未读数），上面是通知搜索。
- * 每次显示与收到刷新时重新读库
+ * 每次显示、宿主通知刷新与收到通知（broadcast_notice_refresh）时重新读库
  */
 public class BusinessNoticeFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     private NoticeAdapter mAdapter;
 
     private TextView mEmptyView;
+
+    private Subscription mNoticeRefresh;
 
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
@@ -58,7 +67,29 @@ public class BusinessNoticeFragment extends BaseFragment implements AdapterView.
         mAdapter = new NoticeAdapter();
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(this);
+        mNoticeRefresh = RxBus.getInstance().toObservable(Intent.class)
+                .filter(new Func1<Intent, Boolean>() {
+                    @Override
+                    public Boolean call(Intent intent) {
+                        return TextUtils.equals(intent.getAction(), "broadcast_notice_refresh");
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Intent>() {
+                    @Override
+                    public void call(Intent intent) {
+                        onReFresh();
+                    }
+                });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mNoticeRefresh != null) {
+            mNoticeRefresh.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

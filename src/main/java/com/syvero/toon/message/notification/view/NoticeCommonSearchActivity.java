@@ -106,18 +106,19 @@ public class NoticeCommonSearchActivity extends BaseTitleActivity implements Not
     }
 
     /**
-     * 没有结果时列表换成空页；还没输入时空页不说“没有结果”
+     * isEmpty：同一个关键字，再显示上次的结果；否则列表换成空页：清空输入时结果留着（不说“没有结果”），
+     * 没有结果时清掉
      */
     @Override
     public void showEmptyView(boolean isEmpty, boolean isSearching) {
-        if (isEmpty) {
-            return;
+        boolean typed = !TextUtils.isEmpty(mSearchView.getText().toString().trim());
+        if (!isEmpty && typed) {
+            mAdapter.setData(new ArrayList<NoticeCommonSearchBean>());
         }
-        mAdapter.setData(new ArrayList<NoticeCommonSearchBean>());
-        mListView.setVisibility(View.GONE);
-        mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.setText(TextUtils.isEmpty(mSearchView.getText().toString().trim())
-                ? R.string.notice_search_hint : R.string.notice_search_empty);
+        boolean showList = isEmpty && mAdapter.getCount() > 0;
+        mListView.setVisibility(showList ? View.VISIBLE : View.GONE);
+        mEmptyView.setVisibility(showList ? View.GONE : View.VISIBLE);
+        mEmptyView.setText(typed ? R.string.notice_search_empty : R.string.notice_search_hint);
     }
 
     @Override
