@@ -165,7 +165,7 @@ public class ContactColleagueDBModel extends BaseDao implements IContactColleagu
             for (ColleagueGroupRelation relation : relationDao.queryBuilder().where(ColleagueGroupRelationDao.Properties.StaffId.eq(item.getFeedId()),
                     ColleagueGroupRelationDao.Properties.FeedId.eq(item.getMyFeedId())).list()) {
                 Node department = departments.get(item.getMyFeedId() + "/" + relation.getGroupId());
-                if (department != null && !parents.contains(department)) {
+                if (department != null) {
                     parents.add(department);
                 }
             }
