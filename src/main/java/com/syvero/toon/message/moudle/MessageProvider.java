@@ -514,6 +514,8 @@ public class MessageProvider {
     public void obtainCreateChatGroup(List<?> listHeadData, VPromise promise) {
         List<TNPFeed> feeds = new ArrayList<>();
         List<String> myFeedIds = null;
+        ContactModuleRouter friends = new ContactModuleRouter();
+        CompanyContactModuleRouter colleagues = new CompanyContactModuleRouter();
         for (Object item : listHeadData) {
             ContactHeadBean head = (ContactHeadBean) item;
             TNPFeed feed = FeedProvider.getInstance().getFeedById(head.getFeedId());
@@ -524,11 +526,11 @@ public class MessageProvider {
             }
             feeds.add(feed);
             List<String> cards = new ArrayList<>();
-            List<String> friendOf = new ContactModuleRouter().getMyFeedIds(head.getFeedId());
+            List<String> friendOf = friends.getMyFeedIds(head.getFeedId());
             if (friendOf != null) {
                 cards.addAll(friendOf);
             }
-            cards.add(new CompanyContactModuleRouter().getColleagueMyFeedId(head.getFeedId()));
+            cards.add(colleagues.getColleagueMyFeedId(head.getFeedId()));
             if (myFeedIds == null) {
                 myFeedIds = cards;
             } else {

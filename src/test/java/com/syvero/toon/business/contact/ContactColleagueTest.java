@@ -19,7 +19,6 @@ import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
 import com.syvero.toon.Screens;
-import com.syvero.toon.StoredUser;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.contact.view.ContactListColleagueActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -104,9 +103,7 @@ public class ContactColleagueTest extends ContactsTest {
         storeUser("12005");
         String path = "/new.org.syvero.com/user/getListStaffContactByUserId";
         int asked = Collections.frequency(sServer.getReceived(), path);
-        MainFunctionActivity main = StoredUser.startMain();
-        ((View) main.tabTrend.getIconImageView().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainFunctionActivity main = ContactTabTest.openContactsTab();
         while (Collections.frequency(sServer.getReceived(), path) == asked) {
             Thread.sleep(10);
         }

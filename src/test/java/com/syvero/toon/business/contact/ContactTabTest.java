@@ -46,7 +46,7 @@ public class ContactTabTest extends ContactsTest {
         storeContacts();
     }
 
-    private static MainFunctionActivity openContactsTab() throws Exception {
+    static MainFunctionActivity openContactsTab() throws Exception {
         MainFunctionActivity main = StoredUser.startMain();
         ((View) main.tabTrend.getIconImageView().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
