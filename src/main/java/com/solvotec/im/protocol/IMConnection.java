@@ -630,6 +630,7 @@ public class IMConnection extends Thread {
 					pubMsg.incRetryTimes();
 					IMLog.log_i(TAG, "resend interval is larger 20 * 1000,:"
 							+ pubMsg.toString());
+					publishMsgToServer(pubMsg);
 				}
 			}
 		}
