@@ -64,9 +64,8 @@ public class TNBaseMessage {
 			}
 			length = ((buffer[0] & 0xff) << 24) | ((buffer[1] & 0xff) << 16)
 					| ((buffer[2] & 0xff) << 8) | (buffer[3] & 0xff);
-			// Per 6-byte head the type takes 16 bits, but the cast keeps only the low byte of the
-			// shifted high part.
-			type = (((byte) ((buffer[4] & 0xff) << 8)) | (buffer[5]));
+			// Per 6-byte head the type takes 16 bits, read big-endian from bytes 4 and 5.
+			type = (((buffer[4] & 0xff) << 8) | (buffer[5] & 0xff));
 			if (buffer.length > 6) {
 				// Only a frame of exactly 6 bytes leaves payload unchanged, which stays null for a
 				// new object.
