@@ -181,6 +181,10 @@ public class SendAndHandleMsg {
 		// The key is the id returned by publishMsgWithFlight, not the message's own msgId; the UI
 		// is told the result under target.getMsgId().
 		TNMessage target = msgMap.get(msgId);
+		if (target == null) {
+			IMLog.log_e(TAG, "no sent msg found for publish result,msgId:" + msgId);
+			return;
+		}
 		target.setSeqId(seqId);
 		resultUI(rc, target.getMsgId(), seqId, target.getType());
 	}
