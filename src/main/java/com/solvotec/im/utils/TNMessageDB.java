@@ -109,7 +109,7 @@ public class TNMessageDB {
      * @param tnMessage
      * @return long
      */
-    public long addMessage(TNMessage tnMessage) {
+    public synchronized long addMessage(TNMessage tnMessage) {
         open();
         long re = insertContact(tnMessage);
         close();
@@ -122,7 +122,7 @@ public class TNMessageDB {
      * @param tnMessages
      * @return
      */
-    public long addMessages(List<TNMessage> tnMessages) {
+    public synchronized long addMessages(List<TNMessage> tnMessages) {
         open();
         long re = 1;
         List<ContentValues> list = translateTNMessagesToContentValues(tnMessages);
