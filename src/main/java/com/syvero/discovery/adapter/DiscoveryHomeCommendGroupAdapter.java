@@ -65,6 +65,23 @@ public class DiscoveryHomeCommendGroupAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = mList.get(position);
+        if (item instanceof DiscoveryServiceBean) {
+            return 1;
+        }
+        if (item instanceof DiscoveryHomeAboutFastBeans) {
+            return 2;
+        }
+        return 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // The branch is chosen by the element's type on every call.
         if (mList.get(position) instanceof DiscoveryRecommendedGroupBean) {
@@ -130,6 +147,9 @@ public class DiscoveryHomeCommendGroupAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(category)) {
                 tvCategory.setVisibility(View.VISIBLE);
                 tvCategory.setText(category);
+            } else {
+                tvCategory.setText("");
+                tvCategory.setVisibility(View.GONE);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
