@@ -40,10 +40,10 @@ public class DiscoveryHomeBean implements Serializable {
     public List<DiscoveryRecommendedGroupBean> recommendBeans=new ArrayList<>();
     public DiscoveryResultBean data;
     /**
-     * Public and part of the Serializable state; setData recreates it if it is null, so a restored
-     * instance can still parse cached sections.
+     * Public but transient, so it is not part of the Serializable state; setData recreates it if it
+     * is null, so a restored instance can still parse cached sections.
      */
-    public Gson gson=new Gson();
+    public transient Gson gson=new Gson();
 
     public List<DiscoveryRecommendedGroupBean> getRecommendBeans() {
         return recommendBeans;
