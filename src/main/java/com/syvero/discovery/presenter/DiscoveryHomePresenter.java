@@ -394,10 +394,12 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoveryHomeCont
         for (DiscoveryRecommendedGroupBean bean : mGroupListBean) {
             // The count comes from a map and is unboxed into an int, and the source form comes
             // from a second map. Both lookups are keyed by feedId, so every entry in
-            // mGroupListBean is expected to have a count and a form, or this line and the next
-            // ones throw on the main thread.
-            int groupCnt = tnpGroupOutput.getUserListCounts().get(bean.getFeedId());
+            // mGroupListBean without a count or a form is left as it is.
+            Integer groupCnt = tnpGroupOutput.getUserListCounts().get(bean.getFeedId());
             TNPGroupOutputForm sourceBean = datas.get(bean.getFeedId());
+            if (groupCnt == null || sourceBean == null) {
+                continue;
+            }
             String groupName = sourceBean.getName();
             bean.setGroupNum(groupCnt);
             bean.setGroupName(groupName);

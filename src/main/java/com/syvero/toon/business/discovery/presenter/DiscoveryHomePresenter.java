@@ -422,11 +422,12 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
      */
     private void setGroupListData(Map<String, String> names, TNPGetGroupMemberCountOutput tnpGroupOutput, String title) {
         for (DiscoveryRecommendedGroupBean bean : mGroupListBean) {
-            // The count map is keyed by feed id and unboxed into an int, so every feed id in
-            // mGroupListBean needs an entry in the member-count result. mGroupListBean and
-            // groupNum are filled from the same list in onNext, which keeps the two sets of ids
-            // aligned.
-            int groupCnt = tnpGroupOutput.getUserListCounts().get(bean.getFeedId());
+            // The count map is keyed by feed id; an entry in mGroupListBean without a count in
+            // the member-count result is left as it is.
+            Integer groupCnt = tnpGroupOutput.getUserListCounts().get(bean.getFeedId());
+            if (groupCnt == null) {
+                continue;
+            }
             String groupName = names.get(bean.getFeedId());
             bean.setGroupNum(groupCnt);
             bean.setGroupName(groupName);
