@@ -159,14 +159,17 @@ public class DiscoveryHomeFragment extends BaseFragment implements DiscoveryHome
 
         // t is the vertical scroll offset. With a bar height of 100: t < 10 gives the transparent
         // style and mode 3; t = 40 gives the themed style at alpha 0.4; t >= 100 gives full alpha.
-        // The style and mode are left untouched at that point.
+        // The themed style and mode 1 are applied at that point too.
         mDiscoveryView.setOnScrollChangedListener(new DiscoveryHomeFragmentView.ScrollChangedCallBack() {
             @Override
             public void onChange(int l, int t, int oldl, int oldt) {
 
                 int outSearchHeight = searchNodeOut.getMeasuredHeight();
                 if (t >= outSearchHeight) {
+                    changeSearchBar(true);
                     searchNodeOut.setAlpha(1f);
+                    statusBarMode = 1;
+                    refreshStatusBar();
                 } else if (t >= 10) {
                     changeSearchBar(true);
                     // Cast to float so the ratio does not truncate to 0 when t is below the bar
