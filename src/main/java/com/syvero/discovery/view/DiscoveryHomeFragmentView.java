@@ -495,9 +495,13 @@ public class DiscoveryHomeFragmentView extends ScrollView implements ViewPager.O
         setAnimForViewSwitcher(viewSwitcher);
 
         //实现轮播的功能
-        if (size > 1 && hotTimer == null) {
+        destroyTimer();
+        if (size > 1) {
+            boolean stopped = isStopTimer;
             createTimer();
-            hotTimer.schedule(new TimerTask() {
+            isStopTimer = stopped;
+            final HotTimer timer = hotTimer;
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // When paused through setTimerStatus(true), the tick is skipped and cur is
@@ -513,12 +517,15 @@ public class DiscoveryHomeFragmentView extends ScrollView implements ViewPager.O
                             // cur cycles over every item, not just the two child views. Example:
                             // with 4 items, cur goes 1, 2, 3, 0, 1 and so on, and each tick loads
                             // data.get(cur) into the hidden view before showing it.
-                            if (hotTimer.cur >= len - 1) {
-                                hotTimer.cur = 0;
-                            } else {
-                                hotTimer.cur++;
+                            if (hotTimer != timer) {
+                                return;
                             }
-                            ((DiscoveryHomeHotItem) viewSwitcher.getNextView()).setData(data.get(hotTimer.cur));
+                            if (timer.cur >= len - 1) {
+                                timer.cur = 0;
+                            } else {
+                                timer.cur++;
+                            }
+                            ((DiscoveryHomeHotItem) viewSwitcher.getNextView()).setData(data.get(timer.cur));
                             viewSwitcher.showNext();
                         }
                     });
