@@ -224,8 +224,8 @@ public class DiscoveryMenuNodeView extends LinearLayout implements View.OnClickL
     //control style
     public void setLineCountStyle(int maxLineCount, int countSize) {
         // Fewer items than the row limit gives one row of exactly that many at 55dp. Otherwise
-        // rows hold maxLineCount items at 50dp. A countSize of 0 makes the row size 0.
-        if (countSize < maxLineCount) {
+        // rows hold maxLineCount items at 50dp. A countSize of 0 also uses maxLineCount at 50dp.
+        if (countSize > 0 && countSize < maxLineCount) {
             //图标大小55dp
             setMaxSingleRowMenuSize(countSize);
             mImageViewSize = 55;
