@@ -110,6 +110,9 @@ public class ForumAnnouncementAdapter extends BaseAdapter {
                 link.setMovementMethod(LinkMovementMethod.getInstance());
                 link.setText(getClickableSpan(bean.getLinkId(),
                         mContext.getResources().getString(R.string.forum_link_post), bean.getLinkTitle()));
+            } else {
+                link.setText("");
+                link.setVisibility(View.GONE);
             }
 
             announcementContent.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
