@@ -108,6 +108,9 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
     }
 
     public void getGroupChatLinkData() {
+        if (mView == null) {
+            return;
+        }
         mView.showLoadingDialog(true);
         Subscription subscription = mAppProvider.getRegisteredAppList(groupId,null,0,null).
                 subscribeOn(Schedulers.io()).
@@ -214,12 +217,12 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
     }
 
     /**
-     * "2" marks a chat as checked, the same value addNewChatGroupData sets. The list must not be
-     * null.
+     * "2" marks a chat as checked, the same value addNewChatGroupData sets. A null list gives an
+     * empty result.
      */
     private List<TNPFeedGroupChat> filterSelectedData(List<TNPFeedGroupChat> list){
         List<TNPFeedGroupChat> groupChatBean = new ArrayList<>();
-        int size = list.size();
+        int size = list == null ? 0 : list.size();
         for (int i = 0 ; i < size ; i++){
             if(TextUtils.equals(list.get(i).getChecked(), "2") ){
                 groupChatBean.add(list.get(i));
@@ -379,7 +382,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
     }
 
     private void addNewChatGroupData(TNPFeedGroupChat tnpFeedGroupChat) {
-        if(tnpFeedGroupChat != null){
+        if(tnpFeedGroupChat != null && mView != null){
             // The new chat is pre-checked only while under the cap. It is always inserted at the
             // top.
             if (!isGroupChatMax()) {
@@ -417,14 +420,14 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         groupInput.setreturnType("0");
 
         ForumChangeLeaderContract.Model model = new GroupModel();
-        model.getMaxChatGroup(groupInput).subscribeOn(Schedulers.io()).
+        mSubscription.add(model.getMaxChatGroup(groupInput).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<ForumRegisteredInfoListBean>() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) { getMyChatGroupData(); }
 
                     @Override
                     public void onNext(ForumRegisteredInfoListBean tnpGetRegisteredAppListOutput2) {
@@ -433,6 +436,6 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                         maxChatGroup = Integer.valueOf(tnpGetRegisteredAppListOutput2.getTotalCount());
                         getMyChatGroupData();
                     }
-                });
+                }));
     }
 }
