@@ -27,8 +27,8 @@ public class SearchModelsRouter extends BaseForumModuleRouter {
         if (activity != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("activity", activity);
-            // The feedId argument is never forwarded; the map always carries null under "feedId".
-            map.put("feedId", null);
+            // The feedId argument is forwarded as given under "feedId".
+            map.put("feedId", feedId);
             map.put("scene", ForumProject);
             map.put("requestCode", requestcode);
             // call() is given no Reject here, so a failed route produces no log, unlike
