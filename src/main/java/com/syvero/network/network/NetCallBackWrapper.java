@@ -68,6 +68,7 @@ public abstract class NetCallBackWrapper<T> implements HttpResponseListener<Stri
                 }
             } catch (JSONException e) {
                 mCallback.onFail(-1);
+                return;
             }
             mCallback.onSuccess(netBean);
         }
