@@ -339,7 +339,7 @@ public class AddressBookModel extends BaseDao implements IAddressBookModel {
         List<PhoneFriend> friends = new ArrayList<>();
         for (AddressBookBean bean : query("',' || mobile_phone || ',' LIKE ?", new String[]{"%," + phone + ",%"})) {
             int i = Arrays.asList(bean.getMobilePhone().split(",")).indexOf(phone);
-            friends.add(new PhoneFriend(bean.getContactId(), bean.getFriendFeedId().split(",")[i], bean.getStatus().split(",")[i]));
+            friends.add(new PhoneFriend(bean.getContactId(), bean.getFriendFeedId().split(",", -1)[i], bean.getStatus().split(",", -1)[i]));
         }
         return friends;
     }
