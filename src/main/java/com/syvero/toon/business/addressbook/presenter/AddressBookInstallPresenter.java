@@ -28,6 +28,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -145,7 +146,12 @@ public class AddressBookInstallPresenter implements AddressBookInstallContract.P
 		// isContactsLoaded is read when the Observable is built, not when it is subscribed to.
 		return SharedPreferencesUtil.getInstance().isContactsLoaded() ?
 				mModel.getListByStatusByRxJava("1") :
-				Observable.just(new AddressBookOperationUtil().insertLocalData())
+				Observable.defer(new Func0<Observable<List<String>>>() {
+					@Override
+					public Observable<List<String>> call() {
+						return Observable.just(new AddressBookOperationUtil().insertLocalData());
+					}
+				})
 				.flatMap(new Func1<List<String>, Observable<Boolean>>() {
 					@Override
 					public Observable<Boolean> call(List<String> phoneList) {
@@ -250,8 +256,8 @@ public class AddressBookInstallPresenter implements AddressBookInstallContract.P
 
 	@Override
 	public void syncAddressBook() {
-		// subscribeOn is not called here, so the eager insertLocalData in getDataList runs on the
-		// caller's thread.
+		// subscribeOn is not called here; the deferred insertLocalData in getDataList runs on the
+		// io scheduler set there.
 		Subscription subscription = getDataList().doOnCompleted(new Action0() {
 			@Override
 			public void call() {
