@@ -134,4 +134,23 @@ public class ContactAddressBookTest extends ContactsTest {
         assertEquals("2", new AddressBookModel().getAddressBook("1").getStatus());
         assertEquals("toon://c_2009", PhoneContacts.INSERTED.get(0).getAsString(CommonDataKinds.Website.URL));
     }
+
+    /**
+     * Alice also has the shop website "toonshop.example" (starts with "toon", no "//"): it is no
+     * card address, and the import still stores both contacts.
+     */
+    @Test
+    public void importSkipsToonWebsiteWithoutAddress() throws Exception {
+        storeUser("12002");
+        PhoneContacts phone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        phone.rows[3] = new Object[]{"1", "Alice", CommonDataKinds.Website.CONTENT_ITEM_TYPE, "toonshop.example"};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        MainFunctionActivity main = StoredUser.startMain();
+        ((android.view.View) main.tabTrend.getIconImageView().getParent()).performClick();
+        AppServers.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "2".equals(((TextView) main.findViewById(R.id.tv_contact_main_num)).getText().toString());
+        });
+        assertEquals("0", new AddressBookModel().getAddressBook("1").getStatus());
+    }
 }

@@ -52,15 +52,18 @@ public class AddressBookOperationUtil {
                 boolean isMySelf = false;//表示该联系人是否是自己
                 boolean isNoUseStatus = false;//表示联系人含有toon网址，状态直接是已交换状态
                 String feedId = null;//表示有URL的feedId
-                // The first website starting with "toon" marks the contact exchanged; everything
-                // after the first "//" up to the next "//" is taken as the feed id.
+                // The first website starting with "toon" that has text after "//" marks the contact
+                // exchanged; everything after the first "//" up to the next "//" is the feed id.
                 if (bean.getWebsiteList() != null && bean.getWebsiteList().size() > 0) {
                     // 对应的就是需要匹配toon
                     for (String url : bean.getWebsiteList()) {
                         if (!TextUtils.isEmpty(url) && url.startsWith("toon")) {
-                            // A "toon" URL with no "//" throws ArrayIndexOutOfBoundsException and
-                            // stops the whole import.
-                            feedId = url.split("//")[1];
+                            // A "toon" URL with no feed id after "//" is skipped.
+                            String[] parts = url.split("//");
+                            if (parts.length < 2) {
+                                continue;
+                            }
+                            feedId = parts[1];
                             isNoUseStatus = true;
                             break;
                         }
@@ -285,8 +288,12 @@ public class AddressBookOperationUtil {
                     for (String url : bean.getWebsiteList()) {
                         if (!TextUtils.isEmpty(url) && url
                                 .startsWith("toon")) {
+                            String[] parts = url.split("//");
+                            if (parts.length < 2) {
+                                continue;
+                            }
                             isNoUseStatus = true;
-                            feedId = url.split("//")[1];
+                            feedId = parts[1];
                             break;
                         }
                     }
