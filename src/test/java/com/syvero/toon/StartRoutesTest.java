@@ -222,4 +222,24 @@ public class StartRoutesTest {
         assertEquals(outcomes.toString(), "[card1:ok, card2:ok, card3:failed]", ended.toString());
         assertEquals(outcomes.toString(), 1, outcomes.toString().split(":done").length - 1);
     }
+
+    /**
+     * The staff card sync asks the server for the staff cards changed since the version stored
+     * under "staffCard", not the one the org card sync keeps.
+     */
+    @Test
+    public void incrementUpdateStaffFeedsSendsTheStoredStaffVersion() throws Exception {
+        AppServers.waitForRouter();
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        new DBInitUtil();
+        VersionDBManager.getInstance().replace("orgCard", "7");
+        VersionDBManager.getInstance().replace("staffCard", "35");
+        final List<Boolean> reported = new CopyOnWriteArrayList<>();
+        BackgroundTaskManager.getInstance().addListener("incrementUpdateStaffFeeds", (name, result) -> reported.add(result));
+
+        AndroidRouter.open("toon", "cardProvider", "/incrementUpdateStaffFeeds").call();
+        AppServers.waitUntil(() -> !reported.isEmpty());
+
+        assertEquals("userId=u1&version=35", sServer.getBody("/new.org.syvero.com/user/getListStaffCardByUserId"));
+    }
 }

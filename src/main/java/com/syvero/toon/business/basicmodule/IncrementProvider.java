@@ -285,9 +285,8 @@ public class IncrementProvider implements IIncrementProvider {
                             }
                         }
                         if (mStaffCardFeedsMap.size() > 0) {
-                            // The staff result is saved under "staffCard", but
-                            // incrementUpdateStaffFeeds reads its request version from "orgCard".
-                            // Saving here does not change what the next staff request sends.
+                            // The staff result is saved under "staffCard", which
+                            // incrementUpdateStaffFeeds reads as its request version.
                             VersionDBManager.getInstance().replace("staffCard", currentStaffVersion);
                         }
                         List<String> comIdList = new ArrayList<>();
@@ -374,13 +373,13 @@ public class IncrementProvider implements IIncrementProvider {
     };
 
     /**
-     * Fetches staff cards changed since the version stored under "orgCard". With nothing stored it
+     * Fetches staff cards changed since the version stored under "staffCard". With nothing stored it
      * uses currentStaffVersion.
      */
     @Override
     public void incrementUpdateStaffFeeds() {
         TNPUserIdInputForm input = new TNPUserIdInputForm();
-        String version = VersionDBManager.getInstance().getVersion("orgCard");
+        String version = VersionDBManager.getInstance().getVersion("staffCard");
         if (TextUtils.isEmpty(version)) {
             version = currentStaffVersion;
         }
@@ -460,9 +459,9 @@ public class IncrementProvider implements IIncrementProvider {
                             }
                         }
                         FeedCardProvider.getInstance().insertOrUpdateMyCards(orgFeeds);
-                        // Unlike the staff path, deleted org feeds are removed before
-                        // addOrUpdateFeedList. A deleted feed that is also in data is therefore
-                        // written back right after.
+                        feedProvider.addOrUpdateFeedList(data);
+                        // As in the staff path, deleted org feeds are removed after
+                        // addOrUpdateFeedList.
                         if (deleteOrgFeedIdList != null && !deleteOrgFeedIdList.isEmpty()) {
                             feedProvider.deleteFeedById(deleteOrgFeedIdList.toArray(new String[deleteOrgFeedIdList.size()]));
                             IChatProvider provider = PublicProviderUtils.getProvider(IChatProvider.class);
@@ -472,7 +471,6 @@ public class IncrementProvider implements IIncrementProvider {
                                 }
                             }
                         }
-                        feedProvider.addOrUpdateFeedList(data);
                         if (mOrgCardFeedsMap.size() > 0) {
                             VersionDBManager.getInstance().replace("orgCard", tempOrgVersion);
                         }
@@ -583,7 +581,7 @@ public class IncrementProvider implements IIncrementProvider {
 
     /**
      * Fetches my created and joined groups. When no "group" version is stored it falls back to
-     * currentCardVersion, the card sync's in-memory version, not a group version. When the version
+     * currentGroupVersion, the group sync's in-memory version. When the version
      * sent is "0", local groups are cleared first, which amounts to a full resync.
      */
     @Override
@@ -591,7 +589,7 @@ public class IncrementProvider implements IIncrementProvider {
         String localGroupVersion = VersionDBManager.getInstance().getVersion("group");
         TNPGetGroupByUserInput input = new TNPGetGroupByUserInput();
         if (TextUtils.isEmpty(localGroupVersion)) {
-            localGroupVersion = currentCardVersion;
+            localGroupVersion = currentGroupVersion;
         }
         input.setVersion(localGroupVersion);
         // The clear happens before the request is sent. If the request then fails, the local
