@@ -108,6 +108,7 @@ public class CardListAdapter extends BaseAdapter {
                     llCredit.setVisibility(View.VISIBLE);
                 } else {
                     rlRank.setVisibility(View.GONE);
+                    llCredit.setVisibility(View.GONE);
                 }
                 dealWithDivider(position, divider);
                 break;
