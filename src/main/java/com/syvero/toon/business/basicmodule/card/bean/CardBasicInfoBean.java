@@ -102,9 +102,8 @@ public class CardBasicInfoBean implements Serializable{
     }
 
     /**
-     * Built once from oldCardInfo on first call. Both lists hold the same bean objects, so edits
-     * to a bean do not make isCustomChange true; only adding, removing or replacing items in
-     * customFieldBeans does.
+     * Built once from oldCardInfo on first call. The baseline list holds separate copies of the
+     * beans, so isCustomChange compares the edited beans with their values as loaded.
      */
     public List<CustomFieldBean> getCustomFieldList() {
         if (customFieldBeans == null) {
@@ -120,8 +119,13 @@ public class CardBasicInfoBean implements Serializable{
                     fieldListBean.setFieldId(bean.getFieldId());
 
                     customFieldBeans.add(fieldListBean);
-                    // Same instance added to both lists, not a copy.
-                    oldCustomFieldBeans.add(fieldListBean);
+                    // A separate copy is kept as the baseline.
+                    CustomFieldBean oldFieldListBean = new CustomFieldBean();
+                    oldFieldListBean.setFieldValue(bean.getFieldValue());
+                    oldFieldListBean.setFieldName(bean.getFieldName());
+                    oldFieldListBean.setFeedId(bean.getFeedId());
+                    oldFieldListBean.setFieldId(bean.getFieldId());
+                    oldCustomFieldBeans.add(oldFieldListBean);
                 }
             }
         }
@@ -343,7 +347,18 @@ public class CardBasicInfoBean implements Serializable{
      * Throws if getCustomFieldList has not been called yet, since both lists are still null then.
      */
     public boolean isCustomChange() {
-        return !customFieldBeans.equals(oldCustomFieldBeans);
+        if (customFieldBeans.size() != oldCustomFieldBeans.size()) {
+            return true;
+        }
+        for (int i = 0; i < customFieldBeans.size(); i++) {
+            CustomFieldBean now = customFieldBeans.get(i);
+            CustomFieldBean old = oldCustomFieldBeans.get(i);
+            if (!TextUtils.equals(now.getFieldName(), old.getFieldName())
+                    || !TextUtils.equals(now.getFieldValue(), old.getFieldValue())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
