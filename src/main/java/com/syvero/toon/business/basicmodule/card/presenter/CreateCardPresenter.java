@@ -177,7 +177,7 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
                         if (tnpFeed != null) {
                             return true;
                         } else {
-                            return false;
+                            throw new IllegalStateException("feed is null");
                         }
                     }
                 }).map(new Func1<TNPFeed, Object>() {
@@ -454,7 +454,9 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
                         public void run() {
                             if (mView != null) {
                                 mView.updateHeadBg(true);
-                                createCard(avatarId, mobileName, introduction, "");
+                                if (type.equals("0")) {
+                                    createCard(avatarId, mobileName, introduction, "");
+                                }
                             }
                         }
                     });
