@@ -22,7 +22,8 @@ public class BirthdayUtils {
         }
         Calendar birth = Calendar.getInstance();
         try {
-            birth.setTime(TextUtils.isDigitsOnly(birthday) ? new Date(Long.parseLong(birthday))
+            birth.setTime(TextUtils.isDigitsOnly(birthday.startsWith("-") ? birthday.substring(1) : birthday)
+                    ? new Date(Long.parseLong(birthday))
                     : new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birthday));
         } catch (ParseException | NumberFormatException e) {
             return 0;
