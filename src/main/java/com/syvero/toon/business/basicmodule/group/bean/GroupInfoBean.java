@@ -107,9 +107,8 @@ public class GroupInfoBean {
 
     public String getGroupType(){
         String type;
-        // A null tag list falls back to ANOYMOUS ("5"). An empty list is not covered, and get(0)
-        // then throws.
-        if(groupInfo.getGroupTagList() == null){
+        // A null or empty tag list falls back to ANOYMOUS ("5").
+        if(groupInfo.getGroupTagList() == null || groupInfo.getGroupTagList().isEmpty()){
             type = GroupConfigs.ANOYMOUS;
         }else{
             // map tag type codes (900..903) to group type values
