@@ -45,10 +45,12 @@ public class GroupChooseClassifyPresenter implements GroupChooseClassifyContract
                                         String address, String lat, String lng, String fromWhere, boolean isShowRight) {
         mView = view;
         openGroupAssist = new OpenGroupAssist();
-        // This list is replaced on the next line by the one passed in, so the member list is
-        // whatever the caller gave.
+        // This list is replaced on the next line by the one passed in, when one is given, so the
+        // member list is whatever the caller gave.
         groupMemberList = new ArrayList<>();
-        groupMemberList = memberList;//群成员集合
+        if (memberList != null) {
+            groupMemberList = memberList;//群成员集合
+        }
         idList = idsList;//群成员ids集合
         this.backgroundUrl = backgroundUrl;//群背景图片url
         this.groupName = groupName;//群名称
@@ -84,7 +86,7 @@ public class GroupChooseClassifyPresenter implements GroupChooseClassifyContract
                 public void onSuccess(List<TNPFeed> result) {
                     // An empty or null result, or a failure, leaves groupMemberList as the caller
                     // supplied it.
-                    if (result != null && result.size() > 0) {
+                    if (groupMemberList != null && result != null && result.size() > 0) {
                         List<TNPInviteGroupMemberInput> memberList = new ArrayList<>();
                         for (TNPFeed feed : result) {
                             // Each feed is matched against every id. A feed whose id is not in
