@@ -131,6 +131,7 @@ public class GroupInfoPresenter implements GroupInfoContract.Presenter {
                             // none is the empty state shown.
                             TNPGroupOutputForm resultFrom = GroupInfoDBMgr.getInstance().getData1(mBean.getGroupFeedId());
                             if (resultFrom != null) {
+                                groupInfo = resultFrom;
                                 mBean.setGroupInfo(resultFrom);
                                 showGroupInfo();
                             } else {
@@ -485,6 +486,9 @@ public class GroupInfoPresenter implements GroupInfoContract.Presenter {
 
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                if (myView == null) {
+                                    return;
+                                }
                                 isAvatarChange = true;
                                 groupInfo.setGroupLogo(result.getPubUrl());
                                 mBean.setGroupInfo(groupInfo);
@@ -495,6 +499,9 @@ public class GroupInfoPresenter implements GroupInfoContract.Presenter {
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (myView == null) {
+                                    return;
+                                }
                                 myView.dismissLoadingDialog();
                                 myView.showPromptWindow(myView.getContext().getResources().getString(R.string.upload_image_error));
                             }
@@ -514,6 +521,9 @@ public class GroupInfoPresenter implements GroupInfoContract.Presenter {
 
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                if (myView == null) {
+                                    return;
+                                }
                                 isBackgroundChange = true;
                                 groupInfo.setGroupBlackImg(result.getPubUrl());
                                 mBean.setGroupInfo(groupInfo);
@@ -524,6 +534,9 @@ public class GroupInfoPresenter implements GroupInfoContract.Presenter {
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (myView == null) {
+                                    return;
+                                }
                                 myView.dismissLoadingDialog();
                                 myView.showPromptWindow(myView.getContext().getResources().getString(R.string.upload_image_error));
                             }
@@ -539,9 +552,9 @@ public class GroupInfoPresenter implements GroupInfoContract.Presenter {
 
     @Override
     public void onBackPressed() {
-        // Unlike the right button, a background-only change does not trigger the unsaved-changes
-        // dialog.
-        if (isChangeDate() || isAvatarChange || isChangeAddress || isCategoryChange) {
+        // As with the right button, a background-only change also counts, so it triggers the
+        // unsaved-changes dialog.
+        if (isChangeDate() || isAvatarChange || isBackgroundChange || isChangeAddress || isCategoryChange) {
             myView.showBackDialog();
         } else {
             Activity activity = (Activity) myView.getContext();
