@@ -105,14 +105,16 @@ public class GroupSpecLocationPresenter implements GroupSpecLocationContract.Pre
 
                         @Override
                         public void onError(Throwable e) {
-                            // Only RxError failures dismiss the dialog and show a message; any
-                            // other error leaves the loading dialog open.
+                            // Every failure dismisses the dialog; only RxError failures also show
+                            // a message.
                             if (e instanceof RxError) {
                                 RxError rxError = (RxError) e;
                                 if (null != mView) {
                                     mView.dismissLoadingDialog();
                                     mView.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
+                            } else if (null != mView) {
+                                mView.dismissLoadingDialog();
                             }
                         }
 
