@@ -39,7 +39,7 @@ public class InterestGroupPresenter implements InterestGroupContract.Presenter {
     private InterestGroupContract.View mView;
     private InterestGroupContract.Model mModel;
     /**
-     * Numbers are only appended, so each fetch of the number list adds to earlier ones.
+     * Numbers are replaced on each fetch of the number list.
      */
     private List<String> numList = new ArrayList<>();
     private List<TNPGroupListOutput.TNPGroupOutput> beanList = new ArrayList<>();
@@ -201,6 +201,7 @@ public class InterestGroupPresenter implements InterestGroupContract.Presenter {
                         if (mView != null) {
                             // An empty number list shows the empty view and stops the chain.
                             if (data != null && data.size() > 0) {
+                                numList.clear();
                                 for (InterestGroupVo groupNo : data) {
                                     numList.add(groupNo.getIgNumber());
                                 }
@@ -216,7 +217,7 @@ public class InterestGroupPresenter implements InterestGroupContract.Presenter {
     }
 
     /**
-     * Sends the accumulated numList; the view must be attached since mView is used unchecked.
+     * Sends the current numList; the view must be attached since mView is used unchecked.
      */
     public void getGroupList() {
         mView.showLoadingDialog(true);
