@@ -87,7 +87,7 @@ public class CreateNewGroupActivity extends BaseTitleActivity implements CreateN
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                mPresenter.onBackPressed();
+                onBackPressed();
                 SysUtils.dismissKeyBoard(getContext());
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -107,7 +107,11 @@ public class CreateNewGroupActivity extends BaseTitleActivity implements CreateN
 
     @Override
     public void onBackPressed() {
-        mPresenter.onBackPressed();
+        if (mPresenter != null) {
+            mPresenter.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -205,7 +209,9 @@ public class CreateNewGroupActivity extends BaseTitleActivity implements CreateN
         // Dropping the menu reference before the presenter is released; mPresenter is null if
         // there were no extras.
         selectPicPopupWindow = null;
-        mPresenter.onDestroyPresenter();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
     }
 
     @Override
