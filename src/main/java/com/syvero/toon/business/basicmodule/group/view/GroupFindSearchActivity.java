@@ -208,6 +208,7 @@ public class GroupFindSearchActivity extends BaseTitleActivity implements GroupF
         }
         // Search results hide the distance, even though the recommendations may show it.
         mAdapter.isShowDistance(false);
+        ptfListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         //点击最后一页搜索更多时，保证刷新位置
         if(list.size() > response.size() && response.size() > 0) {
             ptfListView.setSelection(list.size() - response.size());
