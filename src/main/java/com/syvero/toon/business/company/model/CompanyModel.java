@@ -163,11 +163,25 @@ public class CompanyModel {
     }
 
     public void getListOrgCardByCardNoList(GetCardInfoByNoListInput input, ToonModelListener<OrgCardEntity> listener) {
-        request(URL_GET_LIST_ORG_CARD_BY_CARD_NO, input, OrgCardEntity.class, listener);
+        subscribe(this.<List<OrgCardEntity>>requestWithMeta(URL_GET_LIST_ORG_CARD_BY_CARD_NO, input, new TypeToken<List<OrgCardEntity>>() {
+        }.getType()).map(new Func1<Pair<MetaBean, List<OrgCardEntity>>, Pair<MetaBean, OrgCardEntity>>() {
+            @Override
+            public Pair<MetaBean, OrgCardEntity> call(Pair<MetaBean, List<OrgCardEntity>> pair) {
+                List<OrgCardEntity> cards = pair.second;
+                return new Pair<>(pair.first, cards == null || cards.isEmpty() ? null : cards.get(0));
+            }
+        }), listener);
     }
 
     public void getListStaffCardByCardNoList(GetCardInfoByNoListInput input, ToonModelListener<StaffCardEntity> listener) {
-        request(URL_GET_LIST_STAFF_CARD_BY_CARD_NO, input, StaffCardEntity.class, listener);
+        subscribe(this.<List<StaffCardEntity>>requestWithMeta(URL_GET_LIST_STAFF_CARD_BY_CARD_NO, input, new TypeToken<List<StaffCardEntity>>() {
+        }.getType()).map(new Func1<Pair<MetaBean, List<StaffCardEntity>>, Pair<MetaBean, StaffCardEntity>>() {
+            @Override
+            public Pair<MetaBean, StaffCardEntity> call(Pair<MetaBean, List<StaffCardEntity>> pair) {
+                List<StaffCardEntity> cards = pair.second;
+                return new Pair<>(pair.first, cards == null || cards.isEmpty() ? null : cards.get(0));
+            }
+        }), listener);
     }
 
     /**
