@@ -83,6 +83,11 @@ public class ContactChooseMyCardAdapter extends BaseRecyclerAdapter<TNPFeed> {
         return position;
     }
 
+    @Override
+    public int getItemCount() {
+        return myCardList == null ? 0 : myCardList.size();
+    }
+
     /**
      * The postion argument is ignored; only the feed id decides the selection.
      */
