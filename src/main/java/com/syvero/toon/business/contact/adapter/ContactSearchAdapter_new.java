@@ -63,6 +63,7 @@ public class ContactSearchAdapter_new extends RecyclerView.Adapter<ContactLetter
         holder.row.setVisibility(header ? View.GONE : View.VISIBLE);
         if (header) {
             holder.letter.setText(String.valueOf(item));
+            holder.itemView.setOnClickListener(null);
             return;
         }
         TNPFeed feed = (TNPFeed) item;
