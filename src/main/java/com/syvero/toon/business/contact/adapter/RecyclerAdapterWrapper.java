@@ -31,6 +31,26 @@ public class RecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         public void onChanged() {
             notifyDataSetChanged();
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyDataSetChanged();
+        }
     };
 
     public RecyclerAdapterWrapper(RecyclerView.Adapter adapter) {
