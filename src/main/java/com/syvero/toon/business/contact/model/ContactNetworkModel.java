@@ -275,9 +275,11 @@ public class ContactNetworkModel implements IContactNetworkModel {
                     @Override
                     public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         IContactGroupDBModel mContactGroupDBModel = new ContactGroupDBModel();
-                        // The local tag is removed by the id from the request form, whatever the
-                        // response code is.
-                        mContactGroupDBModel.deleteTagByTagId("" + inputForm.getFriendTagId());
+                        // The local tag is removed by the id from the request form, only when the
+                        // response code is 0.
+                        if (metaBeanObjectPair.first != null && metaBeanObjectPair.first.getCode() == 0) {
+                            mContactGroupDBModel.deleteTagByTagId("" + inputForm.getFriendTagId());
+                        }
                         return toObservable(metaBeanObjectPair);
                     }
                 });
@@ -295,7 +297,9 @@ public class ContactNetworkModel implements IContactNetworkModel {
             @Override
             public void onSuccess(MetaBean meta, Object data) {
                 IContactGroupDBModel mContactGroupDBModel = new ContactGroupDBModel();
-                mContactGroupDBModel.deleteTagByTagId("" + inputForm.getFriendTagId());
+                if (meta != null && meta.getCode() == 0) {
+                    mContactGroupDBModel.deleteTagByTagId("" + inputForm.getFriendTagId());
+                }
                 parseNetSuccessResult(modelListener, meta, data);
             }
 
@@ -584,9 +588,10 @@ public class ContactNetworkModel implements IContactNetworkModel {
             @Override
             public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                 IContactFriendDBModel contactFriendDBModel = new ContactFriendDBModel();
-                // The local contact row is deleted before the code is checked, so it is gone even
-                // if the server rejects the request.
-                contactFriendDBModel.deleteContacts(input.getFeedId(), input.getFriendFeedId());
+                // The local contact row is deleted only when the server accepts the request.
+                if (metaBeanObjectPair.first != null && metaBeanObjectPair.first.getCode() == 0) {
+                    contactFriendDBModel.deleteContacts(input.getFeedId(), input.getFriendFeedId());
+                }
                 return toObservable(metaBeanObjectPair);
             }
         });
@@ -614,7 +619,9 @@ public class ContactNetworkModel implements IContactNetworkModel {
             @Override
             public void onSuccess(MetaBean meta, Object data) {
                 IContactFriendDBModel contactFriendDBModel = new ContactFriendDBModel();
-                contactFriendDBModel.deleteContacts(input.getFeedId(), input.getFriendFeedId());
+                if (meta != null && meta.getCode() == 0) {
+                    contactFriendDBModel.deleteContacts(input.getFeedId(), input.getFriendFeedId());
+                }
                 parseNetSuccessResult(modelListener, meta, data);
             }
 
