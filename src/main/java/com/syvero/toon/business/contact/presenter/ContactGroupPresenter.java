@@ -41,6 +41,7 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -104,7 +105,12 @@ public class ContactGroupPresenter implements ContactGroupContract.Presenter {
             mCurrentFeedId = myFeedId;
             // Loads the created groups (status "2", ascending) first; the joined list is fetched
             // only after this emits or fails, so the two sections arrive in a fixed order.
-            Subscription subscription = Observable.just(FeedGroupProvider.getInstance().getMyGroupBySearchAsc(mCurrentFeedId, "2", null))
+            Subscription subscription = Observable.defer(new Func0<Observable<List<TNPFeed>>>() {
+                        @Override
+                        public Observable<List<TNPFeed>> call() {
+                            return Observable.<List<TNPFeed>>just(FeedGroupProvider.getInstance().getMyGroupBySearchAsc(mCurrentFeedId, "2", null));
+                        }
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<TNPFeed>>() {
@@ -160,7 +166,12 @@ public class ContactGroupPresenter implements ContactGroupContract.Presenter {
     private void getJoinList(List<TNPFeed> mCreateList) {
         if (mView != null) {
             // Queries joined groups with status "3", using the feed id that loadGroupData stored.
-            Subscription subscription = Observable.just(FeedGroupProvider.getInstance().getMyGroupBySearch(mCurrentFeedId, "3", null))
+            Subscription subscription = Observable.defer(new Func0<Observable<List<TNPFeed>>>() {
+                        @Override
+                        public Observable<List<TNPFeed>> call() {
+                            return Observable.<List<TNPFeed>>just(FeedGroupProvider.getInstance().getMyGroupBySearch(mCurrentFeedId, "3", null));
+                        }
+                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<TNPFeed>>() {
