@@ -402,9 +402,9 @@ public class ContactListColleaguePresenter implements ContactListColleagueContra
     }
 
     private void refreshFrameReceiver() {
-        // The reload waits 2 seconds after the broadcast. This timer is not added to
-        // mSubscriptions, so it can still fire after onDestroyPresenter has run.
-        Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // The reload waits 2 seconds after the broadcast. This timer is added to
+        // mSubscriptions, so onDestroyPresenter cancels it.
+        Subscription timerSubscription = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
 
                     @Override
@@ -423,6 +423,7 @@ public class ContactListColleaguePresenter implements ContactListColleagueContra
                         loadData(mCurrentFeedId);
                     }
                 });
+        mSubscriptions.add(timerSubscription);
     }
 
     @Override
