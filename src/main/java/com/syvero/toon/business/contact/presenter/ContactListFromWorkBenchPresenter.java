@@ -114,9 +114,7 @@ public class ContactListFromWorkBenchPresenter implements ContactListFromWorkBen
     @Override
     public void setAddTextChangedListener(String searchKey) {
         mSearchKey = searchKey;
-        if (!TextUtils.isEmpty(mSearchKey)) {
-            mSearchMode = true;
-        }
+        mSearchMode = !TextUtils.isEmpty(mSearchKey);
         setSearchData();
     }
 
@@ -344,9 +342,8 @@ public class ContactListFromWorkBenchPresenter implements ContactListFromWorkBen
         if (incrementProvider != null) {
             //同事监听
             incrementProvider.incrementUpdateColleagueFeeds();
-            // The listener removes itself on success or failure, so each call gets one callback.
-            // Only sync result 6 triggers a local reload; other success codes post nothing, so the
-            // loading dialog stays up.
+            // The listener removes itself once the colleague sync (result 6) has ended, which
+            // triggers a local reload; a failed sync also reports 6.
             incrementProvider.addFeedListener(new IIncrementProvider.IncrementSyncListener() {
 
                 @Override
@@ -355,8 +352,8 @@ public class ContactListFromWorkBenchPresenter implements ContactListFromWorkBen
                         if(mView != null){
                             loadLocalColleague();
                         }
+                        incrementProvider.removeFeedListener(this);
                     }
-                    incrementProvider.removeFeedListener(this);
                 }
 
                 @Override
@@ -364,6 +361,8 @@ public class ContactListFromWorkBenchPresenter implements ContactListFromWorkBen
                     incrementProvider.removeFeedListener(this);
                 }
             });
+        } else {
+            loadLocalColleague();
         }
 
     }
@@ -476,14 +475,19 @@ public class ContactListFromWorkBenchPresenter implements ContactListFromWorkBen
     }
 
     /**
-     * mAdapter must already exist. Search results only reach here when mDataList was non-empty,
-     * and setListViewData creates the adapter for a non-empty list.
+     * The adapter is built here when a search result arrives before any normal list was shown.
      */
     private void setSearchListViewData() {
         if (mSearchList != null && mSearchList.size() != 0) {
             mView.showDataView();
             if (mEnterType == 0) {
                 mView.showFooterView(mSearchList, mType);
+            }
+            if (mAdapter == null) {
+                mAdapter = new ContactLetterAdapter(mContext, mSearchList);
+                mAdapter.setChangeBackground(true);
+                mView.setListAdapter(mAdapter);
+                setAdapterListener();
             }
             mAdapter.setSearchOption(true, mSearchKey);
             mAdapter.replaceList(mSearchList);
