@@ -119,6 +119,7 @@ public class ContactSearchGroupPresenter implements ContactSearchGroupContract.P
         // Without a usable position no request is sent. The empty-data handling then runs as if
         // the page had failed.
         if(!isLocationEffective(mLatitude) || !isLocationEffective(mLongitude)) {
+            mView.dismissLoadingDialog();
             getVicinityDataError(1);
             return;
         }
