@@ -191,7 +191,9 @@ public class ContactAddFriendSearchActivity extends BaseTitleActivity implements
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        imm.showSoftInput(mSearch, 0);
+                        InputMethodManager manager = imm;
+                        if (manager != null)
+                            manager.showSoftInput(mSearch, 0);
                     }
                 }, 500);
             } else imm.hideSoftInputFromWindow(mSearch.getWindowToken(), 0);
