@@ -366,7 +366,7 @@ public class ContactGroupActivity extends BaseTitleActivity implements View.OnCl
                     + count + getResources().getString(R.string.contact_group_num);
             footerView.getNumberText().setText(footerViewText);
         }else{
-            footerView = null;
+            footerView.getNumberLayout().setVisibility(View.GONE);
         }
 
         // initView has already created the adapter with no data, so this branch runs only if
