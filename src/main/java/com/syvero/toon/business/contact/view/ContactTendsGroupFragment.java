@@ -352,15 +352,14 @@ public class ContactTendsGroupFragment extends BaseFragment implements View.OnCl
             footerView = new ContactFooterView(getActivity());
         }
         // A positive total writes a text like "total" + 5 + "groups" into the footer. A total of 0
-        // or below only drops this class's reference, so a footer already attached by initView
-        // keeps its old text.
+        // or below hides the count in the footer attached by initView.
         if(feedsTotals > 0) {
             footerView.getNumberLayout().setVisibility(View.VISIBLE);
             String footerViewText = getResources().getString(R.string.contact_total) + feedsTotals
                     + getResources().getString(R.string.contact_group_num);
             footerView.getNumberText().setText(footerViewText);
         } else {
-            footerView = null;
+            footerView.getNumberLayout().setVisibility(View.GONE);
         }
 
         // mAdapter is normally already created by initView, so the usual path just replaces the
