@@ -247,13 +247,15 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
                                   java.lang.reflect.Type type = new TypeToken<List<DiscoveryRecommendedGroupBean>>() {
                                   }.getType();
                                   List<DiscoveryRecommendedGroupBean> bean = NBSGsonInstrumentation.fromJson((Gson) gson, data, type);
-                                  mGroupListBean.addAll(bean);
+                                  if (bean != null) {
+                                      mGroupListBean.addAll(bean);
+                                  }
                                   String configData = DiscoveryHomeCacheDBMgr.getInstance().getData("fxmk");
                                   Gson configGson = new Gson();
                                   java.lang.reflect.Type cType = new TypeToken<List<DiscoveryHomeConfigsBean>>() {
                                   }.getType();
                                   List<DiscoveryHomeConfigsBean> cBean = NBSGsonInstrumentation.fromJson((Gson) configGson, configData, cType);
-                                  if (cBean != null && cBean.size() > 0) {
+                                  if (bean != null && cBean != null && cBean.size() > 0) {
                                       for (DiscoveryHomeConfigsBean b : cBean) {
                                           if (TextUtils.equals("fxqz", b.getCode())) {
                                               // Unlike the branch above there is no break, so each
