@@ -91,6 +91,9 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                 NativeUtil.compress(new NativeUtil.CompressEntity(picked.getPath()), new NativeUtil.onCompressListener() {
                     @Override
                     public void compressed(NativeUtil.CompressEntity compressEntity) {
+                        if (mView == null) {
+                            return;
+                        }
                         if (compressEntity == null) {
                             dismissWithError();
                         } else {
