@@ -109,7 +109,9 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
 
                 @Override
                 public void onNext(Boolean show) {
-                    mView.showBubble(show);
+                    if (mView != null) {
+                        mView.showBubble(show);
+                    }
                 }
             });
         }
@@ -314,10 +316,11 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
      */
     private void updateService(String feedId, WorkbenchDismissCallBack isRef) {
         if (mView != null) {
-            // The service account shows no plugins, so the list is only emptied and the feed is
-            // loaded for its header.
+            // The service account shows no plugins, so the list is only emptied and the feed and
+            // card list are loaded for its header.
             showPluginData.clear();
             getTNPFeed(feedId, isRef);
+            getListCardInfo(feedId, isRef);
         }
     }
 
@@ -580,8 +583,8 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
                             List<TNPToonAppOutput> list = tnpToonAppListOutputs.getList();
                             CardInfoDBMgr.getInstance().insertOrUpdate(feedId, null, null, tnpToonAppListOutputs, null, null);
                             // For the staff flow ("3"), the list is rebuilt from scratch, with
-                            // Toon apps first, then staff apps, then the add entry. It is passed
-                            // with type 0, so setAppPluginData only resets the animation state.
+                            // Toon apps first, then staff apps, then the add entry. It is then
+                            // shown in the main plugin grid.
                             if (TextUtils.equals("3", srcType)) {
                                 showPluginData.clear();
                                 showPluginData.addAll(0, list);
@@ -589,7 +592,13 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
                                 TNPGetListRegisterAppOutput addIcon = new TNPGetListRegisterAppOutput();
                                 addIcon.setAppId(FrameConfig.APP_ADD_ID);
                                 showPluginData.add(addIcon);
-                                setAppPluginData(showPluginData, feedId, pluginType, 0, orgFeedId);
+                                if (mPluginClickListener == null) {
+                                    mPluginClickListener = new PluginClickListener((Activity) mView.getContext(), showPluginData, pluginType,
+                                            "3", feedId, feedId, orgFeedId);
+                                } else {
+                                    mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
+                                }
+                                mView.showAppPluginData(showPluginData, mPluginClickListener);
                             } else {
                                 // For other flows, the Toon apps are inserted at index size. size
                                 // must be between 0 and the current list length, or addAll throws
