@@ -170,7 +170,7 @@ public abstract class WorkBenchChildBaseView implements WorkBenchCardContract.Vi
                     sivCardImage.getLocationInWindow(location);
                     final float y1 = location[1];
 
-                    if (distance < 0) {
+                    if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {
                         setAnimData(context, y1, sivHeadSmallAvatar, isivHeadSmallAvatar, ivMore, ivBack, vHead, v_link);
                     } else {
                         vHead.setAlpha(0);
