@@ -56,7 +56,7 @@ public class WorkBenchChoicePopupWindow extends PopupWindow implements AdapterVi
      * mInstance is set.
      */
     private WorkBenchChoicePopupWindow(Activity activity) {
-        super(activity);
+        super(activity.getApplicationContext());
         if (mInstance != null) {
             throw new IllegalStateException("Already initialized.");
         }
@@ -65,7 +65,7 @@ public class WorkBenchChoicePopupWindow extends PopupWindow implements AdapterVi
 
     /**
      * Double-checked locking on the volatile field. The activity passed on later calls is ignored,
-     * because the window stays bound to whichever activity created it first.
+     * because the window itself keeps only the application context of the activity that created it.
      */
     public static WorkBenchChoicePopupWindow getInstance(
             Activity activity) {
