@@ -303,6 +303,7 @@ public class ANewHomePageRoundPresenter implements ANewHomePageRoundContract.Pre
     private void stopLocation() {
         if (locationUtil != null) {
             locationUtil.stopLocation();
+            locationUtil = null;
         }
     }
 
