@@ -233,6 +233,11 @@ public class EducationHomePageRoundPresenter implements EducationHomePageRoundCo
                                 // Only the first base-news entry is kept; moreClick later reads
                                 // its more-URL.
                                 Tempnewsbase = basenewslist.get(0);
+                            } else {
+                                newsData.clear();
+                                newsData.add(noBack);
+                                view.getNewsList(newsData);
+                                view.onRefreshComplete();
                             }
                         } else {
                             // Unlike the banner branch, this path and the one above call view
