@@ -48,7 +48,7 @@ public  class HistoryUtil{
                         history.remove(i);
                         break;
                     }
-                }else if(TextUtils.isEmpty(docsBean.getId())||docsBean.getId().equals("")){
+                }else if(TextUtils.isEmpty(docsBean.getId())&&docsBean.equals(history.get(i))){
                     history.remove(i);
                     break;
                 }
