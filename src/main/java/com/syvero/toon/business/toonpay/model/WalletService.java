@@ -116,9 +116,10 @@ public class WalletService {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<String>>>() {
                     @Override
                     public Pair<MetaBean, List<String>> call(Pair<MetaBean, Object> pair) {
+                        if (pair.first == null || pair.first.getCode() != 0) return new Pair<MetaBean, List<String>>(pair.first, null);
                         Gson gson = new Gson();
-                        // If pair.second is null this throws inside map, and the Observable then
-                        // ends with that exception, not with an RxError.
+                        // If pair.second is null with a meta code of 0 this throws inside map, and
+                        // the Observable then ends with that exception, not with an RxError.
                         String strJson = pair.second.toString();
                         Type type = new TypeToken<List<String>>() {
                         }.getType();
@@ -157,6 +158,7 @@ public class WalletService {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, WalletGetPayKeyOutputForm>>() {
                     @Override
                     public Pair<MetaBean, WalletGetPayKeyOutputForm> call(Pair<MetaBean, Object> pair) {
+                        if (pair.first == null || pair.first.getCode() != 0) return new Pair<MetaBean, WalletGetPayKeyOutputForm>(pair.first, null);
                         Gson gson = new Gson();
                         String strJson = pair.second.toString();
                         Type type = new TypeToken<WalletGetPayKeyOutputForm>() {
@@ -194,6 +196,7 @@ public class WalletService {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, WalletCreatePayOrderOutputForm>>() {
                     @Override
                     public Pair<MetaBean, WalletCreatePayOrderOutputForm> call(Pair<MetaBean, Object> pair) {
+                        if (pair.first == null || pair.first.getCode() != 0) return new Pair<MetaBean, WalletCreatePayOrderOutputForm>(pair.first, null);
                         Gson gson = new Gson();
                         String strJson = pair.second.toString();
                         Type type = new TypeToken<WalletCreatePayOrderOutputForm>() {
