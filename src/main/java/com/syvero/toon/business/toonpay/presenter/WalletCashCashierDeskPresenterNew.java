@@ -368,6 +368,9 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
 
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (null == mView) {
+                return;
+            }
             switch (msg.what) {
                 case PAY_RESULT_SUCCESS:
                     sendPayResultBroadCast("1");
@@ -440,6 +443,7 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
 
     @Override
     public void onDestroyPresenter() {
+        handler.removeCallbacksAndMessages(null);
         if (null != wxPayReceiver) {
             if (null != mView) {
                 mView.getContext().unregisterReceiver(wxPayReceiver);
