@@ -75,6 +75,9 @@ public class WalletMyBankCardListPresenter implements WalletMyBankCardListContra
 
                         @Override
                         public void onError(Throwable e) {
+                            if (mView != null) {
+                                mView.showEmptyBindBankCard();
+                            }
                         }
 
                         @Override
@@ -88,7 +91,7 @@ public class WalletMyBankCardListPresenter implements WalletMyBankCardListContra
                                 mView.showBankCardList(bankCardOutputs);
                             }else{
                                 // A null or empty result both show the empty state. Errors show
-                                // nothing.
+                                // it too.
                                 mView.showEmptyBindBankCard();
                             }
                         }
