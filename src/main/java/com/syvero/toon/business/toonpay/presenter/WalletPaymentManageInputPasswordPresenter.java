@@ -3,6 +3,7 @@ package com.syvero.toon.business.toonpay.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.syvero.toon.business.toonpay.bean.TNPSetTradePasswordInput;
 import com.syvero.toon.business.toonpay.contract.WalletPaymentManageInputPasswordContract;
@@ -93,6 +94,7 @@ public class WalletPaymentManageInputPasswordPresenter implements WalletPaymentM
                                     public void onError(Throwable e) {
                                         if (mView != null) {
                                             mView.dismissLoadingDialog();
+                                            Toast.makeText(mView.getContext(), "设置支付密码失败", Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
