@@ -51,7 +51,7 @@ public class WalletInputInfoActivity extends BaseTitleActivity implements Wallet
         View view = initView();
 
         // The presenter is only created when the intent carries extras; without them mPresenter
-        // stays null and the next button, text changes and onDestroy would throw.
+        // stays null, so text changes and onDestroy skip it.
         if (getIntent() != null && getIntent().getExtras() != null) {
             String currentCardId = getIntent().getStringExtra("walletEnterFeedId");
             // A missing walletEnterType defaults to 0, the card mode.
@@ -103,7 +103,9 @@ public class WalletInputInfoActivity extends BaseTitleActivity implements Wallet
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Every keystroke is forwarded so the presenter can decide whether the next button
                 // is enabled.
-                mPresenter.onTextChanged(charSequence.toString());
+                if (mPresenter != null) {
+                    mPresenter.onTextChanged(charSequence.toString());
+                }
             }
 
             @Override
@@ -203,7 +205,9 @@ public class WalletInputInfoActivity extends BaseTitleActivity implements Wallet
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.onDestroyPresenter();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
         mPresenter = null;
     }
 }
