@@ -69,8 +69,8 @@ public class WalletTradeRecordActivity extends BaseTitleActivity implements Wall
         viewPager.setCurrentItem(0);
         // The starting colours match case 0 in onPageSelected, which does not fire for the first
         // setCurrentItem(0).
-        typeCash.setTextColor(getResources().getColor(R.color.c11));
-        typeToonPay.setTextColor(getResources().getColor(R.color.c1));
+        typeCash.setTextColor(getResources().getColor(R.color.c1));
+        typeToonPay.setTextColor(getResources().getColor(R.color.c11));
 
         mPresenter.loadData();
     }
@@ -115,15 +115,15 @@ public class WalletTradeRecordActivity extends BaseTitleActivity implements Wall
             @Override
             public void onPageSelected(int position) {
                 // There are exactly two pages, so position % 2 only selects case 0 or 1. Page 0 is
-                // the pay page, yet case 0 highlights typeCash in c11.
+                // the pay page, so case 0 highlights typeToonPay in c11.
                 switch (position % containViews.size()) {
                     case 0:
-                        typeCash.setTextColor(getResources().getColor(R.color.c11));
-                        typeToonPay.setTextColor(getResources().getColor(R.color.c1));
-                        break;
-                    case 1:
                         typeCash.setTextColor(getResources().getColor(R.color.c1));
                         typeToonPay.setTextColor(getResources().getColor(R.color.c11));
+                        break;
+                    case 1:
+                        typeCash.setTextColor(getResources().getColor(R.color.c11));
+                        typeToonPay.setTextColor(getResources().getColor(R.color.c1));
                         break;
                 }
             }
