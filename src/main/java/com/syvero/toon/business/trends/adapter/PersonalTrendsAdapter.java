@@ -61,7 +61,7 @@ public class PersonalTrendsAdapter extends BaseAdapter {
 
     /**
      * Must be larger than every value getItemViewType returns. Show types run from 1 to 4, so 5
-     * covers them, with 0 left unused.
+     * covers them, with 0 used for any other show type.
      */
     private final int VIEW_TYPE_COUNT = 5;
 
@@ -74,7 +74,8 @@ public class PersonalTrendsAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // The show type is used directly as the view type, so ListView recycles a row only into a
         // position with the same show type. That lets the else branch read back the tag it set.
-        return mList.get(position).getTrends().getShowType();
+        int showType = mList.get(position).getTrends().getShowType();
+        return showType >= 1 && showType <= 4 ? showType : 0;
     }
 
     /**
@@ -122,9 +123,9 @@ public class PersonalTrendsAdapter extends BaseAdapter {
                     convertView = shareh5Holder.getView();
                     convertView.setTag(R.id.trends_tag_share_html, shareh5Holder);
                     break;
-                // A show type outside 1 to 4 leaves a null convertView as null, and that null is
-                // returned.
+                // A show type outside 1 to 4 gets an empty placeholder view.
                 default:
+                    convertView = new View(mContext);
                     break;
             }
         } else {
