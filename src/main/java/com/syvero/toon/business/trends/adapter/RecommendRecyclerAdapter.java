@@ -87,9 +87,10 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter<RecommendRecy
         });
 
         // The button state comes from how my feed relates to this feed. Any value other than 1 or
-        // 2 skips the switch, so the button keeps the look and listener left over from the
-        // previous bound item.
+        // 2 skips the switch, so the button is left without a listener and is not clickable.
         int aspect = BasicProvider.getInstance().getAspect(mMyFeedId, item.getFeedId());
+        holder.friend.setOnClickListener(null);
+        holder.friend.setClickable(false);
         switch (aspect) {
             case 1:
                 holder.changeView.setBackgroundResource(R.drawable.contact_btn_label_blue);
@@ -117,8 +118,7 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter<RecommendRecy
                 holder.changeView.setBackgroundResource(R.drawable.contact_btn_label_gray);
                 holder.changeView.setText("已交换");
                 holder.changeView.setTextColor(mContext.getResources().getColor(R.color.c27));
-                // Only clickability is turned off. The listener set by an earlier aspect-1 bind
-                // stays attached to the holder.
+                // Clickability is turned off; any earlier listener was cleared before the switch.
                 holder.friend.setClickable(false);
                 break;
         }
