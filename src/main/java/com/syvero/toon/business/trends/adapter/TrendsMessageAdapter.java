@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final int TYPE_FOOTER = 2;
     private ClickMoreListener mClickMoreListener;
     private FooterHolder mFooterHolder;
+    private int mMoreViewHeight;
 
     public TrendsMessageAdapter(Context context, ClickMoreListener clickMoreListener) {
         mContext = context;
@@ -89,7 +91,7 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (position == getItemCount() - 2) {
-                if (mFooterHolder.mMoreView.getVisibility() == View.GONE) {
+                if (mFooterHolder != null && mFooterHolder.mMoreView.getVisibility() == View.GONE) {
                     viewHolder.line.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.line.setVisibility(View.INVISIBLE);
@@ -129,6 +131,7 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClickBack(View v) {
                     mFooterHolder.mMoreView.setVisibility(View.GONE);
                     ViewGroup.LayoutParams params = mFooterHolder.mMoreView.getLayoutParams();
+                    mMoreViewHeight = params.height;
                     params.height = 0;
                     mFooterHolder.mMoreView.setLayoutParams(params);
                     if (mClickMoreListener != null) {
@@ -140,6 +143,14 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void showFooter() {
+        if (mFooterHolder == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = mFooterHolder.mMoreView.getLayoutParams();
+        if (params.height == 0 && mMoreViewHeight != 0) {
+            params.height = mMoreViewHeight;
+            mFooterHolder.mMoreView.setLayoutParams(params);
+        }
         mFooterHolder.mMoreView.setVisibility(View.VISIBLE);
     }
 
@@ -191,7 +202,11 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void call(SpannableString s) {
                         String title = bean.getFeed() != null ? bean.getFeed().getTitle() : "";
-                        contentView.setText(title + s);
+                        SpannableStringBuilder text = new SpannableStringBuilder(String.valueOf(title));
+                        if (s != null) {
+                            text.append(s);
+                        }
+                        contentView.setText(text);
                     }
                 });
 
