@@ -50,16 +50,20 @@ public class TrendsHomePageListItem implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("TrendsHomePageListItem{")
-                .append(", ")
-                .append("trends likestatus=")
-                .append(trends.getLikeStatus())
-                .append("trendsid=")
-                .append(trends.getTrendsId().longValue())
-                .append("commentcount =")
-                .append(trends.getCommentCount())
-                .append(" comment content=")
-                .append(trends.getCommentContent())
-                .append("}");
+                .append(", ");
+        if (trends == null) {
+            builder.append("trends=null");
+        } else {
+            builder.append("trends likestatus=")
+                    .append(trends.getLikeStatus())
+                    .append("trendsid=")
+                    .append(trends.getTrendsId().longValue())
+                    .append("commentcount =")
+                    .append(trends.getCommentCount())
+                    .append(" comment content=")
+                    .append(trends.getCommentContent());
+        }
+        builder.append("}");
         return builder.toString();
     }
 }
