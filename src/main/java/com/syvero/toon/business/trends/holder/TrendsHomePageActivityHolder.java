@@ -81,6 +81,7 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
             // from an earlier item.
             if(mContent.getImage()==null){
                 mImageView.setImageDrawable(null);
+                mImageView.setBackgroundDrawable(null);
             }else{
                 // The foreground is cleared and the loading background is set first, so the old
                 // picture is not visible while the new one loads.
