@@ -131,9 +131,8 @@ public class TrendsDBAPIModel {
         for (String feedId : feedIds) {
             TrendsPromptingInput.Item item = new TrendsPromptingInput.Item();
             item.setFeedId(feedId); // 因为这个是直接循环获取的
-            // Every item gets the same stored value under one fixed key, not a per-feed value, so
-            // all feeds are compared against a single max trends id.
-            item.setMaxTrendsId(SharedPreferencesUtil.getInstance().getSpLong("TrendsNewTrendsId_"));
+            // Every item gets the max trends id stored under its own feed key.
+            item.setMaxTrendsId(SharedPreferencesUtil.getInstance().getSpLong("TrendsNewTrendsId_" + feedId));
             itemList.add(item);
         }
         promptingInput.setFeedList(itemList);
@@ -193,17 +192,16 @@ public class TrendsDBAPIModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<TrendsPromptingOutput>>>() {
                     @Override
                     public Pair<MetaBean, List<TrendsPromptingOutput>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        // first and second are dereferenced before toObservable checks first for
-                        // null, so a null meta or data fails here with an exception instead of the
-                        // RxError.
-                        ToonLog.log_d("TrendsDBAPIModel", "返回值，meta=" + metaBeanObjectPair.first.toString());
-                        ToonLog.log_d("TrendsDBAPIModel", "返回值，data=" + metaBeanObjectPair.second.toString());
+                        // Meta and data are logged null-safely, so a null meta or data still
+                        // reaches toObservable and its RxError.
+                        ToonLog.log_d("TrendsDBAPIModel", "返回值，meta=" + String.valueOf(metaBeanObjectPair.first));
+                        ToonLog.log_d("TrendsDBAPIModel", "返回值，data=" + String.valueOf(metaBeanObjectPair.second));
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<TrendsPromptingOutput>>() {
                         }.getType();
                         // The raw data is turned back into a string and reparsed by Gson against
                         // the list type, because the wrapper delivers it as an untyped Object.
-                        List<TrendsPromptingOutput> epBean = gson.fromJson(metaBeanObjectPair.second.toString(), listType);
+                        List<TrendsPromptingOutput> epBean = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), listType);
                         return new Pair<MetaBean, List<TrendsPromptingOutput>>(metaBeanObjectPair.first, epBean);
                     }
                 })
