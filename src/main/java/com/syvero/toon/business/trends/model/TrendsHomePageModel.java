@@ -46,18 +46,17 @@ public class TrendsHomePageModel implements TrendsHomePageContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TrendsContentListBean>>() {
                     @Override
                     public Pair<MetaBean, TrendsContentListBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        // Meta and data are logged before any null check, so a response with null
-                        // meta or data throws a NullPointerException in this map step rather than
-                        // reaching toObservable.
-                        TNBLogUtil.info("返回值，meta=" + metaBeanObjectPair.first.toString());
-                        TNBLogUtil.info("返回值，data=" + metaBeanObjectPair.second.toString());
+                        // Meta and data are logged null-safely, so a response with null meta or
+                        // data still reaches toObservable.
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(metaBeanObjectPair.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(metaBeanObjectPair.second));
                         Gson gson = new Gson();
                         Type listType = new TypeToken<TrendsContentListBean>() {
                         }.getType();
                         // The response is serialized back to a string and parsed again because the
                         // wrapper hands data over as an untyped Object; the TypeToken tells Gson
                         // which bean to build.
-                        TrendsContentListBean epBean = gson.fromJson(metaBeanObjectPair.second.toString(), listType);
+                        TrendsContentListBean epBean = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), listType);
                         return new Pair<MetaBean, TrendsContentListBean>(metaBeanObjectPair.first, epBean);
                     }
                 })
@@ -82,14 +81,14 @@ public class TrendsHomePageModel implements TrendsHomePageContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<PraiseBean>>>() {
                     @Override
                     public Pair<MetaBean, List<PraiseBean>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        TNBLogUtil.info("返回值，meta=" + metaBeanObjectPair.first.toString());
-                        TNBLogUtil.info("返回值，data=" + metaBeanObjectPair.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(metaBeanObjectPair.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(metaBeanObjectPair.second));
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<PraiseBean>>() {
                         }.getType();
                         // The TypeToken keeps the generic element type, so Gson builds PraiseBean
                         // objects instead of maps.
-                        List<PraiseBean> epBean = gson.fromJson(metaBeanObjectPair.second.toString(), listType);
+                        List<PraiseBean> epBean = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), listType);
                         return new Pair<MetaBean, List<PraiseBean>>(metaBeanObjectPair.first, epBean);
                     }
                 })
@@ -114,12 +113,12 @@ public class TrendsHomePageModel implements TrendsHomePageContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<RecommendBean>>>() {
                     @Override
                     public Pair<MetaBean, List<RecommendBean>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        TNBLogUtil.info("返回值，meta=" + metaBeanObjectPair.first.toString());
-                        TNBLogUtil.info("返回值，data=" + metaBeanObjectPair.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(metaBeanObjectPair.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(metaBeanObjectPair.second));
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<RecommendBean>>() {
                         }.getType();
-                        List<RecommendBean> epBean = gson.fromJson(metaBeanObjectPair.second.toString(), listType);
+                        List<RecommendBean> epBean = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), listType);
                         return new Pair<MetaBean, List<RecommendBean>>(metaBeanObjectPair.first, epBean);
                     }
                 })
@@ -144,12 +143,12 @@ public class TrendsHomePageModel implements TrendsHomePageContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, RecommendHideBean>>() {
                     @Override
                     public Pair<MetaBean, RecommendHideBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        TNBLogUtil.info("返回值，meta=" + metaBeanObjectPair.first.toString());
-                        TNBLogUtil.info("返回值，data=" + metaBeanObjectPair.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(metaBeanObjectPair.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(metaBeanObjectPair.second));
                         Gson gson = new Gson();
                         Type listType = new TypeToken<RecommendHideBean>() {
                         }.getType();
-                        RecommendHideBean epBean = gson.fromJson(metaBeanObjectPair.second.toString(), listType);
+                        RecommendHideBean epBean = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), listType);
                         return new Pair<MetaBean, RecommendHideBean>(metaBeanObjectPair.first, epBean);
                     }
                 })
@@ -175,12 +174,12 @@ public class TrendsHomePageModel implements TrendsHomePageContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TrendsMessageCountBean>>() {
                     @Override
                     public Pair<MetaBean, TrendsMessageCountBean> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        TNBLogUtil.info("getMessageCount返回值，meta=" + metaBeanObjectPair.first.toString());
-                        TNBLogUtil.info("getMessageCount返回值，data=" + metaBeanObjectPair.second.toString());
+                        TNBLogUtil.info("getMessageCount返回值，meta=" + String.valueOf(metaBeanObjectPair.first));
+                        TNBLogUtil.info("getMessageCount返回值，data=" + String.valueOf(metaBeanObjectPair.second));
                         Gson gson = new Gson();
                         Type listType = new TypeToken<TrendsMessageCountBean>() {
                         }.getType();
-                        TrendsMessageCountBean epBean = gson.fromJson(metaBeanObjectPair.second.toString(), listType);
+                        TrendsMessageCountBean epBean = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), listType);
                         return new Pair<MetaBean, TrendsMessageCountBean>(metaBeanObjectPair.first, epBean);
                     }
                 })
