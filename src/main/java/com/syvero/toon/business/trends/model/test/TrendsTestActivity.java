@@ -154,11 +154,13 @@ public class TrendsTestActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        // Indexes all without a size check, so onCreate throws if the user has neither type "0"
-        // nor type "1" cards; the whole screen assumes at least one card.
-        feedId = all.get(0).getFeedId();
-        mNameET.setText(all.get(0).getFeedId() + all.get(0).getTitle());
-        ref(0, feedId, 30);
+        // Starts on the first card when there is one; with neither type "0" nor type "1" cards
+        // nothing is selected or loaded.
+        if (!all.isEmpty()) {
+            feedId = all.get(0).getFeedId();
+            mNameET.setText(all.get(0).getFeedId() + all.get(0).getTitle());
+            ref(0, feedId, 30);
+        }
     }
 
     List<TNPFeed> all;
