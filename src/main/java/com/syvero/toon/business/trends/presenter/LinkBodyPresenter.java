@@ -496,7 +496,7 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
                                 view.isFavourHave(pair.getLikeStatus() == 1 ? true : false);
                                 output.setLikeStatus(pair.getLikeStatus());
                                 // Both page ids are cleared so the reload below fetches the newest
-                                // page, and the null startId makes onNext replace favourList
+                                // page, and the null endId makes onNext replace favourList
                                 // rather than append to it.
                                 favourInput.setEndId(null);
                                 favourInput.setStartId(null);
@@ -522,8 +522,8 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
             loadCommentData();
         } else if (display == 0) {//赞
             if (favourList != null && favourList.size() > 0) {
-                // startId is cleared along with setting endId so loadFavourData appends this page
-                // instead of clearing favourList.
+                // startId is cleared along with setting endId; the non-null endId makes
+                // loadFavourData append this page instead of clearing favourList.
                 favourInput.setEndId(favourList.get(favourList.size() - 1).getLikeId());
                 favourInput.setStartId(null);
             }
@@ -559,7 +559,7 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
                             commentModel.getFeedInfos(result, new ModelListener<List<CommentItemBean>>() {
                                 @Override
                                 public void onSuccess(List<CommentItemBean> result) {
-                                    if (result != null && result.size() > 0) {
+                                    if (result != null && result.size() > 0 && commmentList != null) {
 
                                         commmentList.addAll(result);
                                         if (view != null) {
@@ -607,10 +607,10 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
 
                     @Override
                     public void onNext(List<FavourResultBean> favourResultBeen) {
-                        // A null startId marks a fresh load (set by clickZanBtn and by
-                        // loadDataMore's paging), so the list is cleared first; otherwise the new
+                        // A null endId marks a fresh load (the first load and after
+                        // clickZanBtn), so the list is cleared first; otherwise the new
                         // page is appended after the existing entries.
-                        if(favourInput.getStartId() == null){
+                        if(favourInput.getEndId() == null){
                             favourList.clear();
                         }
 
@@ -680,7 +680,7 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
                 // "0"/"0" and the list is reloaded from the start so the new comment appears.
                 if (resultCode == Activity.RESULT_OK && output != null) {//插入一条评论
                     //插入一条数据,直接在当前数据上加一条，刷一下界面
-                    output.setCommentCount(output.getCommentCount() + 1);
+                    output.setCommentCount((output.getCommentCount() == null ? 0 : output.getCommentCount()) + 1);
                     view.setCommentCount(output.getCommentCount());
                     commentInput.setStartId("0");
                     commentInput.setEndId("0");
