@@ -255,9 +255,8 @@ public class RichDetailPresenter implements RichDetailContract.Presenter, IOpenF
                 .subscribe(RxJavaUtil.addOnNextActionErrorDeal(new Action1<List<FavourResultBean>>() {
                     @Override
                     public void call(List<FavourResultBean> favourResultBeen) {
-                        // The likers list is replaced, not appended. An empty result clears the
-                        // likers view with null.
-                        favourList.clear();
+                        // Each page of likers is appended, so a reload must reset paging first.
+                        // An empty list clears the likers view with null.
                         favourList.addAll(favourResultBeen);
                         if (favourList.size() == 0) {
                             if (view != null) {
@@ -269,6 +268,13 @@ public class RichDetailPresenter implements RichDetailContract.Presenter, IOpenF
                     }
                 }));
         compositeSubscription.add(subscription);
+    }
+
+    private void resetFavourPaging() {
+        favourInput = new FavourInput();
+        favourInput.setRssId(rssId);
+        favourInput.setLine("20");
+        favourList.clear();
     }
 
     /**
@@ -380,6 +386,7 @@ public class RichDetailPresenter implements RichDetailContract.Presenter, IOpenF
                                     view.setFavourCount(trendsLikeResult.getLikeCount());
                                     // The liker list is reloaded so that it matches the new count
                                     // from the server.
+                                    resetFavourPaging();
                                     loadFavourData(); // 重新加载所赞人列表
                                 }
                             }
@@ -476,6 +483,7 @@ public class RichDetailPresenter implements RichDetailContract.Presenter, IOpenF
                             view.dismissLoadingDialog();
                             if (trendsLikeResult != null) {
                                 view.setFavourCount(trendsLikeResult.getLikeCount());
+                                resetFavourPaging();
                                 loadFavourData(); // 重新加载所赞人列表
                             }
                         }
