@@ -92,6 +92,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
             // successful fetch, later instances skip the request.
             if (s_cloud_type == 0) {
                 obtainCloudType();
+            } else {
+                isQiniuCloud = s_cloud_type == 1;
             }
         }
     }
@@ -103,8 +105,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
     public static int s_cloud_type = 0; //1 使用七牛
 
     /**
-     * Only this callback sets isQiniuCloud. If the fetch errors or never runs, uploads go through
-     * uploadCloud.
+     * This callback sets isQiniuCloud, or initData does from the static value when the fetch is
+     * skipped. If the fetch errors, uploads go through uploadCloud.
      */
     private void obtainCloudType() {
         Subscriber<CloudTypeResult> subscriber = new Subscriber<CloudTypeResult>() {
@@ -345,7 +347,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            observable.subscribe(RxJavaUtil.addOnNextActionErrorDeal(new Action1<List<String>>() {
+            compositeSubscription.add(observable.subscribe(RxJavaUtil.addOnNextActionErrorDeal(new Action1<List<String>>() {
                 @Override
                 public void call(List<String> files) {
                     commpressIng = false;
@@ -367,7 +369,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         upload(files);
                     }
                 }
-            }));
+            })));
         }
     }
 
