@@ -61,6 +61,9 @@ public class RichEditUtil {
             QiNiuUploadMgr.getInstance().uploadImage(file, new QiNiuUploadCallback() {
                 @Override
                 public void onSuccess(String fileUrl) {
+                    if (isCancelUpload) {
+                        return;
+                    }
                     listener.onSuccess(fileUrl);
                 }
 
