@@ -29,13 +29,13 @@ public class GetStoken {
                 null).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, SCloudTokenOutput>>() {
             @Override
             public Pair<MetaBean, SCloudTokenOutput> call(Pair<MetaBean, Object> data) {
-                // Both log lines call toString on meta and payload, so a null meta or payload
-                // throws here and the stream errors before toObservable can map it.
-                TNBLogUtil.info("返回值，meta=" + data.first.toString());
-                TNBLogUtil.info("返回值，data=" + data.second.toString());
+                // Both log lines accept a null meta or payload, so the stream reaches toObservable
+                // and the meta is mapped there.
+                TNBLogUtil.info("返回值，meta=" + data.first);
+                TNBLogUtil.info("返回值，data=" + data.second);
                 // The payload is re-serialised through toString and parsed again, so it must print
                 // as valid JSON for SCloudTokenOutput.
-                return new Pair<MetaBean, SCloudTokenOutput>(data.first, (SCloudTokenOutput) NBSGsonInstrumentation.fromJson
+                return new Pair<MetaBean, SCloudTokenOutput>(data.first, data.second == null ? null : (SCloudTokenOutput) NBSGsonInstrumentation.fromJson
                         (new Gson(), data.second.toString(), new TypeToken<SCloudTokenOutput>() {
                         }.getType()));
             }
