@@ -44,8 +44,8 @@ public class UpLoadImageToSYCloud extends CoreService {
                 url = "http://upload.example/uploadFile";
             }
         }
-        // enqueue(bean) reads the cached url, so calling it before this overload has ever run
-        // leaves url null when the request is built.
+        // enqueue(bean) reads the cached url; when this overload has never run it falls back
+        // to the default URL built here.
         return enqueue(bean);
     }
 
@@ -54,6 +54,9 @@ public class UpLoadImageToSYCloud extends CoreService {
      * call runs.
      */
     public Call enqueue(BaseRequestUpload bean){
+        if (url == null) {
+            return enqueue(bean, null);
+        }
         OkHttpClient client = OkHttpClientManager.getCertificatesClient();
         File file = new File(bean.getFilePath());
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
