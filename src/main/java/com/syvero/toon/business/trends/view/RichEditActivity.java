@@ -605,11 +605,13 @@ public class RichEditActivity extends BaseTitleActivity implements View.OnClickL
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // The saved rows are restored only after the next layout, and visibility and the publish
-        // state are restored first. Nothing is restored when "list" is absent.
+        // The saved rows are restored at once and refreshed after the next layout, and visibility
+        // and the publish state are restored as well. Nothing is restored when "list" is absent.
         Object data = savedInstanceState.get("list");
         if (data != null) {
             final ArrayList<ContentBean> src = (ArrayList<ContentBean>) data;
+            focusPosition = savedInstanceState.getInt("focus_position");
+            recyclerAdapter.setData(src);
 
             showAnimaView(savedInstanceState.getBoolean("anima_top_visiable"));
             showReal(savedInstanceState.getBoolean("real_top_visiable"));
@@ -618,7 +620,7 @@ public class RichEditActivity extends BaseTitleActivity implements View.OnClickL
             mContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    recyclerAdapter.setData(src);
+                    recyclerAdapter.notifyDataSetChanged();
                     mContentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             });
@@ -633,6 +635,7 @@ public class RichEditActivity extends BaseTitleActivity implements View.OnClickL
         outState.putBoolean("anima_top_visiable", isAnimaViewVisible());
         outState.putBoolean("real_top_visiable", recyclerView.getVisibility() == View.VISIBLE);
         outState.putBoolean("btn_publish_enable", mHeader.getRightButton().isEnabled());
+        outState.putInt("focus_position", focusPosition);
     }
 
     @Override
