@@ -174,8 +174,8 @@ public class ShareView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
-                // The list is rebuilt on every tap. Since shareListItems keeps growing, position
-                // still indexes the original first block.
+                // The list is rebuilt on every tap with the same items, so position still
+                // indexes the shown entry.
                 String shareGongGeType = getShareListItems().get(position).get("shareType").toString();
                 switch (shareGongGeType) {
                     case "shareToon":
@@ -239,13 +239,14 @@ public class ShareView {
     }
 
     /**
-     * Appends one map per item to the shared field and returns it. Nothing clears the list, so
-     * each call makes it longer: 7 items become 14 after a second call.
+     * Clears the shared field, fills it with one map per item and returns it, so each call
+     * yields the same number of items.
      */
     private List<Map<String, Object>> getShareListItems() {
         Map<String, Object> map;
         String[] shareStrings;
         shareStrings = bottomSharePartNeedItems;
+        shareListItems.clear();
         for (int i = 0; i < shareStrings.length; i++) {
             String bottomShare = shareStrings[i];
             map = new HashMap<String, Object>();
