@@ -311,7 +311,7 @@ public class OperateList {
                             sbNewText.append(ch);
                         }else {
                             sbNewText.append("...全文");
-                            break;
+                            return sbNewText.toString();
                         }
                     }
 
