@@ -63,6 +63,7 @@ public class TrendsLikeCommentManager {
 		mListener = listener;
 		mPosition = position;
 
+		mLikeCommentView.setVisibility(mIsShowLikeComment ? View.VISIBLE : View.GONE);
 		setLikeCommentInfo();
 	}
 
@@ -143,11 +144,10 @@ public class TrendsLikeCommentManager {
                 switch (mBean.getTrends().getShowType()) {
                     case 1:
                         if (mListener != null) {
-                            // This calls getFeed().getFeedId() with no null check, so a showType 1
-                            // item without a feed fails on tap. The header's matching handler does
-                            // not touch the feed.
+                            // A showType 1 item without a feed passes a null feed id. The header's
+                            // matching handler does not touch the feed.
                             mListener.toRichDetail(mBean.getTrends().getRssId(), mVisitFeedId,
-                                    mBean.getFeed().getFeedId(), mBean.getTrends().getAppId(), mBean.getTrends().getTrendsId());
+                                    mBean.getFeed() == null ? null : mBean.getFeed().getFeedId(), mBean.getTrends().getAppId(), mBean.getTrends().getTrendsId());
                         }
                         break;
                     case 2:
