@@ -120,6 +120,15 @@ public abstract class BaseSwitchActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment);
+        } else {
+            for (int i = 0; i < mTabSwitch.size(); i++) {
+                BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (restored != null) {
+                    mTabSwitch.get(i).fragment = restored;
+                    transaction.hide(restored);
+                }
+            }
+            fragment = tab.getTabSwitchFragment();
         }
         if (fragment == null) {
             fragment = tab.createFragment();
