@@ -198,11 +198,11 @@ public class ToonDB {
 
 			// Once again, the database should be opened and executed the operation again
 
-			ToonDB.create(userId);
+			ToonDB current = ToonDB.create(userId);
 
-			// Reads db of this object, which create() does not replace when the user id is
-			// unchanged; if create() switched users, this object's db is the old one.
-			sdb = (SQLiteDatabase) db.getRawDatabase();
+			// Reads db of the instance create() returns, which may be a newly opened one rather
+			// than this object.
+			sdb = (SQLiteDatabase) current.db.getRawDatabase();
 
 			return sdb;
 
