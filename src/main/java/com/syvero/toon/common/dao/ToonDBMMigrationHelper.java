@@ -8,6 +8,7 @@ import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -53,15 +54,23 @@ public class ToonDBMMigrationHelper {
                 for (Migrate migrate : getMigrates(db, tempName)) {
                     oldColumns.add(migrate.getName());
                 }
+                List<String> notNullColumns = getNotNullColumnsWithoutDefault(db, tableName);
                 List<String> columns = new ArrayList<>();
+                List<String> values = new ArrayList<>();
                 for (Migrate migrate : getMigrates(db, tableName)) {
+                    String column = "\"" + migrate.getName() + "\"";
                     if (oldColumns.contains(migrate.getName())) {
-                        columns.add("\"" + migrate.getName() + "\"");
+                        columns.add(column);
+                        values.add(column);
+                    } else if (notNullColumns.contains(migrate.getName())) {
+                        columns.add(column);
+                        String type = migrate.getType() == null ? "" : migrate.getType().toUpperCase(Locale.ROOT);
+                        values.add(type.contains("INT") || type.contains("REAL") ? "0" : "''");
                     }
                 }
                 String columnList = TextUtils.join(",", columns);
-                db.execSQL("INSERT INTO \"" + tableName + "\" (" + columnList + ") SELECT " + columnList
-                        + " FROM \"" + tempName + "\"");
+                db.execSQL("INSERT INTO \"" + tableName + "\" (" + columnList + ") SELECT "
+                        + TextUtils.join(",", values) + " FROM \"" + tempName + "\"");
                 db.execSQL("DROP TABLE \"" + tempName + "\"");
             }
             ToonLog.log_d("database", "migrated table " + tableName);
@@ -97,6 +106,27 @@ public class ToonDBMMigrationHelper {
             }
         }
         return migrates;
+    }
+
+    private List<String> getNotNullColumnsWithoutDefault(Database db, String tableName) {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("PRAGMA table_info(\"" + tableName + "\")", null);
+            int nameIndex = cursor.getColumnIndex("name");
+            int notNullIndex = cursor.getColumnIndex("notnull");
+            int defaultIndex = cursor.getColumnIndex("dflt_value");
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(notNullIndex) == 1 && cursor.isNull(defaultIndex)) {
+                    names.add(cursor.getString(nameIndex));
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return names;
     }
 
     /**
