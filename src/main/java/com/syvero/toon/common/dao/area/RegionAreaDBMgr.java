@@ -77,13 +77,18 @@ public class RegionAreaDBMgr extends BaseDao {
         if (TextUtils.isEmpty(add_sql)) {
             sql = DBUtils.buildInsertSql("regionarea", RegionAreaDao.Properties.Name.columnName, RegionAreaDao.Properties.RegionLevel.columnName, RegionAreaDao.Properties.Superior.columnName, RegionAreaDao.Properties.Pinyin.columnName, RegionAreaDao.Properties.Code.columnName).toString();
         }
+        SQLiteStatement stmt = null;
         try {
             // A new statement is compiled for each row, even when the SQL text is shared.
-            SQLiteStatement stmt = db.compileStatement(sql);
+            stmt = db.compileStatement(sql);
             SQLiteStatement binding = bindValues(stmt, area);
             binding.executeInsert();
         } catch (Exception e) {
             ToonLog.log_e("database", "addArea is failed:" + e.getMessage());
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
         }
     }
 
@@ -99,8 +104,9 @@ public class RegionAreaDBMgr extends BaseDao {
         if (TextUtils.isEmpty(update_sql)) {
             sql = DBUtils.buildUpdateSql("regionarea", new String[]{RegionAreaDao.Properties.Code.columnName, RegionAreaDao.Properties.Superior.columnName}, RegionAreaDao.Properties.Name.columnName, RegionAreaDao.Properties.RegionLevel.columnName, RegionAreaDao.Properties.Superior.columnName, RegionAreaDao.Properties.Pinyin.columnName).toString();
         }
+        SQLiteStatement stmt = null;
         try {
-            SQLiteStatement stmt = db.compileStatement(sql);
+            stmt = db.compileStatement(sql);
             // bindValues fills slots 1 to 5 as name, level, superior, pinyin and code; with four
             // SET columns, slot 5 falls on the first WHERE key, the code.
             SQLiteStatement binding = bindValues(stmt, area);
@@ -112,6 +118,10 @@ public class RegionAreaDBMgr extends BaseDao {
             binding.executeInsert();
         } catch (Exception e) {
             ToonLog.log_e("database", "updateArea is failed:" + e.getMessage());
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
         }
     }
 
