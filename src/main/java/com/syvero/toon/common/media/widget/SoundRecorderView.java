@@ -61,6 +61,7 @@ public class SoundRecorderView extends BaseActivity implements SoundRecorderCont
     long countTime = 0;
     String  bucket;
     int style,storeId,requestCode;
+    private boolean permissionDenied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class SoundRecorderView extends BaseActivity implements SoundRecorderCont
     @Override
     protected void onResume() {
         super.onResume();
-        if (!hasPermission(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+        if (!permissionDenied && !hasPermission(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
         }
@@ -155,6 +156,7 @@ public class SoundRecorderView extends BaseActivity implements SoundRecorderCont
 
     @Override
     public void onPermissionDenied(List<String> permissions) {
+        permissionDenied = true;
         if (permissions.contains(Manifest.permission.RECORD_AUDIO)) {
             ToastUtil.showTextViewPrompt("需要录音权限");
             finish();
