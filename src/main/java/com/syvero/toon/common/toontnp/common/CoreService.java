@@ -187,14 +187,14 @@ public class CoreService {
 
     public void cancelRequest(Object tag) {
         if (tag != null) {
-            // sQueue is read directly rather than through obtainQueue(), so calling either cancel
-            // method before any request was enqueued throws NullPointerException.
-            sQueue.cancelAll(tag);
+            // The queue is read through obtainQueue(), so either cancel method also works before
+            // any request was enqueued.
+            obtainQueue().cancelAll(tag);
         }
     }
 
     public void cancelAllRequest() {
-        sQueue.cancelAll(new RequestQueue.RequestFilter() {
+        obtainQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 return true;
