@@ -165,8 +165,8 @@ public final class IPGroupMgr {
     /**
      * 将域名与ip地址列表绑定并放入该类中
      */
-    public void addIPGroup(String domain, List<String> ipList) {
-        // Replaces any existing group for the domain. This put is not synchronized, unlike
+    public synchronized void addIPGroup(String domain, List<String> ipList) {
+        // Replaces any existing group for the domain. This put is synchronized, like
         // getGroup.
         IPGroup ipg = new IPGroup(ipList);
         mAllIpGroups.put(domain, ipg);
@@ -197,13 +197,13 @@ public final class IPGroupMgr {
     public String getIPByDomain(String domain) {
         // On a miss, re-parses the cached router info, which is expected to register groups, then
         // looks up once more. Returns null when nothing is cached or the domain is still absent.
-        IPGroup ipg = mAllIpGroups.get(domain);
+        IPGroup ipg = getGroup(domain);
         if (ipg != null) return ipg.getCurrentIp();
         String routerDomains = SharedPreferencesUtil.getInstance().getRouterInfo();
         if (!TextUtils.isEmpty(routerDomains)) {
             // 用本地缓存的路由信息重新解析后再查找
             RouterManager.parseDomain(routerDomains);
-            ipg = mAllIpGroups.get(domain);
+            ipg = getGroup(domain);
             if (ipg != null) {
                 return ipg.getCurrentIp();
             }
