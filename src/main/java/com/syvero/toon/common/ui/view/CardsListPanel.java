@@ -149,6 +149,7 @@ public class CardsListPanel extends PopupWindow {
         Observable.create(new Observable.OnSubscribe<List<TNPFeed>>() {
             @Override
             public void call(Subscriber<? super List<TNPFeed>> subscriber) {
+                boolean firstLoad = mFeedList == null;
                 if (mFeedList == null) {
                     mFeedList = BasicProvider.getInstance().getAllMyCards(true);
                 }
@@ -160,10 +161,11 @@ public class CardsListPanel extends PopupWindow {
                 TNPFeed feed_all = new TNPFeed();
                 feed_all.setFeedId("-1");
                 feed_all.setTitle("全部名片");
-                // The synthetic "-1" entry is inserted at position 0 on every call, while
-                // mFeedList is fetched only once. Calling initData again adds another "-1" entry
-                // to the same list.
-                mFeedList.add(0, feed_all);
+                // The synthetic "-1" entry is inserted at position 0 only when mFeedList is first
+                // fetched, so later calls to initData reuse the list as it is.
+                if (firstLoad) {
+                    mFeedList.add(0, feed_all);
+                }
 
                 subscriber.onNext(mFeedList);
                 subscriber.unsubscribe();
