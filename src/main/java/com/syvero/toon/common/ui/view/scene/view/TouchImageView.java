@@ -50,6 +50,7 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         detector.onTouchEvent(event);
-        return super.onTouchEvent(event) || event.getPointerCount() > 1;
+        return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN
+                || event.getPointerCount() > 1;
     }
 }
