@@ -46,7 +46,12 @@ public class SkinResouresLoad {
             public void run() {
                 try {
                     AssetManager assets = AssetManager.class.newInstance();
-                    AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, skinPath);
+                    Object cookie = AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, skinPath);
+                    if ((Integer) cookie == 0) {
+                        ToonLog.log_e("skin", "load skin failed: " + skinPath);
+                        callBack.loadSkinFail();
+                        return;
+                    }
                     Resources app = mContext.getResources();
                     Resources skin = new Resources(assets, app.getDisplayMetrics(), app.getConfiguration());
                     SkinResourcesManager.setResources(skin);
