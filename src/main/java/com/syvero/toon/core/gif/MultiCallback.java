@@ -40,6 +40,7 @@ public class MultiCallback implements Drawable.Callback {
     public void scheduleDrawable(Drawable who, Runnable what, long when) {
         for (View view : mViews) {
             view.postDelayed(what, when - android.os.SystemClock.uptimeMillis());
+            break;
         }
     }
 
