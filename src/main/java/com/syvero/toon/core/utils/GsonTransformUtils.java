@@ -52,10 +52,8 @@ public class GsonTransformUtils {
         try {
             GsonBuilder gsonb = new GsonBuilder();
             Gson gson = gsonb.create();
-            // T is erased here, so the token is List of an unresolved type and cls is never
-            // consulted; elements come back as Gson's default maps, not cls instances.
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            // Build the List type from cls so that elements are deserialized as cls instances.
+            Type type = TypeToken.getParameterized(List.class, cls).getType();
             list = (List<T>) NBSGsonInstrumentation.fromJson(gson, jsonString, type);
         } catch (Exception e) {
             e.printStackTrace();
