@@ -49,9 +49,9 @@ public class ToonLogRunnable extends LogRunnable {
             }
             File dir = new File(path);
             if (!dir.exists()) {
-                // mkdir creates only the last level; if the parent is missing the open below fails
+                // mkdirs creates missing parent levels too; if creation fails the open below fails
                 // and is only printed.
-                dir.mkdir();
+                dir.mkdirs();
             }
             mFileOutStream = new FileOutputStream(path + File.separator + fileName, true);
             mPrintStream = new PrintStream(mFileOutStream, true);
