@@ -123,7 +123,7 @@ public class TNBClipActivity extends Activity {
 					public void run() {
 						// Global layout fires on every layout pass, so this flag makes sure the
 						// crop view is added only once.
-						if (flag) {
+						if (flag && navigation != null) {
 							// The frame offset passed in is twice the navigation height plus the
 							// status bar height, e.g. 96 * 2 + 72 = 264 pixels.
 							clipView = new TNBClipView(TNBClipActivity.this, aspectX, aspectY, xLength, yLength, navigation.getHeight() * 2 + statusBarHeight);
