@@ -186,6 +186,7 @@ public class TNBToonShareUtil {
      */
     private void getShareText(JSONObject shareJO) {
         try {
+            shareToonText = "";
             if (shareJO.has("shareToonText")) {
                 shareToonText = shareJO.getString("shareToonText");
             }
@@ -199,6 +200,7 @@ public class TNBToonShareUtil {
             TNBLogUtil.error(e);
         }
         try {
+            shareWeChatText = "";
             if(shareJO.has("shareWeChatText")) {
                 shareWeChatText = shareJO.getString("shareWeChatText");
             }
@@ -210,6 +212,7 @@ public class TNBToonShareUtil {
             TNBLogUtil.error(e);
         }
         try {
+            shareWeiBoText = "";
             if(shareJO.has("shareWeiBoText")) {
                 shareWeiBoText = shareJO.getString("shareWeiBoText");
             }
@@ -221,6 +224,7 @@ public class TNBToonShareUtil {
             TNBLogUtil.error(e);
         }
         try {
+            shareQQText = "";
             if(shareJO.has("shareQQText")) {
                 shareQQText = shareJO.getString("shareQQText");
             }
@@ -232,6 +236,7 @@ public class TNBToonShareUtil {
             TNBLogUtil.error(e);
         }
         try {
+            shareQQSpaceText = "";
             if(shareJO.has("shareQQSpaceText")) {
                 shareQQSpaceText = shareJO.getString("shareQQSpaceText");
             }
@@ -244,6 +249,7 @@ public class TNBToonShareUtil {
         }
 
         try {
+            shareMessageText = "";
             if(shareJO.has("shareMessageText")) {
                 shareMessageText = shareJO.getString("shareMessageText");
             }
@@ -440,6 +446,7 @@ public class TNBToonShareUtil {
      * the click handler reads "operateType".
      */
     public List<Map<String, Object>> getOperateListItems() {
+        operateListItems.clear();
         //1、需要全部操作项（复制链接等）
         if (isOperateShare) {
 
@@ -456,6 +463,9 @@ public class TNBToonShareUtil {
             //2、只返回指定的部分
             for (int i = 0; i < topSharePartNeedItems.length; i++) {
                 String topShare = topSharePartNeedItems[i];
+                if (topShare.length() < 2) {
+                    continue;
+                }
                 Map<String, Object> map = new HashMap<>();
                 // Each entry is a quoted item of the JSON array's text; the quotes are removed.
                 map.put("operateType", topShare.substring(1, topShare.length() - 1));
@@ -494,6 +504,7 @@ public class TNBToonShareUtil {
      * click handlers look up "shareType" by position.
      */
     public List<Map<String, Object>> getShareListItems() {
+        shareListItems.clear();
         TNBLogUtil.info("isGonGeShare=" + isGongGeShare);
         if (isGongGeShare) {
             // shareType, shareIcons and shareStr are matched by index, so their lengths and order
