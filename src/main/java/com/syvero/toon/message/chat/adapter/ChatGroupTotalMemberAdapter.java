@@ -40,8 +40,8 @@ public class ChatGroupTotalMemberAdapter extends BaseAdapter {
 
     /**
      * Highlighting stays on for every later bind once this is called. Passing an empty string
-     * turns colouring off, because changeTextColor returns early, but then nothing sets the title
-     * or subtitle text at all.
+     * turns colouring off, because changeTextColor returns early, and the plain title and subtitle
+     * text set in getView stay shown.
      */
     public void setSearchColor(String search) {
         mIsHighLight = true;
@@ -104,6 +104,7 @@ public class ChatGroupTotalMemberAdapter extends BaseAdapter {
         msgSubtitle.setVisibility(View.VISIBLE);
         TNPFeed tnpFeed = mMemberList.get(position);
         if (tnpFeed != null) {
+            msgName.setText(tnpFeed.getTitle());
             if (!TextUtils.isEmpty(tnpFeed.getTitle())) {
                 if (mIsHighLight) {
                     // Only one target view is passed, which picks the title branch. Inside
@@ -114,6 +115,7 @@ public class ChatGroupTotalMemberAdapter extends BaseAdapter {
                     msgName.setText(tnpFeed.getTitle());
                 }
             }
+            msgSubtitle.setText(tnpFeed.getSubtitle());
             if (!TextUtils.isEmpty(tnpFeed.getSubtitle())) {
                 if (mIsHighLight) {
                     changeTextColor(tnpFeed, null, msgSubtitle);
