@@ -402,7 +402,7 @@ public class GroupChatMemberRelationDBMgr extends BaseDao {
     public void deleteGroupMemberById(String feedId) {
         String sql = "delete from " + "group_chat_member" + " where ";
         sql += GroupChatMemberDao.Properties.FeedId.columnName + "=? AND ";
-        sql += "( select " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " from " + "group_chat_member_relation";
+        sql += GroupChatMemberDao.Properties.FeedId.columnName + " IN ( select " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " from " + "group_chat_member_relation";
         sql += " GROUP BY " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " HAVING COUNT (" + GroupChatMemberRelationDao.Properties.FeedId.columnName + " ) =1)";
         Object[] bindArgs = new Object[]{String.valueOf(feedId)};
         SQLiteDatabase db = getDatabase(GroupChatDesDao.class);
@@ -424,7 +424,7 @@ public class GroupChatMemberRelationDBMgr extends BaseDao {
             String sql = "delete from " + "group_chat_member" + " where ";
             sql += GroupChatMemberDao.Properties.FeedId.columnName + " IN ( select " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " from " + tableGroupChatMemberRelation
                     + " where " + GroupChatMemberRelationDao.Properties.GroupChatId.columnName + "=? AND ";
-            sql += "( select " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " from " + tableGroupChatMemberRelation
+            sql += GroupChatMemberRelationDao.Properties.FeedId.columnName + " IN ( select " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " from " + tableGroupChatMemberRelation
                     + " GROUP BY " + GroupChatMemberRelationDao.Properties.FeedId.columnName + " HAVING COUNT (" + GroupChatMemberRelationDao.Properties.FeedId.columnName + ")=1))";
             Object[] bindArgs = new Object[]{String.valueOf(chatId)};
 
