@@ -195,16 +195,15 @@ public class SeqIdRecordDBMgr extends BaseDao {
     }
 
     /**
-     * A feed id of "-1" is treated like an empty one, so it matches any feed of the chat.
-     * updateRecord and deleteRecord still filter on "-1".
+     * A feed id of "-1" is filtered on like any other non-empty one, as updateRecord and
+     * deleteRecord do.
      */
     public boolean isRecordExist(String chatId, String myFeedId) {
         String tableName = "seqIdrecord";
         StringBuilder whereSql = new StringBuilder(" where ");
         DBUtils.buildColumn(whereSql, tableName, SeqIdRecordDao.Properties.ChatId.columnName);
         whereSql.append("='").append(escapeSql(chatId)).append("'");
-        if (!TextUtils.isEmpty(myFeedId)
-                && !TextUtils.equals("-1", myFeedId)) {
+        if (!TextUtils.isEmpty(myFeedId)) {
             whereSql.append(" AND ");
             DBUtils.buildColumn(whereSql, tableName, SeqIdRecordDao.Properties.FeedId.columnName);
             whereSql.append("='").append(escapeSql(myFeedId)).append("'");
