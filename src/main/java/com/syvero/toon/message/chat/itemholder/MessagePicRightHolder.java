@@ -85,17 +85,17 @@ public class MessagePicRightHolder extends ChatMessageBaseHolder {
         if (mbean == null || (null == mbean.getImage() && null == mbean.getBody())) {
             return;
         }
-        // Status 3 marks a message still sending; here getImage() is dereferenced without a null
-        // check.
+        // Status 3 marks a message still sending; the progress label is only updated when an image
+        // object is present.
         if (mbean.getStatus() == 3) {//发送中
             tvSendProgress.setVisibility(View.VISIBLE);
             mSendShadowImg.setVisibility(View.VISIBLE);
             // A missing progress value is stored back into the bean as 0 so the label shows 0%.
-            if (null == mbean.getImage().getImageSize()) {
+            if (null != mbean.getImage() && null == mbean.getImage().getImageSize()) {
                 mbean.getImage().setImageSize(0);
             }
             // At 100 the text is left unchanged, so the label keeps its last value.
-            if (null != mbean.getImage().getImageSize() && mbean.getImage().getImageSize() != 100) {
+            if (null != mbean.getImage() && null != mbean.getImage().getImageSize() && mbean.getImage().getImageSize() != 100) {
                 tvSendProgress.setText(String.format(mContext.getResources().getString(R.string.tnt_balance1_text), mbean.getImage().getImageSize() + "%"));
             }
         } else {
@@ -197,6 +197,9 @@ public class MessagePicRightHolder extends ChatMessageBaseHolder {
                 }
                 picUrl = CommunicationUtils.getInstance().getImgThumbUrl(mbean.getBody().getUrl());
             }
+        }
+        if (imgLayoutParams == null) {
+            imgLayoutParams = new RelativeLayout.LayoutParams((int) pxLen, (int) (pxLen * 3 / 4));
         }
         // The picture, shadow and failure overlay share one box so they stay stacked in register.
         mPicImg.setLayoutParams(imgLayoutParams);
