@@ -26,6 +26,8 @@ public class VoicePlayHelper implements SensorEventListener {
 
     private OnVoiceFinishListener mOnVoiceFinishListener;
 
+    private boolean mFar = true;
+
     public VoicePlayHelper(Activity activity) {
         mSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -39,6 +41,9 @@ public class VoicePlayHelper implements SensorEventListener {
         stopVoice();
         mPlayer = new MediaPlayer();
         try {
+            mPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
+            mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+            mAudioManager.setSpeakerphoneOn(mFar);
             mPlayer.setDataSource(path);
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -61,6 +66,7 @@ public class VoicePlayHelper implements SensorEventListener {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+            mAudioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 
@@ -77,7 +83,8 @@ public class VoicePlayHelper implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        mAudioManager.setSpeakerphoneOn(event.values[0] >= event.sensor.getMaximumRange());
+        mFar = event.values[0] >= event.sensor.getMaximumRange();
+        mAudioManager.setSpeakerphoneOn(mFar);
     }
 
     @Override
