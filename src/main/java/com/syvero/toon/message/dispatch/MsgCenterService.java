@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.RemoteException;
@@ -92,6 +93,7 @@ public class MsgCenterService extends Service implements ServiceConnection {
             if (mBoxServices.size() > 0) {
                 //取消绑定
                 unbindService(this);
+                isBind = false;
                 ServiceDeathRecipient serviceDeathRecipient = mBoxServices.get(componentName.getClassName());
                 if (serviceDeathRecipient != null) {
                     serviceDeathRecipient.mToken.unlinkToDeath(serviceDeathRecipient, 0);
@@ -261,7 +263,11 @@ public class MsgCenterService extends Service implements ServiceConnection {
     private void registerBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getResources().getString(R.string.toon_im_connect_status));
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     private void unRegisterBroadcast() {
