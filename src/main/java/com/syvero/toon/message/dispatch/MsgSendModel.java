@@ -343,6 +343,7 @@ public class MsgSendModel {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            handleSend(bean, 2);
 
                                         }
 
