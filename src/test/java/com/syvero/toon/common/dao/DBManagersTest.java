@@ -156,7 +156,7 @@ public class DBManagersTest {
         mgr.addOrUpdateAppInfo(Arrays.asList(app));
         assertEquals("New", mgr.getAppInfo("x1").getAppTitle());
         assertEquals(3, mgr.getBtnNumberBySessionId("x1"));
-        assertEquals(4, mgr.getCatalogIds().size());
+        assertEquals(3, mgr.getCatalogIds().size());
     }
 
     @Test

@@ -128,7 +128,9 @@ public class NoticeCatalogDBMgr extends BaseDao{
             }
             catalogIds=new ArrayList<>();
             while(cursor.moveToNext()){
-                catalogIds.add(cursor.getInt(0));
+                if(!cursor.isNull(0)){
+                    catalogIds.add(cursor.getInt(0));
+                }
             }
         } catch (Exception e) {
             ToonLog.log_e("database", "getCatalogIds is failed " + e.getMessage());
