@@ -225,9 +225,9 @@ public abstract class TNTBaseActivity extends Activity {
 
                     // getNetworkInfo may return null on devices without that network type. All
                     // three branches are empty, so the receiver has no effect.
-                    if (mNetworkInfo.isConnected()) {
+                    if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
 
-                    } else if (mNetworkInfoGPRS.isConnected()) {
+                    } else if (mNetworkInfoGPRS != null && mNetworkInfoGPRS.isConnected()) {
 
                     } else {
 
