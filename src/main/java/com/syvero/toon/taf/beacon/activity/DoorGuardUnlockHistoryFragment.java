@@ -79,6 +79,8 @@ public class
 		super.onShow();
 		TNLLogger.OptInfoSubmit(getContext().getApplicationContext(),"", "1", "YMJ0011",
 				"", "", "4");
+		currentPage = 0;
+		datum = null;
 		obtainHistory(true);
 	}
 
