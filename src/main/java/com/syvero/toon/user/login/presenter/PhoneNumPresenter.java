@@ -200,7 +200,9 @@ public class PhoneNumPresenter implements PhoneNumContract.Presenter {
                 if ("0".equals(result.getNewest())) {
                     spUtils.putIsNewVersion(false);
                 } else {
-                    if ("0".equals(result.getForce())) {
+                    if (mView == null) {
+                        // The screen is already gone, so no update dialog is shown.
+                    } else if ("0".equals(result.getForce())) {
                         //非强制更新  首次检测到或距上次提示满7天时弹出提示
                         if (isShowVersionUpdate(spUtils.getLastShowUpdateTime())) {
                             VersionCheck.update(result.getParameter(), mView.getContext());
