@@ -168,9 +168,8 @@ public class ScheduledTaskService extends Service {
                 } else if (taskLevelId == 3) {//所有的任务都完成
                     sendBroadcast(new Intent().setAction("broadcast_all_task_finish"));
                 }
-                // No task is added with group 9 under the name "relationship"; it is group 5. As
-                // written, this check does not match any task queued here.
-                if (task.getGroup() == 9 && TextUtils.equals("relationship", task.getName())) {
+                // The "relationship" task is queued with group 5; this check matches that task.
+                if (task.getGroup() == 5 && TextUtils.equals("relationship", task.getName())) {
                     sendBroadcast(new Intent().setAction("broadcast_relationship_refresh"));
                 }
 
