@@ -75,7 +75,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
     /**
      * Count of completed entry signals. It reaches 2 either from two enterGuidePage passes (timer
      * plus login/sync) or directly when there is no logged-in user. It is incremented on pool
-     * threads without synchronization.
+     * threads while holding the activity's lock.
      */
     private int doubleControl = 0;
     /**
@@ -504,11 +504,13 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // This increment runs on a pool thread outside the lock. Two entries racing
-                    // here could both pass the check.
-                    doubleControl++;
-                    if (doubleControl >= ENTER_SIZE) {
-                        enterMain();
+                    // This increment and check run on a pool thread under the activity's lock,
+                    // so racing entries are counted one at a time.
+                    synchronized (WelcomeActivity.this) {
+                        doubleControl++;
+                        if (doubleControl >= ENTER_SIZE) {
+                            enterMain();
+                        }
                     }
                 }
             });
