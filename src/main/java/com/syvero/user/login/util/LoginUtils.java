@@ -237,7 +237,7 @@ public class LoginUtils {
 
 
     public static boolean isMobile(String mobile){
-        String reg = "[1][358]\\d{9}";
+        String reg = "[1][3-9]\\d{9}";
         if(TextUtils.isEmpty(mobile)){
             return false;
         }
