@@ -24,6 +24,7 @@ import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.user.login.view.ForgetPasswordActivity;
 import com.syvero.toon.user.login.view.SelectCountryActivity;
 import com.syvero.user.common.view.VersionTipDialog;
+import com.syvero.user.login.mutual.OpenLoginAssist;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.RegisterProtocolDialog;
 import com.syvero.user.setting.view.AboutToonActivity;
@@ -128,6 +129,23 @@ public class LoginJobsTest extends FreshInstallTest {
         ForgetPasswordActivity forgetPassword = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup().get();
         LoginSteps.tap(forgetPassword.findViewById(R.id.tv_find_by_email));
         assertEquals(forgetPassword.getString(R.string.no_set_email), LoginSteps.lastNotice());
+    }
+
+    @Test
+    public void zoneCodePassedToLoginStaysWhenSwitchingForms() throws Exception {
+        LoginActivity first = LoginSteps.startToLogin();
+        LoginSteps.agreeProtocol();
+        // opened again with a region chosen elsewhere (as after resetting the password)
+        new OpenLoginAssist().openLoginActivity(first, null, "13800138000", "+852", 0, null, null);
+        Intent open = LoginSteps.waitForStarted(first, LoginActivity.class.getName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_phone_code)).getText().toString());
+
+        LoginSteps.tap(login.findViewById(R.id.tv_login_way));
+        assertNotNull(login.findViewById(R.id.et_password));
+        LoginSteps.tap(login.findViewById(R.id.tv_message_login));
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_phone_code)).getText().toString());
+        assertEquals("13800138000", ((TextView) login.findViewById(R.id.et_phone_num)).getText().toString());
     }
 
     @Test

@@ -526,6 +526,7 @@ public class LoginByCodeFragment extends BaseFragment implements View.OnClickLis
                     tvZoneCode.setText(zoneCodeViewShow);
                     zoneCodeForNet = new LoginUtils().selectTeleCode(zoneCodeViewShow);
                 } else {
+                    zoneCodeViewShow = code;
                     tvZoneCode.setText(userInfo.getString("code"));
                     zoneCodeForNet = new LoginUtils().selectTeleCode(code);
                 }
