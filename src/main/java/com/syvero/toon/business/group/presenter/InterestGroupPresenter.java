@@ -210,9 +210,8 @@ public class InterestGroupPresenter implements InterestGroupContract.Presenter {
                     public void onNext(List<InterestGroupVo> data) {
                         if (mView != null) {
                             if (data != null && data.size() > 0) {
+                                numList.clear();
                                 for (InterestGroupVo groupNo : data) {
-                                    // numList is appended to, not cleared, so a second call before
-                                    // destruction sends duplicate numbers to the search.
                                     numList.add(groupNo.getIgNumber());
                                 }
                                 // The search runs only after numbers arrive because it queries by
