@@ -41,13 +41,13 @@ public class LikeShareModel implements LikeShareContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, PraiseBean>>() {
                     @Override
                     public Pair<MetaBean, PraiseBean> call(Pair<MetaBean, Object> data) {
-                        TNBLogUtil.info("返回值，meta=" + data.first.toString());
-                        TNBLogUtil.info("返回值，data=" + data.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(data.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         PraiseBean output;
                         // Parsing goes through the data's toString, so the payload must print as
                         // valid JSON for Gson.
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 new TypeToken<PraiseBean>() {
                                 }.getType());
                         return new Pair<>(data.first, output);
@@ -68,11 +68,11 @@ public class LikeShareModel implements LikeShareContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TNBShareContent>>() {
                     @Override
                     public Pair<MetaBean, TNBShareContent> call(Pair<MetaBean, Object> data) {
-                        TNBLogUtil.info("返回值，meta=" + data.first.toString());
-                        TNBLogUtil.info("返回值，data=" + data.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(data.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         TNBShareContent output;
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 new TypeToken<TNBShareContent>() {
                                 }.getType());
                         return new Pair<>(data.first, output);

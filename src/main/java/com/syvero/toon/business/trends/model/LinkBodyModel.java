@@ -31,14 +31,14 @@ public class LinkBodyModel implements LinkBodyContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TrendsShareContentOutput>>() {
                     @Override
                     public Pair<MetaBean, TrendsShareContentOutput> call(Pair<MetaBean, Object> data) {
-                        ToonLog.log_d("LinkBodyModel", "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("LinkBodyModel", "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("LinkBodyModel", "返回值，meta=" + String.valueOf(data.first));
+                        ToonLog.log_d("LinkBodyModel", "返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         TrendsShareContentOutput output;
                         // The output is parsed from data.second.toString(), so a payload whose
                         // toString is not JSON fails here as a Gson exception rather than as an
                         // RxError.
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 TrendsShareContentOutput.class);
                         return new Pair<>(data.first, output);
                     }
@@ -60,11 +60,11 @@ public class LinkBodyModel implements LinkBodyContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, DeleteShareContentOutput>>() {
                     @Override
                     public Pair<MetaBean, DeleteShareContentOutput> call(Pair<MetaBean, Object> data) {
-                        ToonLog.log_d("LinkBodyModel", "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("LinkBodyModel", "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("LinkBodyModel", "返回值，meta=" + String.valueOf(data.first));
+                        ToonLog.log_d("LinkBodyModel", "返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         DeleteShareContentOutput output;
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 DeleteShareContentOutput.class);
                         return new Pair<>(data.first, output);
                     }

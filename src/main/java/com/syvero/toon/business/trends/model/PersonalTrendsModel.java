@@ -39,11 +39,11 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TrendsContentListBean>>() {
                     @Override
                     public Pair<MetaBean, TrendsContentListBean> call(Pair<MetaBean, Object> data) {
-                        TNBLogUtil.info("返回值，meta=" + data.first.toString());
-                        TNBLogUtil.info("返回值，data=" + data.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(data.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         TrendsContentListBean output;
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 new TypeToken<TrendsContentListBean>() {
                                 }.getType());
                         return new Pair<>(data.first, output);
@@ -75,13 +75,13 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TrendsForFrameBean>>() {
                     @Override
                     public Pair<MetaBean, TrendsForFrameBean> call(Pair<MetaBean, Object> data) {
-                        TNBLogUtil.info("frame返回值，meta=" + data.first.toString());
-                        TNBLogUtil.info("frame返回值，data=" + data.second.toString());
+                        TNBLogUtil.info("frame返回值，meta=" + String.valueOf(data.first));
+                        TNBLogUtil.info("frame返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         // The frame endpoint returns the same shape as the list endpoint, so the
                         // same bean is parsed and then reduced.
                         TrendsContentListBean output;
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 new TypeToken<TrendsContentListBean>() {
                                 }.getType());
                         TrendsForFrameBean trendsForFrameBean = new TrendsForFrameBean();
@@ -150,13 +150,13 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<PraiseBean>>>() {
                     @Override
                     public Pair<MetaBean, List<PraiseBean>> call(Pair<MetaBean, Object> data) {
-                        TNBLogUtil.info("返回值，meta=" + data.first.toString());
-                        TNBLogUtil.info("返回值，data=" + data.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + String.valueOf(data.first));
+                        TNBLogUtil.info("返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         List<PraiseBean> output;
                         // TypeToken keeps the generic element type, so Gson builds PraiseBean
                         // items instead of maps.
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 new TypeToken<List<PraiseBean>>() {
                                 }.getType());
                         return new Pair<>(data.first, output);

@@ -28,13 +28,13 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ShareOutput>>() {
                     @Override
                     public Pair<MetaBean, ShareOutput> call(Pair<MetaBean, Object> data) {
-                        ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + String.valueOf(data.first));
+                        ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         ShareOutput output;
                         // The payload's toString must be JSON; a null data or meta throws in the
                         // logging just above.
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 ShareOutput.class);
                         return new Pair<>(data.first, output);
                     }
@@ -55,11 +55,11 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ShareOutput>>() {
                     @Override
                     public Pair<MetaBean, ShareOutput> call(Pair<MetaBean, Object> data) {
-                        ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + String.valueOf(data.first));
+                        ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         ShareOutput output;
-                        output = gson.fromJson(data.second.toString(),
+                        output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 ShareOutput.class);
                         return new Pair<>(data.first, output);
                     }
