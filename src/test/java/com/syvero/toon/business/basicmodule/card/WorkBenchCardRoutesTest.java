@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.syvero.toon.AppServers;
 import com.syvero.toon.R;
@@ -101,7 +102,11 @@ public class WorkBenchCardRoutesTest extends StoredUserTest {
      */
     @Test
     public void avatarFromTheAlbumUpdatesTheCard() throws Exception {
-        ((WorkBenchViewPageAdapter) pager.getAdapter()).getPrimaryItem().getView().findViewById(R.id.siv_head).performClick();
+        // The avatar tap needs the card from /getListCard, which arrives after the page is shown
+        // (its subtitle comes only from that card); a tap before it starts nothing.
+        final View page = ((WorkBenchViewPageAdapter) pager.getAdapter()).getPrimaryItem().getView();
+        AppServers.waitUntil(() -> ((TextView) page.findViewById(R.id.tv_subtitle)).getText().length() > 0);
+        page.findViewById(R.id.siv_head).performClick();
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         final SettingImageActivity setting = Robolectric.buildActivity(SettingImageActivity.class, open.intent).setup().get();
         String feedId = ((SettingImageBean) open.intent.getSerializableExtra(SettingImageActivity.SETTING_IMAGE)).getFeedId();
