@@ -215,7 +215,7 @@ public class MsgSendModel {
                             String msgDigest = "你撤回一条消息";
                             digestBean.setMsgDigest(msgDigest);
                             Gson gson = new Gson();
-                            String digestJson = !(gson instanceof Gson) ? gson.toJson(digestBean) : NBSGsonInstrumentation.toJson((Gson) gson, digestBean);
+                            String digestJson = NBSGsonInstrumentation.toJson(gson, digestBean);
                             // The digest of the withdrawn message is rewritten to "你撤回一条消息" and
                             // stored as JSON.
                             conversationProvider.updateDigestByMsgId(sourceMsgId, -1, digestJson);

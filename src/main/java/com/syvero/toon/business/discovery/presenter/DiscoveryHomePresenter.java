@@ -171,12 +171,12 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
                               Gson gson = new Gson();
                               java.lang.reflect.Type type = new TypeToken<List<DiscoveryRecommendedGroupBean>>() {
                               }.getType();
-                              List<DiscoveryRecommendedGroupBean> bean = NBSGsonInstrumentation.fromJson((Gson)gson,data, type);
+                              List<DiscoveryRecommendedGroupBean> bean = NBSGsonInstrumentation.fromJson(gson,data, type);
                               String configData = DiscoveryHomeCacheDBMgr.getInstance().getData("fxmk");
                               Gson configGson = new Gson();
                               java.lang.reflect.Type cType = new TypeToken<List<DiscoveryHomeConfigsBean>>() {
                               }.getType();
-                              List<DiscoveryHomeConfigsBean> cBean = NBSGsonInstrumentation.fromJson((Gson)configGson,configData, cType);
+                              List<DiscoveryHomeConfigsBean> cBean = NBSGsonInstrumentation.fromJson(configGson,configData, cType);
                               // The cached group list is handed to the view as-is, with no member
                               // counts or names fetched, and only when a cached "fxmk" entry has
                               // code "fxqz".
@@ -246,7 +246,7 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
                                   Gson gson = new Gson();
                                   java.lang.reflect.Type type = new TypeToken<List<DiscoveryRecommendedGroupBean>>() {
                                   }.getType();
-                                  List<DiscoveryRecommendedGroupBean> bean = NBSGsonInstrumentation.fromJson((Gson) gson, data, type);
+                                  List<DiscoveryRecommendedGroupBean> bean = NBSGsonInstrumentation.fromJson(gson, data, type);
                                   if (bean != null) {
                                       mGroupListBean.addAll(bean);
                                   }
@@ -254,7 +254,7 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
                                   Gson configGson = new Gson();
                                   java.lang.reflect.Type cType = new TypeToken<List<DiscoveryHomeConfigsBean>>() {
                                   }.getType();
-                                  List<DiscoveryHomeConfigsBean> cBean = NBSGsonInstrumentation.fromJson((Gson) configGson, configData, cType);
+                                  List<DiscoveryHomeConfigsBean> cBean = NBSGsonInstrumentation.fromJson(configGson, configData, cType);
                                   if (bean != null && cBean != null && cBean.size() > 0) {
                                       for (DiscoveryHomeConfigsBean b : cBean) {
                                           if (TextUtils.equals("fxqz", b.getCode())) {
@@ -297,39 +297,31 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
 
         Gson gson = new Gson();
         List<DiscoveryServiceBean> serviceBeanList = result.getFxfw();
-        map.put("fxfw", NBSGsonInstrumentation.toJson((Gson) gson, serviceBeanList));
+        map.put("fxfw", NBSGsonInstrumentation.toJson(gson, serviceBeanList));
 
-        Gson gson1 = new Gson();
         List<DiscoveryMasterBean> masterBeanList = result.getFxdr();
-        map.put("fxdr", NBSGsonInstrumentation.toJson((Gson) gson1, masterBeanList));
+        map.put("fxdr", NBSGsonInstrumentation.toJson(gson, masterBeanList));
 
-        Gson gson2 = new Gson();
         List<DiscoveryHotActivityBean> activityBeanList = result.getFxhd();
-        map.put("fxhd", NBSGsonInstrumentation.toJson((Gson) gson2, activityBeanList));
+        map.put("fxhd", NBSGsonInstrumentation.toJson(gson, activityBeanList));
 
-        Gson gson3 = new Gson();
         List<DiscoveryColumnBean> columnBeanList = result.getFxlm();
-        map.put("fxlm", NBSGsonInstrumentation.toJson((Gson) gson3, columnBeanList));
+        map.put("fxlm", NBSGsonInstrumentation.toJson(gson, columnBeanList));
 
-        Gson gson4 = new Gson();
         List<DiscoveryHomeBannerBean> bannerBeanList = result.getFxgg();
-        map.put("fxgg", NBSGsonInstrumentation.toJson((Gson) gson4, bannerBeanList));
+        map.put("fxgg", NBSGsonInstrumentation.toJson(gson, bannerBeanList));
 
-        Gson gson5 = new Gson();
         List<DiscoveryTeacherBean> teacherBeanList = result.getFxms();
-        map.put("fxms", NBSGsonInstrumentation.toJson((Gson) gson5, teacherBeanList));
+        map.put("fxms", NBSGsonInstrumentation.toJson(gson, teacherBeanList));
 
-        Gson gson6 = new Gson();
         List<DiscoveryHomeConfigsBean> configsBeanList = result.getFxmk();
-        map.put("fxmk", NBSGsonInstrumentation.toJson((Gson) gson6, configsBeanList));
+        map.put("fxmk", NBSGsonInstrumentation.toJson(gson, configsBeanList));
 
-        Gson gson7 = new Gson();
         List<DiscoveryRecommendedGroupBean> groupBeanList = result.getFxqz();
-        map.put("fxqz", NBSGsonInstrumentation.toJson((Gson) gson7, groupBeanList));
+        map.put("fxqz", NBSGsonInstrumentation.toJson(gson, groupBeanList));
 
-        Gson gson8 = new Gson();
         List<DiscoveryHomeAboutFastBeans> aboutBeanList = result.getFxky();
-        map.put("fxky", NBSGsonInstrumentation.toJson((Gson) gson8, aboutBeanList));
+        map.put("fxky", NBSGsonInstrumentation.toJson(gson, aboutBeanList));
         DiscoveryHomeCacheDBMgr.getInstance().addOrUpdateData(map,result.getUpdateTime());
     }
 
@@ -438,7 +430,7 @@ public class DiscoveryHomePresenter implements IBasePresenter, DiscoverySimpleHa
         Map<String, String> map = new HashMap<>();
         Gson gson = new Gson();
         List<DiscoveryRecommendedGroupBean> beanList = mGroupListBean;
-        map.put("fxqz", NBSGsonInstrumentation.toJson((Gson) gson, beanList));
+        map.put("fxqz", NBSGsonInstrumentation.toJson(gson, beanList));
         mDiscoveryView.updateGroupView(mGroupListBean, title);
     }
 
