@@ -53,9 +53,9 @@ public class Tag implements Serializable {
 	 * Sets only id and title; resource ids, position and the checked flag keep their defaults of 0
 	 * and false.
 	 */
-	public Tag(int paramInt, String paramString) {
-		this.id = paramInt;
-		this.title = paramString;
+	public Tag(int id, String title) {
+		this.id = id;
+		this.title = title;
 	}
 
 	public int getBackgroundResId() {
@@ -82,27 +82,27 @@ public class Tag implements Serializable {
 		return this.isChecked;
 	}
 
-	public void setBackgroundResId(int paramInt) {
-		this.backgroundResId = paramInt;
+	public void setBackgroundResId(int backgroundResId) {
+		this.backgroundResId = backgroundResId;
 	}
 
-	public void setChecked(boolean paramBoolean) {
-		this.isChecked = paramBoolean;
+	public void setChecked(boolean isChecked) {
+		this.isChecked = isChecked;
 	}
 
-	public void setId(int paramInt) {
-		this.id = paramInt;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setLeftDrawableResId(int paramInt) {
-		this.leftDrawableResId = paramInt;
+	public void setLeftDrawableResId(int leftDrawableResId) {
+		this.leftDrawableResId = leftDrawableResId;
 	}
 
-	public void setRightDrawableResId(int paramInt) {
-		this.rightDrawableResId = paramInt;
+	public void setRightDrawableResId(int rightDrawableResId) {
+		this.rightDrawableResId = rightDrawableResId;
 	}
 
-	public void setTitle(String paramString) {
-		this.title = paramString;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }
