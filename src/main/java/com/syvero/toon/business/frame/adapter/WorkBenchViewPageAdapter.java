@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 工作台每张名片一页：个人名片（类型 1）用 WorkBenchCardView，员工名片（2）用 WorkBenchStaffView，
- * 组织名片（3）用 WorkBenchCompanyView；页面建好时按名片 id 取数据，标题栏左边显示当前名片的标题
+ * 工作台每张名片一页：个人名片（类型 1）用 WorkBenchCardView，员工名片（3）用 WorkBenchStaffView，
+ * 组织名片（2）用 WorkBenchCompanyView；页面建好时按名片 id 取数据，标题栏左边显示当前名片的标题
  */
 public class WorkBenchViewPageAdapter extends PagerAdapter {
 
