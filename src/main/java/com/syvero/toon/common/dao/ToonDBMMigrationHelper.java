@@ -54,7 +54,6 @@ public class ToonDBMMigrationHelper {
                 for (Migrate migrate : getMigrates(db, tempName)) {
                     oldColumns.add(migrate.getName());
                 }
-                List<String> notNullColumns = getNotNullColumnsWithoutDefault(db, tableName);
                 List<String> columns = new ArrayList<>();
                 List<String> values = new ArrayList<>();
                 for (Migrate migrate : getMigrates(db, tableName)) {
@@ -62,7 +61,7 @@ public class ToonDBMMigrationHelper {
                     if (oldColumns.contains(migrate.getName())) {
                         columns.add(column);
                         values.add(column);
-                    } else if (notNullColumns.contains(migrate.getName())) {
+                    } else if (migrate.isNotNullWithoutDefault()) {
                         columns.add(column);
                         String type = migrate.getType() == null ? "" : migrate.getType().toUpperCase(Locale.ROOT);
                         values.add(type.contains("INT") || type.contains("REAL") ? "0" : "''");
@@ -96,9 +95,11 @@ public class ToonDBMMigrationHelper {
             int nameIndex = cursor.getColumnIndex("name");
             int typeIndex = cursor.getColumnIndex("type");
             int pkIndex = cursor.getColumnIndex("pk");
+            int notNullIndex = cursor.getColumnIndex("notnull");
+            int defaultIndex = cursor.getColumnIndex("dflt_value");
             while (cursor.moveToNext()) {
                 migrates.add(new Migrate(cursor.getString(nameIndex), cursor.getString(typeIndex),
-                        cursor.getString(pkIndex)));
+                        cursor.getString(pkIndex), cursor.getInt(notNullIndex) == 1 && cursor.isNull(defaultIndex)));
             }
         } finally {
             if (cursor != null) {
@@ -108,39 +109,21 @@ public class ToonDBMMigrationHelper {
         return migrates;
     }
 
-    private List<String> getNotNullColumnsWithoutDefault(Database db, String tableName) {
-        List<String> names = new ArrayList<>();
-        Cursor cursor = null;
-        try {
-            cursor = db.rawQuery("PRAGMA table_info(\"" + tableName + "\")", null);
-            int nameIndex = cursor.getColumnIndex("name");
-            int notNullIndex = cursor.getColumnIndex("notnull");
-            int defaultIndex = cursor.getColumnIndex("dflt_value");
-            while (cursor.moveToNext()) {
-                if (cursor.getInt(notNullIndex) == 1 && cursor.isNull(defaultIndex)) {
-                    names.add(cursor.getString(nameIndex));
-                }
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return names;
-    }
-
     /**
-     * One column of a table: its name, declared type and primary-key flag ("1" for the key).
+     * One column of a table: its name, declared type, primary-key flag ("1" for the key) and
+     * whether it is NOT NULL without a default, so that a copied row must give it a value.
      */
     public static class Migrate {
         private final String name;
         private final String type;
         private final String pk;
+        private final boolean notNullWithoutDefault;
 
-        public Migrate(String name, String type, String pk) {
+        public Migrate(String name, String type, String pk, boolean notNullWithoutDefault) {
             this.name = name;
             this.type = type;
             this.pk = pk;
+            this.notNullWithoutDefault = notNullWithoutDefault;
         }
 
         public String getName() {
@@ -153,6 +136,10 @@ public class ToonDBMMigrationHelper {
 
         public String getPk() {
             return pk;
+        }
+
+        public boolean isNotNullWithoutDefault() {
+            return notNullWithoutDefault;
         }
     }
 }
