@@ -163,25 +163,13 @@ public class CompanyModel {
     }
 
     public void getListOrgCardByCardNoList(GetCardInfoByNoListInput input, ToonModelListener<OrgCardEntity> listener) {
-        subscribe(this.<List<OrgCardEntity>>requestWithMeta(URL_GET_LIST_ORG_CARD_BY_CARD_NO, input, new TypeToken<List<OrgCardEntity>>() {
-        }.getType()).map(new Func1<Pair<MetaBean, List<OrgCardEntity>>, Pair<MetaBean, OrgCardEntity>>() {
-            @Override
-            public Pair<MetaBean, OrgCardEntity> call(Pair<MetaBean, List<OrgCardEntity>> pair) {
-                List<OrgCardEntity> cards = pair.second;
-                return new Pair<>(pair.first, cards == null || cards.isEmpty() ? null : cards.get(0));
-            }
-        }), listener);
+        this.<OrgCardEntity>requestFirst(URL_GET_LIST_ORG_CARD_BY_CARD_NO, input, new TypeToken<List<OrgCardEntity>>() {
+        }.getType(), listener);
     }
 
     public void getListStaffCardByCardNoList(GetCardInfoByNoListInput input, ToonModelListener<StaffCardEntity> listener) {
-        subscribe(this.<List<StaffCardEntity>>requestWithMeta(URL_GET_LIST_STAFF_CARD_BY_CARD_NO, input, new TypeToken<List<StaffCardEntity>>() {
-        }.getType()).map(new Func1<Pair<MetaBean, List<StaffCardEntity>>, Pair<MetaBean, StaffCardEntity>>() {
-            @Override
-            public Pair<MetaBean, StaffCardEntity> call(Pair<MetaBean, List<StaffCardEntity>> pair) {
-                List<StaffCardEntity> cards = pair.second;
-                return new Pair<>(pair.first, cards == null || cards.isEmpty() ? null : cards.get(0));
-            }
-        }), listener);
+        this.<StaffCardEntity>requestFirst(URL_GET_LIST_STAFF_CARD_BY_CARD_NO, input, new TypeToken<List<StaffCardEntity>>() {
+        }.getType(), listener);
     }
 
     /**
@@ -252,6 +240,19 @@ public class CompanyModel {
 
     private <T> void request(String url, Object input, Type type, ToonModelListener<T> listener) {
         subscribe(this.<T>requestWithMeta(url, input, type), listener);
+    }
+
+    /**
+     * data 是按 listType 解析的列表，回调拿到其中第一项（列表为空时为 null）和原样的 meta
+     */
+    private <T> void requestFirst(String url, Object input, Type listType, ToonModelListener<T> listener) {
+        subscribe(this.<List<T>>requestWithMeta(url, input, listType).map(new Func1<Pair<MetaBean, List<T>>, Pair<MetaBean, T>>() {
+            @Override
+            public Pair<MetaBean, T> call(Pair<MetaBean, List<T>> pair) {
+                List<T> items = pair.second;
+                return new Pair<>(pair.first, items == null || items.isEmpty() ? null : items.get(0));
+            }
+        }), listener);
     }
 
     private <T> void subscribeData(Observable<T> observable, ToonModelListener<T> listener) {
