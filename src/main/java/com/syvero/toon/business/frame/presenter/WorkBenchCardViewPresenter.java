@@ -583,8 +583,8 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
                             List<TNPToonAppOutput> list = tnpToonAppListOutputs.getList();
                             CardInfoDBMgr.getInstance().insertOrUpdate(feedId, null, null, tnpToonAppListOutputs, null, null);
                             // For the staff flow ("3"), the list is rebuilt from scratch, with
-                            // Toon apps first, then staff apps, then the add entry. It is then
-                            // shown in the main plugin grid.
+                            // Toon apps first, then staff apps, then the add entry. Either way the
+                            // list is then shown in the main plugin grid.
                             if (TextUtils.equals("3", srcType)) {
                                 showPluginData.clear();
                                 showPluginData.addAll(0, list);
@@ -592,27 +592,20 @@ public class WorkBenchCardViewPresenter implements WorkBenchCardContract.Present
                                 TNPGetListRegisterAppOutput addIcon = new TNPGetListRegisterAppOutput();
                                 addIcon.setAppId(FrameConfig.APP_ADD_ID);
                                 showPluginData.add(addIcon);
-                                if (mPluginClickListener == null) {
-                                    mPluginClickListener = new PluginClickListener((Activity) mView.getContext(), showPluginData, pluginType,
-                                            "3", feedId, feedId, orgFeedId);
-                                } else {
-                                    mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
-                                }
-                                mView.showAppPluginData(showPluginData, mPluginClickListener);
                             } else {
                                 // For other flows, the Toon apps are inserted at index size. size
                                 // must be between 0 and the current list length, or addAll throws
                                 // IndexOutOfBoundsException. For example, size 2 on a list of five
                                 // puts the apps after the first two entries.
                                 showPluginData.addAll(size, list);
-                                if (mPluginClickListener == null) {
-                                    mPluginClickListener = new PluginClickListener((Activity) mView.getContext(), showPluginData, pluginType,
-                                            "3", feedId, feedId, orgFeedId);
-                                } else {
-                                    mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
-                                }
-                                mView.showAppPluginData(showPluginData, mPluginClickListener);
                             }
+                            if (mPluginClickListener == null) {
+                                mPluginClickListener = new PluginClickListener((Activity) mView.getContext(), showPluginData, pluginType,
+                                        "3", feedId, feedId, orgFeedId);
+                            } else {
+                                mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
+                            }
+                            mView.showAppPluginData(showPluginData, mPluginClickListener);
                         }
                     });
             mSubscription.add(subscribe);
