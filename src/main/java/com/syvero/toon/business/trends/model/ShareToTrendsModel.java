@@ -32,8 +32,7 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                         ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + String.valueOf(data.second));
                         Gson gson = new Gson();
                         ShareOutput output;
-                        // The payload's toString must be JSON; a null data or meta throws in the
-                        // logging just above.
+                        // The payload's toString must be JSON; a null data gives a null output.
                         output = data.second == null ? null : gson.fromJson(data.second.toString(),
                                 ShareOutput.class);
                         return new Pair<>(data.first, output);

@@ -400,8 +400,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                     if (view != null) {
                         //图片上传失败
                         Toast.makeText(view.getContext(), "发布失败！", Toast.LENGTH_SHORT).show();
-                        // Marks the batch as cancelled so later success callbacks from the same
-                        // batch re-enable the UI instead of publishing.
+                        // Marks the batch as cancelled so RichEditUtil drops later success
+                        // callbacks from the same batch instead of publishing.
                         richEditUtil.isCancelUpload = true;
                         view.dismissLoadingDialog();
                         view.setPublishEnable(true);
