@@ -25,6 +25,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -165,9 +166,9 @@ public class OkHttpClientManager {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 String peerHost = session.getPeerHost();
-                // Accepts only when the requested host equals the session peer and ends with a
-                // listed suffix; everything else is rejected.
-                if(hostname.equals(peerHost)){
+                // Accepts only when the requested host equals the session peer, the certificate is
+                // issued for that host and it ends with a listed suffix; everything else is rejected.
+                if(hostname.equals(peerHost) && OkHostnameVerifier.INSTANCE.verify(hostname, session)){
                     for (String domain : VALID_DOMAIN_NAME) {
                         if (peerHost.endsWith(domain)) {
                             return true;
