@@ -8,9 +8,8 @@ public class AddressBookModuleRouter extends BaseModuleRouter{
     public final static String host = "addressBookProvider";
 
     public void setExchangeStatus(String phoneNumber, String feedId) {
-        // Both values are spliced into the JSON text without quotes or escaping, so each must
-        // already be a valid JSON literal.
-        String value = "{\"feedId\":" + feedId + ",\"phoneNumber\":" + phoneNumber +"}";
+        // Both values go into the JSON text as JSON strings, without escaping.
+        String value = "{\"feedId\":\"" + feedId + "\",\"phoneNumber\":\"" + phoneNumber +"\"}";
 
         AndroidRouter.open(scheme, host,"/setExchangeStatus", value)
                 .call(new Reject() {

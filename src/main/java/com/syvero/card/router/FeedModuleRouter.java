@@ -52,9 +52,8 @@ public class FeedModuleRouter extends BaseModuleRouter {
     }
 
     public TNPFeed getFeedById(String feedId) {
-        // feedId is spliced into JSON text without quotes, so it must already be a valid JSON
-        // literal. This route takes a string, not a map.
-        String value = "{\"feedId\":" + feedId + "}";
+        // This route takes a JSON text, not a map; the feedId goes in as a JSON string.
+        String value = "{\"feedId\":\"" + feedId + "\"}";
         return (TNPFeed) AndroidRouter.open(scheme, host, "/getFeedById",value)
                 .getValue(new Reject() {
                     @Override
