@@ -3,7 +3,6 @@ package com.syvero.toon.business.basicmodule.group.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvero.toon.R;
@@ -589,6 +588,10 @@ public class CreateGroupPrefectPresenter
                         UpDownManager.getInstance().upload(UpDownManager.newUpInfo(cameraPath, "gorupAvatar", true, new UpCallback<TNPRtnUploadReq>() {
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                // The screen may have closed while the upload ran.
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 if (result != null && result.getPubUrl() != null) {
                                     if (result.getPubUrl() != null) {
@@ -602,13 +605,13 @@ public class CreateGroupPrefectPresenter
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
-                                // This callback may run off the main thread. Looper.prepare() lets
-                                // the toast be shown from here, but Looper.loop() blocks this
-                                // thread afterwards.
-                                Looper.prepare();
+                                // This callback may run off the main thread; the toast is handed
+                                // on to the main thread by showToast.
                                 mView.showToast(mView.getContext().getString(R.string.upload_image_error));
-                                Looper.loop();
                             }
                         }));
                     } else {
@@ -624,6 +627,9 @@ public class CreateGroupPrefectPresenter
                         UpDownManager.getInstance().upload(UpDownManager.newUpInfo(cameraPath, "gorupBackground", true, new UpCallback<TNPRtnUploadReq>() {
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 // Unlike the head upload, this path does not null-check result or
                                 // its URL before using them.
                                 mBean.setBackgroundUrl(result.getPubUrl());
@@ -633,6 +639,9 @@ public class CreateGroupPrefectPresenter
 
                             @Override
                             public void onFail(String failLocalPath) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showPromptWindow(mView.getContext().getResources().getString(R.string.upload_image_error));
                             }
