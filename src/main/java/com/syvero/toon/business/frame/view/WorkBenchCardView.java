@@ -80,6 +80,7 @@ public class WorkBenchCardView extends WorkBenchChildBaseView implements View.On
         setting_title = (TextView) layoutHead.findViewById(R.id.tv_title);
         tvSubtitle = (TextView) layoutHead.findViewById(R.id.tv_subtitle);
         rankValue = (TextView) layoutHead.findViewById(R.id.tv_level);
+        rank_Rl = (RelativeLayout) layoutHead.findViewById(R.id.rl_rank);
         backgroundView = (ImageView) layoutHead.findViewById(R.id.iv_background);
         backgroundViewForShadow = layoutHead.findViewById(R.id.workbench_background_view);
         ivLoading = (ImageView) layoutHead.findViewById(R.id.iv_workbench_loading);
