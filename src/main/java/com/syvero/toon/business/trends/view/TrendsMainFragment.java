@@ -89,22 +89,22 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
     }
 
     /**
-     * Shortens a long title for the header. Titles of 4 characters or fewer come back unchanged.
-     * Otherwise the result is the longest prefix that is at most 8 characters and at most 12 bytes
-     * in the platform default charset, with "..." appended. A prefix always has at least 4
-     * characters. For a 10-character ASCII title the result is the first 8 characters plus "...".
-     * If even the 4-character prefix is over 12 bytes, the result is the empty string. A null
-     * title throws.
+     * Shortens a long title for the header. Titles of 4 characters or fewer, and titles of at most
+     * 8 characters and 12 bytes in the platform default charset, come back unchanged. Otherwise the
+     * result is the longest prefix within those limits, with "..." appended. A prefix always has
+     * at least 4 characters. For a 10-character ASCII title the result is the first 8 characters
+     * plus "...". If even the 4-character prefix is over 12 bytes, the result is the empty string.
+     * A null title throws.
      */
     private String getString(String title) {
         if (title.length() > 4) {
             String target = "";
-            for (int i = 4; i < title.length(); i++) {
+            for (int i = 4; i <= title.length(); i++) {
                 String tempStr = title.substring(0, i);
                 if (tempStr.length() > 8 || tempStr.getBytes().length > 12) {
                     return target;
                 } else {
-                    target = tempStr + "...";
+                    target = i == title.length() ? tempStr : tempStr + "...";
                 }
             }
             return target;
