@@ -31,11 +31,7 @@ public class ChooseGridMultipleAdapter extends BaseAdapter {
     public ChooseGridMultipleAdapter(Context context, List<String> data, ChoosePicCallBack choosePicCallBack, HashMap<String, String> saveUrl) {
         mContext = context;
         this.data = data;
-        // With a null or empty list the constructor returns early, so the callback and the
-        // selected-URL map stay null even if they were passed in.
-        if (data == null || data.size() <= 0) {
-            return;
-        }
+        // Kept also for a list that is still empty, as setData fills it later.
         mChoosePicCallBack = choosePicCallBack;
         this.mChooseUrl = saveUrl;
     }
