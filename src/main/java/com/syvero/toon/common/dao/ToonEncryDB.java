@@ -88,12 +88,11 @@ public class ToonEncryDB {
 	}
 
 	public void onMigration(){
-		// Runs once per install, not per user: after the flag is set, later users are not
-		// migrated.
-		if (!SharedPreferencesUtil.getInstance().getIsEncryDBMigration()) {
+		// Runs once per user: the flag is kept for each user id.
+		if (!SharedPreferencesUtil.getInstance().getIsEncryDBMigration(userId)) {
 			// Calls onUpgrade directly with version 0; the target is always 1 here.
 			helper.onUpgrade(enDB.getDatabase(), 0, VERSION);
-			SharedPreferencesUtil.getInstance().putIsEncryDBMigration(true);
+			SharedPreferencesUtil.getInstance().putIsEncryDBMigration(userId, true);
 		}
 	}
 

@@ -144,12 +144,12 @@ public class SharedPreferencesUtil {
         putString(ROUTER_SERVER, routerServer);
     }
 
-    public boolean getIsEncryDBMigration() {
-        return mSp.getBoolean(IS_ENCRY_DB_MIGRATION, false);
+    public boolean getIsEncryDBMigration(String userId) {
+        return mSp.getBoolean(IS_ENCRY_DB_MIGRATION + "_" + userId, false);
     }
 
-    public void putIsEncryDBMigration(boolean isEncryDBMigration) {
-        mSp.edit().putBoolean(IS_ENCRY_DB_MIGRATION, isEncryDBMigration).apply();
+    public void putIsEncryDBMigration(String userId, boolean isEncryDBMigration) {
+        mSp.edit().putBoolean(IS_ENCRY_DB_MIGRATION + "_" + userId, isEncryDBMigration).apply();
     }
 
     /**

@@ -37,7 +37,7 @@ public class DBInitUtilTest {
         ToonDB.create("u1").getDatabase().execSQL(
                 "INSERT INTO stoparea (FROM_TO, CATALOG_ID, EXPIRE_TIME) VALUES ('a&b', '7', '-1')");
         ToonEncryDB.close();
-        sp.putIsEncryDBMigration(false);
+        sp.putIsEncryDBMigration("u1", false);
 
         new DBInitUtil();
 
@@ -45,15 +45,15 @@ public class DBInitUtilTest {
         String tables = "sqlite_master WHERE type='table' AND name NOT LIKE 'android%' AND name NOT LIKE 'sqlite%'";
         assertEquals(57, count(ToonDB.create("u1").getDatabase(), tables));
         assertEquals(29, count(ToonEncryDB.create("u1").getDatabase(), tables));
-        assertTrue(sp.getIsEncryDBMigration());
+        assertTrue(sp.getIsEncryDBMigration("u1"));
         assertTrue(ToonApplication.getInstance().getDatabasePath("u1" + ToonEncryDB.DATABASE_NAME_SUFFIX).exists());
 
-        // A later first opening for another user copies nothing, as the flag is per install.
+        // A later first opening for another user copies that user's rows too, as the flag is per user.
         sp.putUserId("u2");
         ToonDB.create("u2").getDatabase().execSQL(
                 "INSERT INTO stoparea (FROM_TO, CATALOG_ID, EXPIRE_TIME) VALUES ('c&d', '7', '-1')");
         new DBInitUtil();
-        assertEquals(0, count(ToonEncryDB.create("u2").getDatabase(), "stoparea"));
+        assertEquals(1, count(ToonEncryDB.create("u2").getDatabase(), "stoparea"));
     }
 
     @Test
