@@ -22,6 +22,7 @@ import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatList;
 import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChatMember;
+import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.chat.dao.GroupChatMemberRelationDBMgr;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
@@ -91,7 +92,7 @@ public class GroupChatTest extends ImUserTest {
 
     /**
      * The group chat routes of messageProvider answer from the stored chats, and one asked of the
-     * group chat service is stored before it is handed on.
+     * group chat service is stored before it is handed on; a refused creation is handed on as such.
      */
     @Test
     public void theGroupChatRoutesAnswerFromTheStoredChatsAndTheService() throws Exception {
@@ -116,6 +117,16 @@ public class GroupChatTest extends ImUserTest {
         AppServers.waitUntil(() -> fetched[0] != null);
         assertEquals("家委会", fetched[0].getGroupName());
         assertEquals("家委会", GroupChatMemberRelationDBMgr.getmInstance().getGroupChatById("701").getGroupName());
+
+        // a group chat that the service refuses (no data) is refused to the caller too
+        Map<String, Object> create = new HashMap<>();
+        create.put("myFeedId", "c_1001");
+        create.put("feeds", new ArrayList<>());
+        Exception[] refused = new Exception[1];
+        AndroidRouter.open("toon", "messageProvider", "/createChatGroup", create)
+                .call((Resolve<Object>) result -> { }, e -> refused[0] = e);
+        AppServers.waitUntil(() -> refused[0] != null);
+        assertEquals(404, ((RxError) refused[0]).errorCode);
     }
 
     @Test

@@ -71,17 +71,16 @@ public class GroupMemberProvider implements IGroupMemberProvider {
 
     @Override
     public void createChatGroup(TNPCreateGroupChatInput formGroup, final ModelListener<TNPFeedGroupChat> callback) {
-        // When data is null, neither callback method runs, so a caller waiting on the listener
-        // gets no answer.
         TNPChatService.createGroupChat(formGroup, new ToonCallback<TNPFeedGroupChat>() {
             @Override
             public void onSuccess(MetaBean meta, TNPFeedGroupChat data) {
                 // The group is stored locally before the listener hears the result, and it is
-                // stored even when the meta code is non-zero.
+                // stored even when the meta code is non-zero. A refusal without data still
+                // reaches the listener.
                 if (data != null) {
                     addOrUpdateGroup(data);
-                    GroupMemberProvider.this.netBeanResolve(callback,meta,data);
                 }
+                GroupMemberProvider.this.netBeanResolve(callback,meta,data);
             }
 
             @Override
