@@ -14,9 +14,10 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The offline messages that the server holds for the user (im.json: two texts and a recall of the
- * second) arrive after login: both are stored, the recalled one is marked and the conversation's
- * digest tells of the recall; the client acks them.
+ * The offline messages that the server holds for the user (im.json: two texts, a recall of the
+ * second, and a recall of a message this device never got) arrive after login: both are stored,
+ * the recalled one is marked and the conversation's digest tells of the recall; the client acks
+ * them.
  */
 public class ImOfflineTest extends ImUserTest {
 

@@ -98,7 +98,7 @@ abstract class BaseProcessOperateMsg extends BaseProcessMsg {
             List<ChatMsgOperateBean> operateBeanList = new ArrayList<ChatMsgOperateBean>();
             List<ChatMessageBean> uiBeanList = new ArrayList<ChatMessageBean>();
             int length = msgList.size();
-            // 会话中最后一条消息的ID, 只在处理第一条消息时获取
+            // 会话中最后一条消息的ID, 每条消息按它的会话获取
             String lastMsgId = null;
             for (int i = 0; i < length; i++) {
                 ChatMessageBean bean = msgList.get(i);
@@ -115,10 +115,8 @@ abstract class BaseProcessOperateMsg extends BaseProcessMsg {
                                     , operateBean.getCatalogId()) > 0) {
                                 if (mConversationProvider != null) {
                                     DigestBean dBean = buildDigestBean(bean, operateBean);
-                                    if (i == 0) {
-                                        lastMsgId = mConversationProvider.getMsgIdByFeedId(bean.getTalker()
-                                                , bean.getMyFeedId());
-                                    }
+                                    lastMsgId = mConversationProvider.getMsgIdByFeedId(bean.getTalker()
+                                            , bean.getMyFeedId());
                                     // Only a recall of the conversation's last message replaces
                                     // the digest text. Earlier messages are only marked as
                                     // recalled.
