@@ -70,7 +70,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /**
-     * 包装了头部的外层适配器直接调用两个参数的 onBindViewHolder 时，位置以基类记下的为准
+     * 位置以绑定时（带 payloads 的 onBindViewHolder，外层包装的适配器也经它绑定）基类记下的为准
      */
     private int getPosition(BaseViewHolder holder) {
         return holder.mBindPosition >= 0 ? holder.mBindPosition : holder.getAdapterPosition();

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Collections;
+
 /**
  * 给一个 RecyclerView.Adapter 加上表尾：表尾是最后一行，其余各行交给被包装的 adapter；
  * 被包装的 adapter 的数据变化同样通知到这里
@@ -23,6 +25,26 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition, toPosition);
             }
         });
     }
@@ -63,7 +85,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < mInnerAdapter.getItemCount()) {
-            mInnerAdapter.onBindViewHolder(holder, position);
+            // 经带 payloads 的方法绑定，被包装的 BaseRecyclerAdapter 才记下绑定的位置
+            mInnerAdapter.onBindViewHolder(holder, position, Collections.emptyList());
         }
     }
 }
